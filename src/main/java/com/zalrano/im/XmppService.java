@@ -1,0 +1,107 @@
+package com.zalrano.im;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.zalrano.library.message.ImData;
+import com.zalrano.util.Logger;
+
+/**
+ * Service for IM, it registers the keep alive receiver while it runs.
+ */
+public class XmppService extends Service
+{
+    private final String TAG = "XmppService";
+    private KeepAliveReceiver keepAliveReceiver;
+    private ChatManager model;
+    /*
+     * (non-Javadoc)
+     * 
+     * @see android.app.Service#onBind(android.content.Intent)
+     */
+    @Override
+    public IBinder onBind(Intent intent)
+    {
+        // Binding is not supported; the service is only started.
+        return null;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see android.app.Service#onCreate()
+     */
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        Logger.info(TAG, "Ready start service for im ...");
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see android.app.Service#onDestroy()
+     */
+    @Override
+    public void onDestroy()
+    {
+        Log.i(TAG, "onDestroy");
+        // The receiver exists only if onStart passed validation, so it can be null here.
+        // Unregistering a receiver that was never registered would throw.
+        if( null != keepAliveReceiver )
+        {
+            unregisterReceiver( keepAliveReceiver );
+        }
+        if( null != model )
+            model.shutdown();
+        Logger.info(TAG, "Service for im stoped.");
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see android.app.Service#onStart(android.content.Intent, int)
+     */
+    @Override
+    public void onStart(Intent intent, int startId)
+    {
+        super.onStart(intent, startId);
+        Logger.info(TAG, "Service for im is starting...");
+        model = ChatManager.getInstance();
+        ImData imData = model.getImData();
+        String uid = model.getUid();
+        // Password, domain, server and uid must all be non-null and non-empty. Otherwise the
+        // service stops itself without registering the receiver.
+        if (null == imData.password
+            || null == imData.domain
+            || null == imData.server
+            || null == uid
+            || "".equals(imData.password)
+            || "".equals(imData.domain)
+            || "".equals(imData.server)
+            || "".equals(uid))
+        {
+            Logger
+                .info(TAG, "\t Service for im cannot be started because invalid parameters...");
+            stopSelf();
+            return;
+        }
+        else
+        {
+            // The password is masked; the other values are logged as is.
+            Logger.info(TAG, "\t parameter value is as follows: " + "   im_password = "
+                + "******" + " im_domain = " + imData.domain + " im_server = " + imData.server
+                + " uid = " + uid );
+            keepAliveReceiver = new KeepAliveReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            // Senders must broadcast this exact action string to reach the receiver.
+            intentFilter.addAction( "com.zalrano.im.keepalivereceiver" );
+            registerReceiver( keepAliveReceiver, intentFilter );
+        }
+    }
+
+}

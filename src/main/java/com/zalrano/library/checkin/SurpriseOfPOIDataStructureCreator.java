@@ -1,0 +1,26 @@
+package com.zalrano.library.checkin;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+final class SurpriseOfPOIDataStructureCreator implements Parcelable.Creator
+{
+
+    @Override
+    public final Object createFromParcel(Parcel parcel)
+    {
+        SurpriseOfPOIDataStructure surpriseofpoidatastructure = new SurpriseOfPOIDataStructure();
+        // The object is just this list. Its elements resolve through ArrayList's loader, and a
+        // null list written reads back as null.
+        surpriseofpoidatastructure.surprises = parcel.readArrayList(ArrayList.class.getClassLoader());
+        return surpriseofpoidatastructure;
+    }
+
+    @Override
+    public final Object[] newArray(int i)
+    {
+        return new SurpriseOfPOIDataStructure[i];
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalrano.location;
+
+public interface LocationListener2 {
+
+	public void onLocation(LocationProvider provider);
+	
+}

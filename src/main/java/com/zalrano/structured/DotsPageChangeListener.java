@@ -1,0 +1,32 @@
+package com.zalrano.structured;
+
+import com.zalrano.util.Logger;
+
+final class DotsPageChangeListener implements android.support.v4.view.ab
+{
+	final ZalranoSwiper swiper;
+	final DotsController dotsListener;
+	
+	DotsPageChangeListener(final ZalranoSwiper swiper,final DotsController dotsListener) {
+		this.swiper = swiper;
+		this.dotsListener = dotsListener;
+	}
+	
+	/**
+	 * Records the position in the pager tag, which LoopPagerAdapter reads as the last position.
+	 * Then clears the item flag, highlights its dot and sets the refresh state.
+	 */
+	@Override
+	public final void a(final int position)
+	{
+		Logger.debug("ZalranoSwiper", "onPageSelected");
+		
+		Logger.info("ZalranoSwiper", "\t position = "+position);
+
+		swiper._multiViewPager.setTag(position);
+		
+		dotsListener.setItemSelected(position, false);
+		dotsListener.selectDot(position);
+		dotsListener.setRefreshState(false,true,false);
+	}
+}

@@ -1,0 +1,7 @@
+package com.zalrano.util;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Pinyin {
+}

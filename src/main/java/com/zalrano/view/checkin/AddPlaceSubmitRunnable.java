@@ -1,0 +1,20 @@
+package com.zalrano.view.checkin;
+
+final class AddPlaceSubmitRunnable implements Runnable {
+    
+    private final AddPlaceActivity activity;
+    
+    public AddPlaceSubmitRunnable(AddPlaceActivity _activity)  
+    {
+        activity = _activity;
+
+    }
+    
+    @Override
+    public void run() {
+        // Adds the activity's data first, then parses the category list held by the place model.
+        activity.addData();
+        activity.placeModel.parseCategories();
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.zalrano.view.checkin;
+
+final class CheckinDataLoadRunnable implements Runnable
+{
+    private final CheckinActivity activity;
+
+    CheckinDataLoadRunnable(CheckinActivity _activity)
+    {
+        activity = _activity;
+    }
+
+    @Override
+    public void run()
+    {
+        activity.checkinModel.parseResponse();
+        activity.hideLoading();
+        String lon = activity.checkinModel.getLongitude();
+        String lat = activity.checkinModel.getLatitude();
+        // Only non-empty coordinates from the response replace the activity's location, and offset
+        // becomes "1" to mark them as coming from the response.
+        if (lon != null && lon.length() > 0 && lat != null && lat.length() > 0)
+        {
+            activity.longitude = lon;
+            activity.latitude = lat;
+            activity.offset = "1";
+        }
+
+        // The list is updated only after parsing, and the adapter is notified last so it sees the
+        // new rows.
+        activity.checkinModel.updateList();
+        activity.checkinAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,47 @@
+package com.zalrano.view.checkin;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+
+/**
+ * Handles the choice of photo source.
+ */
+final class EditCheckinPhotoSourceDialogListener implements DialogInterface.OnClickListener {
+
+    final EditCheckinPhotoActivity activity;
+
+    EditCheckinPhotoSourceDialogListener(EditCheckinPhotoActivity activity) {
+
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+
+        // which is the item index: 0 opens the album, 1 the camera, 2 cancels. Each of these
+        // dismisses the dialog first; other values are ignored.
+        switch (which) {
+        case 0:
+            dialogInterface.dismiss();
+            activity.openAlbum();
+            break;
+        case 1:
+            dialogInterface.dismiss();
+            // The camera needs external storage in the "mounted" state. Otherwise the user is told
+            // the storage is unavailable.
+            if (Environment.getExternalStorageState().equals("mounted")) {
+                activity.openCamera();
+            } else {
+                activity.showStorageUnavailable();
+            }
+            break;
+        case 2:
+            dialogInterface.dismiss();
+            activity.cancelPhotoSource();
+            break;
+        default:
+            break;
+        }
+    }
+}

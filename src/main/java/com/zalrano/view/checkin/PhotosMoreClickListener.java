@@ -1,0 +1,17 @@
+package com.zalrano.view.checkin;
+
+import android.view.View;
+
+/**
+ * The more button calls access$2200. The clicked view is not used.
+ */
+final class PhotosMoreClickListener implements View.OnClickListener {
+    final CheckinDetailPhotosActivity activity;
+    PhotosMoreClickListener(CheckinDetailPhotosActivity activity) {
+      this.activity = activity;
+    }
+    @Override
+    public final void onClick(View view) {
+      CheckinDetailPhotosActivity.access$2200(activity);
+    }
+  }

@@ -1,0 +1,24 @@
+package com.zalrano.view.checkin;
+
+import com.zalrano.util.ChangeViewHandler;
+
+/**
+ * Animation callback that reaches the activity through the click listener that created it.
+ */
+final class TopHereChangeViewHandler
+    implements ChangeViewHandler
+{
+
+    TopHereChangeViewHandler(TopHereViewClickListener listener)
+    {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onViewChange()
+    {
+        listener.activity.switchListGrid();
+    }
+
+    final TopHereViewClickListener listener;
+}

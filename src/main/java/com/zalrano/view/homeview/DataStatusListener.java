@@ -1,0 +1,58 @@
+package com.zalrano.view.homeview;
+
+import com.zalrano.util.Logger;
+import com.zalrano.util.TraceDataStatusRobotStatusActionListener;
+
+/**
+ * Maps the model's data status to UI actions; start and finish do nothing.
+ */
+final class DataStatusListener implements TraceDataStatusRobotStatusActionListener{
+    
+    final HomeViewActivity activity;
+    
+    DataStatusListener(final HomeViewActivity act){
+        activity = act;
+    }
+    
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onLoading() {
+        activity.showRefreshProgress();
+    }
+
+    @Override
+    public void onOperating() {
+        // 不用青,直接拉入
+        Logger.info("HomeViewActivity", "	 IsDataNewStatus.OPERATING, so bring the data in model to the front");
+        activity.showRefreshProgress();
+    }
+
+    @Override
+    public void onOld() {
+        // 不用晴，数据己老
+        Logger.info("HomeViewActivity", "	 IsDataNewStatus.OLD, so the data has brought to the front");
+    }
+
+    @Override
+    public void onNew() {
+        // 不用晴，数据己新，直接拉入　
+        Logger.info("HomeViewActivity", "	 IsDataNewStatus.NEW, so bring the data in model to the front");
+        // Fresh data: show the current gender's items.
+        activity.updateItemByGender(activity.currentGender);
+    }
+
+    @Override
+    public void onEmpty() {
+        // 需要晴 数据为空，browser还没拉去过数据，
+        Logger.info("HomeViewActivity", "	 IsDataNewStatus.EMPTY, we have not pull data from the server once, so go to get the data");
+        // Nothing has been loaded yet, so fetch from the server.
+        activity.doGetDataWithLocation(true, false);
+    }
+    
+    @Override
+    public void onFinish() {
+    }
+}

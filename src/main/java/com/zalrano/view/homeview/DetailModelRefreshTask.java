@@ -1,0 +1,17 @@
+package com.zalrano.view.homeview;
+
+/**
+ * Only asks the detail model for fresh data and renders nothing itself.
+ */
+final class DetailModelRefreshTask implements Runnable {
+	final HomeViewDetailActivity activity;
+
+	DetailModelRefreshTask(HomeViewDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		activity.detailModel.requestUpdate();
+	}
+}

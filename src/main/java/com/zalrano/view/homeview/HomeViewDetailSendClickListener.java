@@ -1,0 +1,22 @@
+package com.zalrano.view.homeview;
+
+import android.view.View;
+
+final class HomeViewDetailSendClickListener implements View.OnClickListener {
+
+	final HomeViewDetailActivity activity;
+
+	HomeViewDetailSendClickListener(HomeViewDetailActivity homeViewDetailActivity) {
+		activity = homeViewDetailActivity;
+	}
+
+	public final void onClick(View v) {
+
+		// Null or empty text sends nothing. Otherwise the work is posted to the activity's
+		// handler.
+		if (this.activity.sendText != null
+				&& this.activity.sendText.length() > 0) {
+			this.activity.getHandler().post(new DetailReloadTask(this));
+		}
+	}
+}

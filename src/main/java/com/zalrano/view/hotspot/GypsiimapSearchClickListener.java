@@ -1,0 +1,28 @@
+package com.zalrano.view.hotspot;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.zalrano.view.checkin.SearchPOIActivity;
+
+final class GypsiimapSearchClickListener implements View.OnClickListener {
+   final HotspotGypsiimapActivity activity;
+
+   GypsiimapSearchClickListener(HotspotGypsiimapActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      Intent intent = new Intent(this.activity, SearchPOIActivity.class);
+      Bundle bundle = new Bundle();
+      // Keys here are lowercase "lon" and "lat", unlike the LAT and LON keys elsewhere. The flag
+      // key is used exactly as spelled.
+      bundle.putString("lon", this.activity.lon);
+      bundle.putString("lat", this.activity.lat);
+      bundle.putBoolean("isFromeExplorationActivity", true);
+      intent.putExtras(bundle);
+      this.activity.startActivity(intent);
+   }
+}

@@ -1,0 +1,21 @@
+package com.zalrano.view.hotspot;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class HotspotTouchListener implements View.OnTouchListener {
+   final HotspotActivity activity;
+
+   HotspotTouchListener(HotspotActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Returning true consumes every touch on this view after dismissing the shadow.
+    */
+   @Override
+   public final boolean onTouch(View view, MotionEvent event) {
+      this.activity.dismissShadow();
+      return true;
+   }
+}

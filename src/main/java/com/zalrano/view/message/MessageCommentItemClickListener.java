@@ -1,0 +1,36 @@
+package com.zalrano.view.message;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.zalrano.library.message.MessageDataStructureComments;
+import com.zalrano.view.homeview.HomeViewDetailActivity;
+
+final class MessageCommentItemClickListener implements OnItemClickListener {
+
+    final MessageActivity activity ;
+    
+    MessageCommentItemClickListener (MessageActivity _act) {
+        this.activity = _act ;
+    }
+    
+    @Override
+    public void onItemClick(AdapterView arg0, View arg1, int position, long index) {
+        // The row id is used as the comments list index, and negative ids are ignored. Each
+        // comment needs a status with a user, or building the intent throws.
+        if (index >= 0) {
+            MessageDataStructureComments bean = activity.messageDataManager.getComments().get((int)index);
+            Intent intent = new Intent(activity, HomeViewDetailActivity.class);
+            intent.putExtra("EVENT_ID", bean.status.id);
+            intent.putExtra("EVENT_USERNAME", bean.status.user.name);
+            intent.putExtra("EVENT_USERHEADIMAGE", bean.status.user.headUrl);
+            intent.putExtra("EVENT_ATPIC", bean.status.picUrl);
+            intent.putExtra("EVENT_ATTIME", bean.status.time);
+            intent.putExtra("EVENT_ATCOMMENT", bean.status.text);
+            activity.startActivity(intent);
+        }
+    }
+    
+}
