@@ -141,7 +141,7 @@ public final class LoginModel extends JsonRpcModel {
 		Logger.info("G LoginModel", "~~begin to sina login ~~");
 		sinaLogin = true;
 		AppConfig.getInstance().getRpcClient()
-				.loginWithSina(uid, token, expires_in, remind_in, new LoginCallback(this));
+				.loginSina(uid, token, expires_in, remind_in, new LoginCallback(this));
 		TaskQueue.getInstance().enqueue(this);
 	}
 
@@ -443,7 +443,7 @@ public final class LoginModel extends JsonRpcModel {
 	@Override
 	public final void execute() {
 		try {
-			AppConfig.getInstance().getRpcClient().waitForResponse();
+			AppConfig.getInstance().getRpcClient().submitTask();
 		} catch (final InterruptedException e) {
 			if (Logger.isErrorEnabled()) {
 				Logger.errorWithException("G LoginModel", "", e);

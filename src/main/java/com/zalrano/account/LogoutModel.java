@@ -50,7 +50,7 @@ public final class LogoutModel extends JsonRpcModel {
 	@Override
 	public final void execute() {
 		try {
-			AppConfig.getInstance().getRpcClient().waitForResponse();
+			AppConfig.getInstance().getRpcClient().submitTask();
 		} catch (final InterruptedException e) {
 			if (Logger.isErrorEnabled()) {
 				Logger.errorWithException("LogoutModel", "", e);

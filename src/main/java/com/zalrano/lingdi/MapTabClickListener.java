@@ -19,7 +19,7 @@ final class MapTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.selectedTab == index) {
-            MainActivity.bottomClickCallback.onBottomButtonClick();
+            MainActivity.bottomClickCallback.onClick();
         } else {
             activity.selectedTab = index;
             Logger.info("MainActivity", (new StringBuilder())

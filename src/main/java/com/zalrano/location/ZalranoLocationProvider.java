@@ -81,7 +81,7 @@ public final class ZalranoLocationProvider extends JsonRpcModel {
 		
 		
 		AppConfig.getInstance().getRpcClient()
-				.requestLocationEstimate(mcc, mnc, lac, cid,LoginModel.getInstance().getSid(), new ZalranoEstimateCallback(this));
+				.estimateLocation(mcc, mnc, lac, cid,LoginModel.getInstance().getSid(), new ZalranoEstimateCallback(this));
 
 		TaskQueue.getInstance().enqueue(this);
 	}
@@ -119,7 +119,7 @@ public final class ZalranoLocationProvider extends JsonRpcModel {
 	public void execute() {
 		try {
 			
-			AppConfig.getInstance().getRpcClient().process();
+			AppConfig.getInstance().getRpcClient().submitTask();
 			
 		} catch (InterruptedException e) {
 			if(Logger.isErrorEnabled()){

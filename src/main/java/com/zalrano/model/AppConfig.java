@@ -92,8 +92,9 @@ public final class AppConfig implements Serializable
 	{
 		prefs = SettingsStore.getInstance(appPrefs);
 		
-		this.jsonServerUrl = "http://m.server.example/2012/index.php";
-		this.imageServerUrl = "http://m.server.example/2012/index.php";
+		// The setting "zalrano.server" (a system property) points the app at another server.
+		this.jsonServerUrl = System.getProperty("zalrano.server", "http://m.server.example/2012/index.php");
+		this.imageServerUrl = this.jsonServerUrl;
 		
 		version = appVersion;
 		lang = appLang;

@@ -41,9 +41,9 @@ public abstract class JsonRpcModel extends Observable implements ITask
 
 	protected abstract void onErrorCode(int code);
 
-	// makes setChanged reachable from ModelEventNotifier in this package
+	// makes setChanged reachable from ModelEventNotifier and account/ObserverNotifier
 	@Override
-	protected synchronized void setChanged()
+	public synchronized void setChanged()
 	{
 		super.setChanged();
 	}

@@ -82,7 +82,7 @@ public final class InformationModifyModel extends JsonRpcModel {
 	@Override
 	public final void execute() {
 		try {
-			AppConfig.getInstance().getRpcClient().processRequest();
+			AppConfig.getInstance().getRpcClient().submitTask();
 		}
 		catch (Exception e) {
 			Logger.error(logTag, "\t" + e.toString());
@@ -126,7 +126,7 @@ public final class InformationModifyModel extends JsonRpcModel {
 		final String sessionId = LoginModel.getInstance().getSid();
 		final String userId = String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId());
 		
-		AppConfig.getInstance().getRpcClient().getUserSetting(userId, sessionId, 
+		AppConfig.getInstance().getRpcClient().getSettings(userId, sessionId, 
 				new InformationModifyCallback(InformationModifyModel.this));
 		
 		TaskQueue.getInstance().enqueue(this);

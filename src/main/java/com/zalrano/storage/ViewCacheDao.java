@@ -38,9 +38,9 @@ public final class ViewCacheDao {
 	 */
 	public final void deleteJsonOlderThan(long mils) {
 		SQLiteDatabase db = null;
-		// If openWritable throws, db stays null and endTransaction is skipped.
+		// If getWritableDatabase throws, db stays null and endTransaction is skipped.
 		try {
-			db = helper.openWritable();
+			db = helper.getWritableDatabase();
 			db.beginTransaction();
 			// time holds epoch milliseconds as written by saveJson, so mils must use the same
 			// unit.
@@ -63,7 +63,7 @@ public final class ViewCacheDao {
 		}
 		SQLiteDatabase db = null;
 		try {
-			db = helper.openWritable();
+			db = helper.getWritableDatabase();
 			db.beginTransaction();
 			db.delete("view_list_json_table", "key=?", new String[] { String.valueOf(key) });
 			db.setTransactionSuccessful();
@@ -87,7 +87,7 @@ public final class ViewCacheDao {
 	public final void saveJson(String key, String value) {
 		SQLiteDatabase db = null;
 		try {
-			db = this.helper.openWritable();
+			db = this.helper.getWritableDatabase();
 			db.beginTransaction();
 			ContentValues cv = new ContentValues();
 			cv.put("key", key);
@@ -120,7 +120,7 @@ public final class ViewCacheDao {
 		int total = 0;
 
 		try {
-			SQLiteDatabase db = this.helper.openReadable();
+			SQLiteDatabase db = this.helper.getReadableDatabase();
 			Cursor cursor = db.query("view_list_json_table", new String[] { "count(*)" }, null, null, null, null, null);
 
 			// count(*) yields one row. total stays 0 if the query fails.
@@ -143,7 +143,7 @@ public final class ViewCacheDao {
 	public final int countCheckinsSince(long time) {
 		int total = 0;
 		try {
-			SQLiteDatabase db = this.helper.openReadable();
+			SQLiteDatabase db = this.helper.getReadableDatabase();
 			Cursor cursor = db
 					.query("view_checkin_table", new String[] { "count(*)" }, "checkintime>" + time, null, null, null, null);
 			while (cursor.moveToNext()) {
@@ -167,7 +167,7 @@ public final class ViewCacheDao {
 	public final void saveCheckin(String poiid, String time) {
 		SQLiteDatabase db = null;
 		try {
-			db = this.helper.openWritable();
+			db = this.helper.getWritableDatabase();
 			db.beginTransaction();
 			ContentValues cv = new ContentValues();
 			cv.put("poiid", poiid);
@@ -193,7 +193,7 @@ public final class ViewCacheDao {
 		// Always returns three elements. On a miss or an error they all stay null.
 		String[] value = new String[3];
 		try {
-			SQLiteDatabase db = this.helper.openReadable();
+			SQLiteDatabase db = this.helper.getReadableDatabase();
 			Cursor cursor = db.query("view_list_json_table", new String[] { "value", "time", "checkintime" },
 					"key=?", new String[] { String.valueOf(key) }, null, null, null);
 
@@ -220,7 +220,7 @@ public final class ViewCacheDao {
 	public final String loadCheckin(String poiid) {
 		String checkintime = null;
 		try {
-			SQLiteDatabase db = this.helper.openReadable();
+			SQLiteDatabase db = this.helper.getReadableDatabase();
 			Cursor cursor = db.query("view_checkin_table", new String[] { "checkintime" }, "poiid=?",
 					new String[] { String.valueOf(poiid) }, null, null, null);
 
@@ -239,7 +239,7 @@ public final class ViewCacheDao {
 	public final void clearCheckins() {
 		SQLiteDatabase db = null;
 		try {
-			db = helper.openWritable();
+			db = helper.getWritableDatabase();
 			db.beginTransaction();
 			// A null where clause deletes every row.
 			db.delete("view_checkin_table", null, null);

@@ -12,7 +12,7 @@ public final class ViewCacheHelper extends BaseSqliteHelper {
 	}
 	
 	@Override
-	public final void createTables(SQLiteDatabase db) {
+	public final void onCreate(SQLiteDatabase db) {
 		try {
 			db.execSQL("drop table if exists view_list_json_table");
 			db.execSQL("drop table if exists view_checkin_table");
@@ -34,9 +34,9 @@ public final class ViewCacheHelper extends BaseSqliteHelper {
 	}
 
 	@Override
-	public final void upgradeTables(SQLiteDatabase db) {
+	public final void onUpgrade(SQLiteDatabase db) {
 		// An upgrade drops and recreates both tables, so all cached rows and check-ins are lost on
 		// a version change.
-		this.createTables(db);
+		this.onCreate(db);
 	}
 }

@@ -23,7 +23,7 @@ final class DialogCancelListener
     paramDialogInterface.dismiss();
     try
     {
-      AppConfig.getInstance().getRpcClient().cancelRequest();
+      AppConfig.getInstance().getRpcClient().startWorker();
     }
     catch (Exception localException)
     {

@@ -394,14 +394,14 @@ final class ImageLoadTask extends AsyncTask {
 			Logger.info("ImageManger", (new StringBuilder("onPost Excute bitmap is not ")).append("null").toString());
 		}
 		
-		manager.invalidateUrl(url, bm);
-		manager.updateCache();
+		manager.cacheBitmap(url, bm);
+		manager.scheduleCleanup();
 		manager.queue.releaseUrl(url, true);
 		
 		if (imageViewRef != null) {
 			ImageView imageView = (ImageView)imageViewRef.get();
 			
-			ImageLoadTask task = manager.getDownloaderTask(imageView);
+			ImageLoadTask task = ImageManager.getTaskOf(imageView);
 			
 			// Only the task currently bound to the view may set its image, so a recycled view now
 			// loading another URL is left alone.
@@ -421,7 +421,7 @@ final class ImageLoadTask extends AsyncTask {
 				if (progressBarRef != null){
 					ProgressBar progressbar = (ProgressBar) progressBarRef.get();
 					progressbar.setProgress(0);
-					ImageManager.hideProgressView(progressbar);
+					ImageManager.resetProgress(progressbar);
 				}
 			} else {
 				Logger.info("ImageManger", (new StringBuilder(" onPostExcute =")).append(url).toString());
@@ -449,7 +449,7 @@ final class ImageLoadTask extends AsyncTask {
 	protected final void onProgressUpdate(Object aobj[]) {
 		if (imageViewRef != null) {
 			ImageView imageview = (ImageView) imageViewRef.get();
-			ImageLoadTask imageloadtask = manager.getDownloaderTask(imageview);
+			ImageLoadTask imageloadtask = ImageManager.getTaskOf(imageview);
 			if (this == imageloadtask) {
 				if (progressBarRef != null) {
 					ProgressBar progressbar = (ProgressBar) progressBarRef.get();

@@ -146,7 +146,7 @@ public class ImageManager {
 		}
 	}
 
-	private void cacheBitmap(String url, Bitmap bitmap) {
+	void cacheBitmap(String url, Bitmap bitmap) {
 		if (bitmap != null) {
 			synchronized (memoryCache) {
 				memoryCache.put(url, bitmap);
@@ -226,7 +226,7 @@ public class ImageManager {
 	 * Only placeholder drawables set by bindPlaceholder carry a task. Once the real bitmap is set,
 	 * this returns null.
 	 */
-	private static ImageLoadTask getTaskOf(ImageView imageview) {
+	static ImageLoadTask getTaskOf(ImageView imageview) {
 		if (imageview != null) {
 			Drawable drawable = imageview.getDrawable();
 
@@ -241,7 +241,7 @@ public class ImageManager {
 		return null;
 	}
 
-	private static void resetProgress(ProgressBar progressbar) {
+	static void resetProgress(ProgressBar progressbar) {
 		if (progressbar != null) {
 			progressbar.setProgress(0);
 			// 8 is GONE.
@@ -348,7 +348,7 @@ public class ImageManager {
 
 		try {
 			if (cacheDir != null) {
-				String fn = AndroidUtil.getCacheFileName(url);
+				String fn = AndroidUtil.md5Hex(url);
 				if (fn != null) {
 					InputStream in = null;
 					ByteArrayOutputStream bao = null;
@@ -406,7 +406,7 @@ public class ImageManager {
 	 * Debounces cleanup: each call replaces the pending run and pushes it back 10 s, matching
 	 * cleanupDelay.
 	 */
-	private void scheduleCleanup() {
+	void scheduleCleanup() {
 		cleanupHandler.removeCallbacks(cleanupRunnable);
 		cleanupHandler.postDelayed(cleanupRunnable, 10000L);
 	}
@@ -515,7 +515,7 @@ public class ImageManager {
 
 		try {
 			if (cacheDir != null) {
-				String fn = AndroidUtil.getCacheFileName(url);
+				String fn = AndroidUtil.md5Hex(url);
 				if (fn != null) {
 					file = new File(cacheDir, fn);
 					if (!file.exists()) {
@@ -541,7 +541,7 @@ public class ImageManager {
 	public final void saveToDisk(String url, byte[] data) {
 
 		if (cacheDir != null) {
-			String fileName = AndroidUtil.getCacheFileName(url);
+			String fileName = AndroidUtil.md5Hex(url);
 			if (fileName != null) {
 				FileOutputStream output = null;
 				try {
@@ -624,6 +624,21 @@ public class ImageManager {
 			e.printStackTrace();
 		}
 		return null;
+	}
+
+	/**
+	 * Deletes the cached files older than cacheExpireMillis.
+	 */
+	final void purgeExpiredFiles() {
+		File[] files = cacheDir != null ? cacheDir.listFiles() : null;
+		if (files != null) {
+			long oldest = System.currentTimeMillis() - cacheExpireMillis;
+			for (File file : files) {
+				if (file.lastModified() < oldest) {
+					file.delete();
+				}
+			}
+		}
 	}
 
 	public final void clearDiskCacheAsync() {

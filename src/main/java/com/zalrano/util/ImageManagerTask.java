@@ -19,7 +19,7 @@ final class ImageManagerTask
         if(!manager.memoryLow)
         {
             manager.clearDiskCacheAsync();
-            ImageManager.access$3100(manager);
+            manager.purgeExpiredFiles();
         }
     }
 

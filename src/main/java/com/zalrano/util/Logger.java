@@ -133,7 +133,7 @@ public final class Logger
      * Acts only while no writer is open. It creates the log directory and switches every output
      * flag off, logcat included.
      */
-    public static void init(){
+    public static void init() throws java.io.IOException {
         if(writer == null)
         {
             logcatEnabled = false;

@@ -25,7 +25,7 @@ final class LruImageCache extends LinkedHashMap<String, Bitmap>
 		// Checked after each put. An 11th entry evicts the eldest, keeping 10.
 		if (size() > 10)
 		{
-			manager.softBitmapCache.put(entry.getKey(), new SoftReference<Bitmap>(entry.getValue()));
+			manager.softCache.put(entry.getKey(), new SoftReference<Bitmap>(entry.getValue()));
 			flag = true;
 		} else
 		{

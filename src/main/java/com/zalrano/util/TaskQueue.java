@@ -33,7 +33,7 @@ public class TaskQueue
     return instance;
   }
 
-  public final void enqueue(TaskQueue$ITask paramITask)
+  public final void enqueue(ITask paramITask)
   {
     synchronized (this.tasks)
     {
@@ -54,7 +54,7 @@ public class TaskQueue
       {
         // The head task stays queued while it runs and is removed only afterwards. Any Throwable
         // it throws is ignored.
-        TaskQueue$ITask localITask = (TaskQueue$ITask)this.tasks.elementAt(0);
+        ITask localITask = (ITask)this.tasks.elementAt(0);
         try
         {
           localITask.execute();
@@ -85,5 +85,13 @@ public class TaskQueue
     // Tasks enqueued before start wait until a worker runs.
     this.worker = new Thread(this);
     this.worker.start();
+  }
+
+  /**
+   * One unit of work, run on the queue's worker thread.
+   */
+  public abstract interface ITask
+  {
+    public abstract void execute();
   }
 }

@@ -29,7 +29,7 @@ public final class CancelRequestTask implements Runnable
                 {
                     for (int i = 0; i < client.queue.size(); i++)
                     {
-                        JsonRpcRequest request = client.queue.elementAt(i);
+                        JsonRpcRequest request = (JsonRpcRequest) client.queue.elementAt(i);
                         if (request != null && request.getCmd().equals(tag))
                         {
                             // Returning right after remove(i) means the index shift caused by the

@@ -163,7 +163,7 @@ public class JsonRpcClient {
 			String s = request.toJson().toString();
 			sb.append(s);
 			StringBuffer oauth = new StringBuffer("GSAPI ");
-			if (Logger.isDebugMode()) {
+			if (Logger.isInfoEnabled()) {
 				try {
 					Logger.info("JSONRPCClient", sb.toString());
 					Logger.info("JSONRPCClient", URLEncoder.encode(s));
@@ -397,7 +397,7 @@ public class JsonRpcClient {
 		return wifiManager != null && wifiManager.isWifiEnabled();
 	}
 
-	public final void submitTask() {
+	public final void submitTask() throws InterruptedException {
 		RequestTask task = new RequestTask(this);
 		// pendingTask keeps only the latest task. futures keeps all of them for cancelAllTasks.
 		pendingTask = (FutureTask) pool.submit(task);
@@ -510,7 +510,7 @@ public class JsonRpcClient {
 						connection.getOutputStream());
 
 				outStream.write(txt.toString().getBytes());
-				Map<String, UploadPart> parts = taskRequest.getHeaders()
+				Map<String, UploadPart> parts = taskRequest.getTask()
 						.getParts();
 				Set<Map.Entry<String, UploadPart>> data = parts.entrySet();
 				Iterator<Map.Entry<String, UploadPart>> imageIt = data
@@ -723,6 +723,13 @@ public class JsonRpcClient {
 			}
 		}
 		
+	}
+
+	/**
+	 * Cancels the submitted tasks before CancelRequestTask empties the queue.
+	 */
+	final void checkThread() {
+		cancelAllTasks(this);
 	}
 
 	public final void startWorker() {

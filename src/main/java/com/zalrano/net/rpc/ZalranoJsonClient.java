@@ -7,11 +7,11 @@ import com.zalrano.util.Logger;
  * the request id. Nothing is sent within these calls. Listeners get that same id, so callers use
  * it to match a callback to its call.
  */
-public final class ApiJsonClient extends JsonRpcClient
+public final class ZalranoJsonClient extends JsonRpcClient
 {
     private final String tag;
 
-    public ApiJsonClient(String rpcUrl, String rpcUserAgent, String secret, LogListener logListener)
+    public ZalranoJsonClient(String rpcUrl, String rpcUserAgent, String secret, LogListener logListener)
     {
         super(rpcUrl, rpcUserAgent, secret, logListener);
         tag = "ZALRANOJsonClient";

@@ -1,0 +1,32 @@
+package com.zalrano.test;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * Robolectric runs the tests of one SDK in one class loader, so the app's singletons would outlive
+ * the application each test gets; this drops them, as a new process would.
+ */
+public final class Singletons {
+
+	private static final String[] CLASSES = { "com.zalrano.model.AppConfig", "com.zalrano.cache.SettingsStore",
+			"com.zalrano.account.LoginModel", "com.zalrano.account.LogoutModel", "com.zalrano.model.UpgradeModel",
+			"com.zalrano.model2.InformationModifyModel", "com.zalrano.cache.TimeRecordStore",
+			"com.zalrano.storage.ViewCacheDao", "com.zalrano.location.LcsManager",
+			"com.zalrano.message.model.MessageServiceModel" };
+
+	public static void reset() {
+		for (String name : CLASSES) {
+			try {
+				for (Field field : Class.forName(name).getDeclaredFields()) {
+					if (Modifier.isStatic(field.getModifiers()) && field.getType().getName().equals(name)) {
+						field.setAccessible(true);
+						field.set(null, null);
+					}
+				}
+			} catch (ClassNotFoundException | IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+}
