@@ -73,7 +73,7 @@ public final class UpgradeModel extends JsonRpcModel
 	{
 		Logger.debug("G UpgradeModel", "login check upgrade. version = " + upgradeversion + "   url = " + url);
 		upgradeMessage = message;
-		if (upgradeversion == null || url == null || upgradeversion=="null" || url == "null")
+		if (upgradeversion == null || url == null || "null".equals(upgradeversion) || "null".equals(url))
 		{
 			return false;
 		}
