@@ -93,7 +93,7 @@ public final class State {
 		return usersByWeibo.get(weiboUid);
 	}
 
-	synchronized User createUser(String weiboUid) {
+	public synchronized User createUser(String weiboUid) {
 		User user = new User(nextUserId++, weiboUid, token(6));
 		users.put(user.id, user);
 		usersByWeibo.put(weiboUid, user);
