@@ -16,13 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +40,11 @@ public class Launcher {
 	public void run() throws Exception {
 		StubServer server = StubServer.start(0);
 		System.setProperty("zalrano.server", server.url());
+		// The phone's Weibo account, which the sign-in stand-in signs in, and its IMEI, which the
+		// app sends in its user agent.
+		System.setProperty("weibo.account", System.getProperty("weibo.account", "1000001"));
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setDeviceId("860000000000001");
 		try {
 			Activity shown = Robolectric.buildActivity(LingdiActivity.class).setup().get();
 			int screen = 1;
