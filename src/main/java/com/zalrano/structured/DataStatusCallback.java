@@ -21,7 +21,7 @@ final class DataStatusCallback implements TraceDataStatusRobotStatusActionListen
 
 	/** data is parcing ,so just show progressBar ... */
 	@Override
-	public final void onDataParsing() {
+	public final void onDataParcing() {
 		// Only the progress bar is shown while parsing; no data is loaded yet.
 		Logger.info(activity.tag, "\t data is parcing ,so just show progressBar ...");
 		activity.showRefreshProgress();
@@ -29,7 +29,7 @@ final class DataStatusCallback implements TraceDataStatusRobotStatusActionListen
 
 	/** data is operating the first time ,bring the data to the front and show progressBar ... */
 	@Override
-	public final void onFirstDataOperating() {
+	public final void onDataOperatingFirstTime() {
 		Logger.info(activity.tag, "\t data is operating the first time ,bring the data to the front and show progressBar ...");
 		activity.showRefreshProgress();
 		activity.loadData(true);
@@ -78,7 +78,7 @@ final class DataStatusCallback implements TraceDataStatusRobotStatusActionListen
 	}
 
 	@Override
-	public final void onDataParsedFinished() {
+	public final void onDataParcedFinished() {
 		Logger.info(activity.tag, "doWhenDataIsParcedFinished\n\t\tData is assembly over ,so bring it to the front ...");
 		// Schedules the layout update for this data key, then releases the key.
 		activity.updateLayoutDelayed(false, data);

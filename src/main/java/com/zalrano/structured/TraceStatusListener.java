@@ -16,34 +16,34 @@ final class TraceStatusListener implements TraceDataStatusRobotStatusActionListe
 	}
 	
 	@Override
-	public final void doWhenDataIsParsing()
+	public final void onDataParcing()
 	{
 		Logger.info(activity.tag, "doWhenDataIsParcing\n\t\tJust show progressBar ...");
 		activity.showRefreshProgress();
 	}
 	
 	@Override
-	public final void doWhenDataIsOperatingFirstTime()
+	public final void onDataOperatingFirstTime()
 	{
 		Logger.info(activity.tag, "doWhenDataIsOperatingFirstTime\n\t\tJust show progressBar ...");
 		activity.showRefreshProgress();
 	}
 
 	@Override
-	public final void doWhenDataIsOperating()
+	public final void onDataOperating()
 	{
 		Logger.info(activity.tag, "doWhenDataIsOperating\n\t\tJust show progressBar ...");
 		activity.showRefreshProgress();
 	}
 
 	@Override
-	public final void doWhenDataIsOld()
+	public final void onDataOld()
 	{
 		Logger.info(activity.tag, "doWhenDataIsOld\n\t\tDo nothing...");
 	}
 
 	@Override
-	public final void doWhenResendNotice()
+	public final void onDataNew()
 	{
 		Logger.info(activity.tag, "\n\t\tResend the notice, view ready for updating ...");
 		activity.showRefreshProgress();
@@ -52,7 +52,7 @@ final class TraceStatusListener implements TraceDataStatusRobotStatusActionListe
 	}
 
 	@Override
-	public final void doWhenDataIsEmpty()
+	public final void onDataEmpty()
 	{
 		Logger.info(activity.tag, "doWhenDataIsEmpty\n\t\tStart to get data from server...");
 
@@ -61,7 +61,7 @@ final class TraceStatusListener implements TraceDataStatusRobotStatusActionListe
 	}
 
 	@Override
-	public final void doWhenDataIsParsedFinished()
+	public final void onDataParcedFinished()
 	{
 		Logger.info(activity.tag, "doWhenDataIsParcedFinished\n\t\tData is assembly over ,so bring it to the front ...");
 		// The layout update is requested before the data is released.

@@ -596,8 +596,8 @@ public class AndroidUtil {
     
 	public static String currentMethodName() {
 		try {
-			StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-			return ste[0].getMethodName();
+			StackTraceElement[] ste = new Throwable().getStackTrace();
+			return ste[1].getMethodName();
 		} catch (Exception e) {
 			return "";
 		}
@@ -628,8 +628,8 @@ public class AndroidUtil {
     			escpText = escpText.replaceAll("&lt;", "<");
     			escpText = escpText.replaceAll("&quot;", "\""); 
     			escpText = escpText.replaceAll("&nbsp;", " "); 
-    			escpText = escpText.replaceAll("&gt", ">"); 
-    			escpText = escpText.replaceAll("&apos", "|"); 
+    			escpText = escpText.replaceAll("&gt;", ">"); 
+    			escpText = escpText.replaceAll("&apos;", "'"); 
     		} catch (Exception e) {
     		}
     	return escpText;

@@ -69,7 +69,7 @@ public class ImageManager {
 	public final int MSG_DECODE = MSG_RETRY + 1;
 	public final int MSG_DONE = MSG_DECODE + 1;
 
-	ImageManager$ImageListener listener;
+	ImageListener listener;
 
 	boolean paused;
 
@@ -691,5 +691,11 @@ public class ImageManager {
 		softCache.clear();
 	}
 
+	/**
+	 * ImageManager keeps one as listener; onFinished carries no arguments.
+	 */
+	public interface ImageListener {
 
+		void onFinished();
+	}
 }

@@ -2,7 +2,10 @@ package com.zalrano.util;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -66,7 +69,7 @@ public class LinkEnabledTextView extends TextView {
 				int end = start + keyword.length();
 				LinkSpanInfo linkSpanInfo = new LinkSpanInfo(this);
 				linkSpanInfo.text = ss.subSequence(start, end);
-				linkSpanInfo.span = new LinkEnabledTextView$InternalURLSpan(this,
+				linkSpanInfo.span = new InternalURLSpan(this,
 						linkSpanInfo.text.toString());
 				linkSpanInfo.start = start;
 				linkSpanInfo.end = end;
@@ -105,4 +108,34 @@ public class LinkEnabledTextView extends TextView {
 		return;
 	}
 
+	/**
+	 * Forwards clicks to the owning view's listener. The stored url is not passed on.
+	 */
+	public static class InternalURLSpan extends ClickableSpan {
+
+		final LinkEnabledTextView owner;
+
+		private String url;
+
+		public InternalURLSpan(LinkEnabledTextView linkenabledtextview, String s ) {
+			super();
+			owner = linkenabledtextview;
+
+			url = s;
+		}
+
+		@Override
+		public void onClick(View view) {
+			owner.listener.onLinkClick();
+
+		}
+
+		@Override
+		public void updateDrawState(TextPaint textPaint) {
+			super.updateDrawState(textPaint);
+			// Removes only the underline; the rest of the link styling stays.
+			textPaint.setUnderlineText(false);
+		}
+
+	}
 }

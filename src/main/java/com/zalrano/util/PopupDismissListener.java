@@ -10,6 +10,6 @@ final class PopupDismissListener
 {
   public final void onDismiss()
   {
-    AnimationCommonUseUtil.access$2000();
+    AnimationCommonUseUtil.onBigImageDismissed();
   }
 }

@@ -114,7 +114,7 @@ public class SimplePullDownViewMapView extends FrameLayout implements Animation.
     private String updateTimePrefix;
 
     // 刷新监听器
-    private SimplePullDownViewMapView$OnRefreshListioner refreshListener;
+    private OnRefreshListioner refreshListener;
     
     //空白布局的资源id
     private int noContentResId;
@@ -300,7 +300,7 @@ public class SimplePullDownViewMapView extends FrameLayout implements Animation.
      * 
      * @param listioner
      */
-    public final void setOnRefreshListener(SimplePullDownViewMapView$OnRefreshListioner listioner) {
+    public final void setOnRefreshListener(OnRefreshListioner listioner) {
         refreshListener = listioner;
     }
 
@@ -711,5 +711,17 @@ public class SimplePullDownViewMapView extends FrameLayout implements Animation.
 
     public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
         return false;
+    }
+
+    /**
+     * onRefresh runs once the released bar settles at top 0; onLoadMore runs after the footer shows
+     * its loading state.
+     */
+    public interface OnRefreshListioner
+    {
+        /** 刷新 */
+        public void onRefresh();
+        /** 加载更多 */
+        public void onLoadMore();
     }
 }

@@ -236,6 +236,13 @@ public class TraceDataStatusRobot {
 		statuses[ind] = DataStatus.PARCE_DATA_FINISHED;
 	}
 	
+	public final void setDataStatusParcing(Object... types){
+		Logger.debug(tag, "setDataStatusParcing");
+		
+		int ind = getTypeIndex(types);
+		statuses[ind] = DataStatus.PARCING_DATA;
+	}
+	
 	public final void setDataStatusEmpty(Object... types){
 		Logger.debug(tag, "setDataStatusEmpty");
 		

@@ -114,7 +114,7 @@ public final class CheckinDetailModel extends JsonRpcModel {
 				if (poiDetail != null
 						&& ((poiDetail.lon != null && poiDetail.lon.length() != 0) || (poiDetail.lat != null && poiDetail.lat.length() != 0))) {
 					boolean overrange = false;
-					double distance = LatLonUtil.distance(Double.valueOf(latitude), Double.valueOf(longitude),
+					double distance = LatLonUtil.distance(Double.valueOf(longitude), Double.valueOf(latitude),
 							Double.valueOf(poiDetail.lon), Double.valueOf(poiDetail.lat));
 					if (distance > LoginModel.getInstance().checkinRange) {
 						overrange = true;

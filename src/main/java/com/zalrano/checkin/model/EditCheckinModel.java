@@ -106,7 +106,7 @@ public final class EditCheckinModel
     catch (InterruptedException e)
     {
       if (Logger.isErrorEnabled()) {
-        Logger.logThrowable("EditCheckinModel", "", e);
+        Logger.errorWithException("EditCheckinModel", "", e);
       }
       notifyEvent(ModelEvent.ERROR);
     }

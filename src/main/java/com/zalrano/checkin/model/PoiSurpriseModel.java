@@ -66,9 +66,9 @@ public final class PoiSurpriseModel
   public final void loadPoiSurprises(String poiId, boolean ask)
   {
     Logger.info(this.logTag, "do_get_poi_surprises...");
-    if (getDataTracer().isIdle())
+    if (getDataTracer().isDataIdle())
     {
-      getDataTracer().startOperation(ask, new Object[0]);
+      getDataTracer().setDataStatusOperating(ask, new Object[0]);
       Logger.info(this.logTag, "\t normal goto get data, no operating in this time");
       String sid = LoginModel.getInstance().getSid();
       String userId = String.valueOf(LoginModel.getInstance().getPersonSummary().getId());

@@ -226,7 +226,7 @@ public final class HomeViewDetailModel
     catch (InterruptedException e)
     {
       if (Logger.isErrorEnabled()) {
-        Logger.logThrowable(this.tag, "", e);
+        Logger.errorWithException(this.tag, "", e);
       }
       notifyEvent(ModelEvent.ERROR);
     }

@@ -32,7 +32,7 @@ final class InputLimitWatcher
             // setText fires this watcher again. Smiley spans are re-applied to the saved plain
             // text.
             editText.setText(SmileyParser.getInstance().addSmileySpans(EmotionInputView.defaultText));
-            // setSelection throws outside 0..length. mode is -2 when there was no selection.
+            // setSelection throws outside 0..length. mode is -1 when there was no selection.
             if(EmotionInputView.mode >= 0 && EmotionInputView.mode <= editText.getText().length())
             {
                 Logger.info("EmotionInputLayoutFactory", "\t retore edittext selection ...");
@@ -54,8 +54,6 @@ final class InputLimitWatcher
     {
         EmotionInputView.defaultText = editText.getText().toString();
         EmotionInputView.mode = editText.getSelectionEnd();
-        // The saved cursor is one before the end of the pre-change selection.
-        EmotionInputView.mode = EmotionInputView.mode - 1;
     }
 
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k)

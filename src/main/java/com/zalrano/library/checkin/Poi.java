@@ -83,7 +83,7 @@ public class Poi implements Parcelable {
 				hasSurprise = "false";
 			}
 			// Both image URLs are prefetched as soon as the object is parsed.
-			ImageManager.getInstance().prefetch(url, poiImgUrl);
+			ImageManager.getInstance().cancelTasks(url, poiImgUrl);
 		}
 	}
 

@@ -66,7 +66,7 @@ public class PoiDetail implements Parcelable {
 			// The "havesurprise" value is kept as given. No true/false mapping happens here,
 			// unlike Poi.
 			haveSurprise = jsonObject.optString("havesurprise");
-			ImageManager.getInstance().prefetch(url, poiImgUrl);
+			ImageManager.getInstance().cancelTasks(url, poiImgUrl);
 		}
 	}
 

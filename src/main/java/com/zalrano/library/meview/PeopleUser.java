@@ -167,7 +167,7 @@ public class PeopleUser implements Parcelable
 
 			// Preloads the large avatar and the background image after their URLs have been
 			// parsed.
-			ImageManager.getInstance().preload(this.avatarLarge, this.bgPicUrl);
+			ImageManager.getInstance().cancelTasks(this.avatarLarge, this.bgPicUrl);
 		}
 	}
 	

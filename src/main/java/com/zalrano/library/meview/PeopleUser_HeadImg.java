@@ -58,7 +58,7 @@ public class PeopleUser_HeadImg implements Parcelable
 				this.picIds.add(o3);				
 				
 				ImageManager oIM = ImageManager.getInstance();
-				oIM.preload(o1, o2);	
+				oIM.cancelTasks(o1, o2);	
 			}			
 		}
 	}

@@ -23,11 +23,11 @@ public final class OneTypeWeiboModel extends StructuredJsonModel
     {
         Logger.info(logTag, "do_event_getmesinas");
 
-        if (getDataTracer().isIdle())
+        if (getDataTracer().isDataIdle())
         {
             // The model is marked busy before the request goes out, so a second call arriving
             // meanwhile is turned away.
-            getDataTracer().markOperating(dialog);
+            getDataTracer().setDataStatusOperating(dialog);
             Logger.info(logTag, "\t normal goto get data, no operating in this time");
             int requestPage = getOffset(page);
             String sid = LoginModel.getInstance().getSid();

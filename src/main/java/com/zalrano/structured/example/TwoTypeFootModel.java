@@ -36,9 +36,9 @@ public final class TwoTypeFootModel extends StructuredJsonModel
         Object typeName=types[0];
         // Idle state is kept per type, so a foots load and an encounter load can run at the same
         // time.
-        if (getDataTracer().isIdle(typeName))
+        if (getDataTracer().isDataIdle(typeName))
         {
-            getDataTracer().markOperating(dialog,typeName);
+            getDataTracer().setDataStatusOperating(dialog,typeName);
             Logger.info(logTag, "\t normal goto get data, no operating in this time");
             int requestPage = getOffset(page,typeName);
             String sid = LoginModel.getInstance().getSid();            
@@ -56,9 +56,9 @@ public final class TwoTypeFootModel extends StructuredJsonModel
         Logger.info(logTag, "do_encounter_history");
 
         Object typeName=types[1];
-        if (getDataTracer().isIdle(typeName))
+        if (getDataTracer().isDataIdle(typeName))
         {
-            getDataTracer().markOperating(dialog,typeName);
+            getDataTracer().setDataStatusOperating(dialog,typeName);
             Logger.info(logTag, "\t normal goto get data, no operating in this time");
             int requestPage = getOffset(page,typeName);
             String sid = LoginModel.getInstance().getSid();

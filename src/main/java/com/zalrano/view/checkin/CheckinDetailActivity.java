@@ -184,7 +184,7 @@ public class CheckinDetailActivity extends ZalraNoActivity implements Observer {
 			int size = activity.detailModel.getNewUsers().size();
 			if (size > 6) {
 				// show only as many heads as fit into one row
-				int layoutWidth = AndroidUtil.getScreenSize(false, activity, activity.hereLayout)[0] - activity.getResources()
+				int layoutWidth = AndroidUtil.getDisplaySize(false, activity, activity.hereLayout)[0] - activity.getResources()
 						.getDimensionPixelOffset(R.dimen.sixteen_dip);
 				// Caps the head count at the slots that fit in one row, minus one. For example, a
 				// 464 px usable width and a 43 px slot give 464 / 43 = 10, then 9, so 12 users
@@ -219,7 +219,7 @@ public class CheckinDetailActivity extends ZalraNoActivity implements Observer {
 			int size = activity.detailModel.getTopUsers().size();
 			if (size > 6) {
 				// show only as many heads as fit into one row
-				int layoutWidth = AndroidUtil.getScreenSize(false, activity, activity.hereLayout)[0] - activity.getResources()
+				int layoutWidth = AndroidUtil.getDisplaySize(false, activity, activity.hereLayout)[0] - activity.getResources()
 						.getDimensionPixelOffset(R.dimen.sixteen_dip);
 				// Same cap as for the new users; the width is measured against hereLayout here as
 				// well.
@@ -280,7 +280,7 @@ public class CheckinDetailActivity extends ZalraNoActivity implements Observer {
 						int[] location = new int[2];
 						activity.underRegularImage.requestFocus();
 						activity.underRegularImage.getLocationOnScreen(location);
-						int[] display = AndroidUtil.getScreenSize(true, activity, activity.underRegularImage);
+						int[] display = AndroidUtil.getDisplaySize(true, activity, activity.underRegularImage);
 						int margin = activity.getResources().getDimensionPixelOffset(R.dimen.four_dip);
 						// the top part of the popup ends right above the regular customers image
 						int topHeight = location[1] - display[2] - margin;

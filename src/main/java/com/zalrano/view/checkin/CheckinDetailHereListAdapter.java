@@ -79,11 +79,11 @@ public final class CheckinDetailHereListAdapter extends AbstractListAdapter{
 					// Only the exact value "f" selects the female assets. Any other gender,
 					// including an empty one, gets the male assets.
 					if (dataNew.user.gender.equals("f")) {
-						ImageManager.getInstance().displayImage(dataNew.user.profileImageUrl, headImage, null, R.drawable.default_bighead_female);
+						ImageManager.getInstance().displayImageWithProgress(dataNew.user.profileImageUrl, headImage, null, R.drawable.default_bighead_female);
 						genderIcon.setImageResource(R.drawable.icon_female);
 						genderAndAgeText.setTextColor(activity.getResources().getColor(R.color.color_female_text_color));
 					}else {
-						ImageManager.getInstance().displayImage(dataNew.user.profileImageUrl, headImage, null, R.drawable.default_bighead_male);
+						ImageManager.getInstance().displayImageWithProgress(dataNew.user.profileImageUrl, headImage, null, R.drawable.default_bighead_male);
 						genderIcon.setImageResource(R.drawable.icon_male);
 						genderAndAgeText.setTextColor(activity.getResources().getColor(R.color.color_male_text_color));
 					}

@@ -46,7 +46,7 @@ public final class CheckinDetailListAdapter extends AbstractListAdapter{
 		// Every entry must be a non-null PoiUserTop with a non-null gender. Nothing in this method
 		// guards either.
 		PoiUserTop top=(PoiUserTop) list.get(position);
-		ImageManager.getInstance().displayImage(top.profileImageUrl, bigPic, null, R.drawable.box78);
+		ImageManager.getInstance().displayImageWithProgress(top.profileImageUrl, bigPic, null, R.drawable.box78);
 		usernameText.setText(top.name);
 		// Only "f" gets the female background. Every other value gets the male one.
 		if (top.gender.equals("f")) {

@@ -57,7 +57,7 @@ public class CheckinDetailNowHereActivity extends ZalraNoActivity implements Obs
 		Logger.info(tag,AndroidUtil.currentMethodName() );
 
 		nowHereModel = new CheckDetailNowHereModel();
-		nowHereModel.getDataTracer().setListener( new NowHereStatusListener(this) );
+		nowHereModel.getDataTracer().setDataStatusActionListener( new NowHereStatusListener(this) );
 
 		// Intent extras take precedence. The saved state is read only when the launching intent
 		// carries no extras.
@@ -280,14 +280,14 @@ public class CheckinDetailNowHereActivity extends ZalraNoActivity implements Obs
 
 				// Failure and error both end the tracer and stop the pull-down progress, so the
 				// puller is not left spinning.
-				nowHereModel.getDataTracer().finish( new Object[0] );
+				nowHereModel.getDataTracer().setDataStatusOld( new Object[0] );
 				onComplete();
 			}
 			else if (data == ModelEvent.ERROR)
 			{
 				Logger.info(tag, "\t ERROR");
 				Toast.makeText(this, R.string.TKN_network_lost, Toast.LENGTH_SHORT).show();
-				nowHereModel.getDataTracer().finish( new Object[0] );
+				nowHereModel.getDataTracer().setDataStatusOld( new Object[0] );
 				onComplete();
 			}
 		}

@@ -109,7 +109,7 @@ public class CheckinDetailPhotosActivity extends ZalraNoActivity implements Obse
 	void takePhotoFromCamera()
 	{
 		Intent intent = new Intent( "android.media.action.IMAGE_CAPTURE" );
-		Uri imageUri = AndroidUtil.createPhotoUri( this );
+		Uri imageUri = AndroidUtil.createImageUri( this );
 		// The target uri is kept in the ImageMerger singleton. onActivityResult reads it back from
 		// there instead of from the returned intent.
 		ImageMerger.getInstance().setMergedUri( imageUri );

@@ -45,7 +45,7 @@ public class CheckinDetailTopHereActivity extends ZalraNoActivity implements Obs
 		Logger.info(tag, "initInstance" );
 
 		topHereModel = new CheckDetailTopHereModel();
-		topHereModel.getDataTracer().setListener( new TopHereStatusListener(this) );
+		topHereModel.getDataTracer().setDataStatusActionListener( new TopHereStatusListener(this) );
 
 		ArrayList _items;
 		Bundle bundle = getIntent().getExtras();
@@ -238,14 +238,14 @@ public class CheckinDetailTopHereActivity extends ZalraNoActivity implements Obs
 					Toast.makeText(this, R.string.TKN_text_progress_error, Toast.LENGTH_SHORT).show();
 
 				// Failure and error both end the tracer and stop the pull-down progress.
-				topHereModel.getDataTracer().finish( new Object[0] );
+				topHereModel.getDataTracer().setDataStatusOld( new Object[0] );
 				onComplete();
 			}
 			else if (data == ModelEvent.ERROR)
 			{
 				Logger.info(tag, "\t ERROR");
 				Toast.makeText(this, R.string.TKN_network_lost, Toast.LENGTH_SHORT).show();
-				topHereModel.getDataTracer().finish( new Object[0] );
+				topHereModel.getDataTracer().setDataStatusOld( new Object[0] );
 				onComplete();
 			}
 		}

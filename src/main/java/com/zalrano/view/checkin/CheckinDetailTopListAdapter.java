@@ -90,13 +90,13 @@ public final class CheckinDetailTopListAdapter extends AbstractListAdapter
 
     // Only "f" selects the small female head and icon. Any other value gets the male ones.
     if (top.gender.equals("f")) {
-      ImageManager.getInstance().displayImage(top.profileImageUrl, holder.headImage, null, R.drawable.default_smallhead_female);
+      ImageManager.getInstance().displayImageWithProgress(top.profileImageUrl, holder.headImage, null, R.drawable.default_smallhead_female);
 
       holder.genderImage.setImageResource(R.drawable.icon_female);
       holder.timeText.setTextColor(this.activity.getResources().getColor(R.color.color_female_text_color));
     }
     else {
-      ImageManager.getInstance().displayImage(top.profileImageUrl, holder.headImage, null, R.drawable.default_smallhead_male);
+      ImageManager.getInstance().displayImageWithProgress(top.profileImageUrl, holder.headImage, null, R.drawable.default_smallhead_male);
 
       holder.genderImage.setImageResource(R.drawable.icon_male);
       holder.timeText.setTextColor(this.activity.getResources().getColor(R.color.color_male_text_color));

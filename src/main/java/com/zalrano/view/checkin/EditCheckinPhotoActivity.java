@@ -90,7 +90,7 @@ public class EditCheckinPhotoActivity extends ZalraNoActivity implements Observe
 
     void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        Uri uri = AndroidUtil.createCameraOutputUri(this);
+        Uri uri = AndroidUtil.createImageUri(this);
         // The output URI is kept in ImageMerger before launching, and onActivityResult reads it
         // back from there when the camera returns.
         ImageMerger.getInstance().setMergedUri(uri);

@@ -11,6 +11,6 @@ final class NowHereReloadRunnable implements Runnable {
     @Override
     public final void run() {
       activity.nowHereData.clearData();
-      activity.nowHereData.getStatusRobot().start(new Object[0]);
+      activity.nowHereData.getStatusRobot().synchroniseViewAndModel(new Object[0]);
     }
   }

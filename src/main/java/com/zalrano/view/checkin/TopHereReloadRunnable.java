@@ -11,6 +11,6 @@ final class TopHereReloadRunnable implements Runnable {
     @Override
     public final void run() {
       activity.topData.clearData();
-      activity.topData.getStatusRobot().start(new Object[0]);
+      activity.topData.getStatusRobot().synchroniseViewAndModel(new Object[0]);
     }
   }

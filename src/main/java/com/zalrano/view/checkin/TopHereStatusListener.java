@@ -3,8 +3,8 @@ package com.zalrano.view.checkin;
 import com.zalrano.util.TraceDataStatusRobotStatusActionListener;
 
 /**
- * Maps status robot states onto the screen. Idle, waiting, stopped and reset show the progress
- * bar, while running and done change nothing here.
+ * Maps status robot states onto the screen. Parsing, operating and new data show the progress
+ * bar, while old and parse-finished data change nothing here.
  */
 final class TopHereStatusListener
     implements TraceDataStatusRobotStatusActionListener
@@ -16,45 +16,45 @@ final class TopHereStatusListener
     }
 
     @Override
-    public final void onIdle()
+    public final void onDataParcing()
     {
         activity.showProgressBar();
     }
 
     @Override
-    public final void onWaiting()
+    public final void onDataOperatingFirstTime()
     {
         activity.showProgressBar();
     }
 
     @Override
-    public final void onStopped()
+    public final void onDataOperating()
     {
         activity.showProgressBar();
     }
 
     @Override
-    public final void onRunning()
+    public final void onDataOld()
     {
     }
 
     @Override
-    public final void onReset()
+    public final void onDataNew()
     {
         activity.showProgressBar();
         // The progress bar is shown before the robot itself is reset.
-        activity.topData.getStatusRobot().reset();
+        activity.topData.getStatusRobot().setDataStatusOld();
     }
 
     @Override
-    public final void onRequestData()
+    public final void onDataEmpty()
     {
         // Each data request uses the activity's poiId as it is at that moment.
         activity.doGetData(activity.poiId);
     }
 
     @Override
-    public final void onDone()
+    public final void onDataParcedFinished()
     {
     }
 

@@ -4,7 +4,7 @@ import com.zalrano.util.Logger;
 import com.zalrano.util.TraceDataStatusRobotStatusActionListener;
 
 /**
- * Maps the model's data status to UI actions; start and finish do nothing.
+ * Maps the model's data status to UI actions; parsing and parse-finished do nothing.
  */
 final class DataStatusListener implements TraceDataStatusRobotStatusActionListener{
     
@@ -15,29 +15,29 @@ final class DataStatusListener implements TraceDataStatusRobotStatusActionListen
     }
     
     @Override
-    public void onStart() {
+    public void onDataParcing() {
     }
 
     @Override
-    public void onLoading() {
+    public void onDataOperatingFirstTime() {
         activity.showRefreshProgress();
     }
 
     @Override
-    public void onOperating() {
+    public void onDataOperating() {
         // 不用青,直接拉入
         Logger.info("HomeViewActivity", "	 IsDataNewStatus.OPERATING, so bring the data in model to the front");
         activity.showRefreshProgress();
     }
 
     @Override
-    public void onOld() {
+    public void onDataOld() {
         // 不用晴，数据己老
         Logger.info("HomeViewActivity", "	 IsDataNewStatus.OLD, so the data has brought to the front");
     }
 
     @Override
-    public void onNew() {
+    public void onDataNew() {
         // 不用晴，数据己新，直接拉入　
         Logger.info("HomeViewActivity", "	 IsDataNewStatus.NEW, so bring the data in model to the front");
         // Fresh data: show the current gender's items.
@@ -45,7 +45,7 @@ final class DataStatusListener implements TraceDataStatusRobotStatusActionListen
     }
 
     @Override
-    public void onEmpty() {
+    public void onDataEmpty() {
         // 需要晴 数据为空，browser还没拉去过数据，
         Logger.info("HomeViewActivity", "	 IsDataNewStatus.EMPTY, we have not pull data from the server once, so go to get the data");
         // Nothing has been loaded yet, so fetch from the server.
@@ -53,6 +53,6 @@ final class DataStatusListener implements TraceDataStatusRobotStatusActionListen
     }
     
     @Override
-    public void onFinish() {
+    public void onDataParcedFinished() {
     }
 }

@@ -284,7 +284,7 @@ public class HomeViewActivity extends ZalraNoActivity implements Observer {
         Logger.info(logTag, "doMakeModelResendNotice");
         Logger.info(logTag, "\t the gender is " + gender);
         showRefreshProgress();
-        homeViewModel.getStatusRobot().resendNotice(gender);
+        homeViewModel.getStatusRobot().resendDelayedNotice(gender);
     }
 
     /**
@@ -296,22 +296,22 @@ public class HomeViewActivity extends ZalraNoActivity implements Observer {
         Logger.info(logTag, "\t the _selectedGender is " + selectedGender);
         gridView.setSelection(0);
         listView.setSelection(0);
-        if (homeViewModel.getStatusRobot().isOld(selectedGender)) {
+        if (homeViewModel.getStatusRobot().isDataOld(selectedGender)) {
             Logger.info(logTag, "\t IsDataNewStatus.OLD, so the data has brought to the front");
             showRefreshProgress();
             notifyDataReady(true);
-        } else if (homeViewModel.getStatusRobot().isOperatingFirstTime(selectedGender)) {
+        } else if (homeViewModel.getStatusRobot().isDataOperatingFirstTime(selectedGender)) {
             Logger.info(logTag, "\t IsDataNewStatus.OPERATING_FIRSTTIME, start to waiting... and bring last data to the front...");
             showRefreshProgress();
-        } else if (homeViewModel.getStatusRobot().isOperating(selectedGender)) {
+        } else if (homeViewModel.getStatusRobot().isDataOperating(selectedGender)) {
             Logger.info(logTag, "\t IsDataNewStatus.OPERATING, so bring the data in model to the front");
             showRefreshProgress();
             notifyDataReady(true);
-        } else if (homeViewModel.getStatusRobot().isNew(selectedGender)) {
+        } else if (homeViewModel.getStatusRobot().isDataNew(selectedGender)) {
             Logger.info(logTag, "\t IsDataNewStatus.NEW, so bring the data in model to the front");
             showRefreshProgress();
             getHandler().post(new ShowNewDataRunnable(this));
-        } else if (homeViewModel.getStatusRobot().isEmpty(selectedGender)) {
+        } else if (homeViewModel.getStatusRobot().isDataEmpty(selectedGender)) {
             Logger.info(logTag, "\t IsDataNewStatus.EMPTY, we have not pull data from the server once, so go to get the data");
             getHandler().postDelayed(new FetchGenderDataRunnable(this), 300L);
         } else {
@@ -397,7 +397,7 @@ public class HomeViewActivity extends ZalraNoActivity implements Observer {
         // Do init tasks
         Logger.info(logTag, "initInstance");
         homeViewModel = HomeViewModel.getInstance();
-        homeViewModel.getStatusRobot().setStatusListener(new DataStatusListener(this));
+        homeViewModel.getStatusRobot().setDataStatusActionListener(new DataStatusListener(this));
         lcsManager = LcsManager.getInstance();
         // Do some config
         Logger.info(logTag, "initViewStatus");
@@ -576,7 +576,7 @@ public class HomeViewActivity extends ZalraNoActivity implements Observer {
             lcsManager.addObserver(this);
         }
         // The model is asked to resume notices for the gender on screen.
-        homeViewModel.getStatusRobot().resumeNotice(currentGender);
+        homeViewModel.getStatusRobot().synchroniseViewAndModel(currentGender);
     }
 
     @Override
@@ -612,7 +612,7 @@ public class HomeViewActivity extends ZalraNoActivity implements Observer {
                     Toast.makeText(this, ":-) 努力加载中...", Toast.LENGTH_SHORT).show();
                 } else {
                     do {
-                        if (selectedGender != homeViewModel.getStatusRobot().getGender()) {
+                        if (selectedGender != homeViewModel.getStatusRobot().getNoticeType()) {
                             Logger.info(logTag, "\t view and model is not synchronised, so restored the notice ,and return");
                             onComplete(false, false);
                             break;
@@ -647,7 +647,7 @@ public class HomeViewActivity extends ZalraNoActivity implements Observer {
                                 }
                             } while (false);
                             // 恢复成原来的请求状态
-                            homeViewModel.getStatusRobot().restoreStatus(new Object[]{selectedGender});
+                            homeViewModel.getStatusRobot().setDataStatusOld(new Object[]{selectedGender});
                             notifyDataReady(true);
                             onComplete(true, false);
 
@@ -660,7 +660,7 @@ public class HomeViewActivity extends ZalraNoActivity implements Observer {
                             Logger.info(logTag, "\t ERROR");
                             Toast.makeText(this, R.string.TKN_network_lost, Toast.LENGTH_SHORT).show();
                             // 恢复成原来的请求状态
-                            homeViewModel.getStatusRobot().restoreStatus(new Object[]{selectedGender});
+                            homeViewModel.getStatusRobot().setDataStatusOld(new Object[]{selectedGender});
                             notifyDataReady(true);
                             onComplete(true, false);
                         }

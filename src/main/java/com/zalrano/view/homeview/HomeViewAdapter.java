@@ -115,12 +115,12 @@ public final class HomeViewAdapter extends AbstractListAdapter {
 				// Only "f" counts as female. Any other value gets the male icon, colour and
 				// default head.
 				if(statuses.user.gender.equals("f")){
-					ImageManager.getInstance().displayImage(statuses.user.headUrl, holder.headImage, null, R.drawable.default_bighead_female);
+					ImageManager.getInstance().displayImageWithProgress(statuses.user.headUrl, holder.headImage, null, R.drawable.default_bighead_female);
 					
 					holder.genderIcon.setImageResource(R.drawable.icon_female);
 					holder.genderAgeView.setTextColor(activity.getResources().getColor(R.color.color_female_text_color));
 				}else{
-					ImageManager.getInstance().displayImage(statuses.user.headUrl, holder.headImage, null, R.drawable.default_bighead_male);
+					ImageManager.getInstance().displayImageWithProgress(statuses.user.headUrl, holder.headImage, null, R.drawable.default_bighead_male);
 						
 					holder.genderIcon.setImageResource(R.drawable.icon_male);
 					holder.genderAgeView.setTextColor(activity.getResources().getColor(R.color.color_male_text_color));

@@ -86,7 +86,7 @@ public class HomeViewImageWatchActivity extends ZalraNoActivity  implements Obse
 			// Progress is reset before loading so the bar does not carry over the previous photo's
 			// progress.
 			activity.progressBar.setProgress(0);
-			ImageManager.getInstance().displayImage(photo.imageUrl, view, activity.progressBar, R.drawable.box80);
+			ImageManager.getInstance().displayImageWithProgress(photo.imageUrl, view, activity.progressBar, R.drawable.box80);
 		}
 		// Resizes only when no image view is current or it is still in its initial state. Height
 		// excludes the status bar, e.g. 800 - 38 = 762.

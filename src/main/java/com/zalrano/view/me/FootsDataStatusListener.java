@@ -4,7 +4,7 @@ import com.zalrano.util.Logger;
 import com.zalrano.util.TraceDataStatusRobotStatusActionListener;
 
 /**
- * Only the data-state callbacks act. The robot callbacks and onDataError do nothing.
+ * Only old, new and empty data act. Parsing, operating and parse-finished do nothing.
  */
 final class FootsDataStatusListener implements TraceDataStatusRobotStatusActionListener {
     
@@ -14,15 +14,15 @@ final class FootsDataStatusListener implements TraceDataStatusRobotStatusActionL
         activity = p_activity;
     }
 
-    public void onRobotStart() {
+    public void onDataParcing() {
         
     }
 
-    public void onRobotSuccess() {
+    public void onDataOperatingFirstTime() {
         
     }
 
-    public void onRobotFailure() {
+    public void onDataOperating() {
         
     }
 
@@ -42,7 +42,7 @@ final class FootsDataStatusListener implements TraceDataStatusRobotStatusActionL
         activity.loadData(false, true);
     }
 
-    public void onDataError() {
+    public void onDataParcedFinished() {
         
     }
 

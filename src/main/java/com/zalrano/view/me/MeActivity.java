@@ -388,10 +388,10 @@ public class MeActivity extends ZalraNoActivity implements Observer
 					mainHeadImage.setOnClickListener(new SendUidClickListener(this));
 				}
 				if (isMale) {
-					ImageManager.getInstance().displayImage(userHeadUrl, mainHeadImage, null,
+					ImageManager.getInstance().displayImageWithProgress(userHeadUrl, mainHeadImage, null,
 							R.drawable.default_bighead_male);
 				} else {
-					ImageManager.getInstance().displayImage(userHeadUrl, mainHeadImage, null,
+					ImageManager.getInstance().displayImageWithProgress(userHeadUrl, mainHeadImage, null,
 							R.drawable.default_bighead_female);
 				}
 			}
@@ -552,7 +552,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 		Intent newIntent = new Intent(this, InformationModifyView.class);
 		// Nothing opens while the name is empty. The result comes back as request 1004 with result
 		// code 2004.
-		if (!AndroidUtil.isEmpty(userName, true))
+		if (!AndroidUtil.isBlank(userName, true))
 		{
 			newIntent.putExtra("name", userName);
 			newIntent.putExtra("isMale", isMale);
@@ -750,10 +750,10 @@ public class MeActivity extends ZalraNoActivity implements Observer
 					Logger.debug(logTag, "avatar_large = " + user.avatarLarge + "  _mainHeadImageView = " + mainHeadImage);
 					if (isMale)
 					{
-						ImageManager.getInstance().displayImage(user.avatarLarge, mainHeadImage, null,
+						ImageManager.getInstance().displayImageWithProgress(user.avatarLarge, mainHeadImage, null,
 								R.drawable.default_bighead_male);
 					}else{
-						ImageManager.getInstance().displayImage(user.avatarLarge, mainHeadImage, null,
+						ImageManager.getInstance().displayImageWithProgress(user.avatarLarge, mainHeadImage, null,
 								R.drawable.default_bighead_female);}
 				}
 				Vector headvect = user.avatars.urls;
@@ -966,12 +966,12 @@ public class MeActivity extends ZalraNoActivity implements Observer
 			// applied, and any failure is ignored, keeping the current image.
 			if(urlStr!=null && urlStr.length()>0){
 				Logger.debug("MeViewBottomImgView", "== null! has bgurl  ! = " + urlStr);
-				ImageManager.getInstance().displayImage(urlStr, backgroundImage, null, R.drawable.meview_top_background_default);
+				ImageManager.getInstance().displayImageWithProgress(urlStr, backgroundImage, null, R.drawable.meview_top_background_default);
 				dataManager.setBgImageUrl(urlStr);
 			}
 			else{
 				Logger.debug(logTag, "== null! has drawable !");
-				backgroundImage.setImageBitmap(ImageManager.getInstance().getBitmap(MeViewModel.getBackgroundDrawable(drawableId)));
+				backgroundImage.setImageBitmap(ImageManager.getInstance().getResourceBitmap(MeViewModel.getBackgroundDrawable(drawableId)));
 				dataManager.setBackgroundNum(drawableId);
 			}
 		}catch(Exception e){
@@ -1024,10 +1024,10 @@ public class MeActivity extends ZalraNoActivity implements Observer
 					String targetPlaceHere= ((PastByPeopleDataStructure) encounterList.get(i)).headUrl;
 					// Only gender "f" gets the female default; any other value uses the male one.
 					if (((PastByPeopleDataStructure) encounterList.get(i)).gender.equals("f")) {
-						ImageManager.getInstance().displayImage(targetPlaceHere, imageItem, null,
+						ImageManager.getInstance().displayImageWithProgress(targetPlaceHere, imageItem, null,
 								R.drawable.default_smallhead_female);
 					} else {
-						ImageManager.getInstance().displayImage(targetPlaceHere, imageItem, null,
+						ImageManager.getInstance().displayImageWithProgress(targetPlaceHere, imageItem, null,
 								R.drawable.default_smallhead_male);
 					}
 					pastByImagesLayout.addView(imageItem);
@@ -1074,10 +1074,10 @@ public class MeActivity extends ZalraNoActivity implements Observer
 				headRowLayouts[k].setBackgroundResource(R.drawable.color_pure_white);
 				headCount++;
 				if (isMale) {
-					ImageManager.getInstance().displayImage((String) headVect.get(k), headImages[k], null,
+					ImageManager.getInstance().displayImageWithProgress((String) headVect.get(k), headImages[k], null,
 							R.drawable.default_bighead_male);
 				} else {
-					ImageManager.getInstance().displayImage((String) headVect.get(k), headImages[k], null,
+					ImageManager.getInstance().displayImageWithProgress((String) headVect.get(k), headImages[k], null,
 							R.drawable.default_bighead_female);
 				}
 				// Before layout, getWidth() is 0, so the size is taken from the first measured
@@ -1795,8 +1795,8 @@ public class MeActivity extends ZalraNoActivity implements Observer
 		imageLoader = ImageManager.getInstance();
 		
 
-		dataManager.getStatusRobot().setListener(new DataLoadedListener(this));
-		dataManager.getStatusRobot().start();
+		dataManager.getStatusRobot().setDataStatusActionListener(new DataLoadedListener(this));
+		dataManager.getStatusRobot().synchroniseViewAndModel();
 		// Intent extras win over saved state. Only the uid is restored from saved state, so the
 		// other fields start empty.
 		if (getIntent().getExtras() != null) {
@@ -1807,7 +1807,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 				userAge = getIntent().getStringExtra("USER_AGE");
 				userConstellation = getIntent().getStringExtra("USER_CONSTELLATION");
 				userHeadUrl = getIntent().getStringExtra("USER_HEAD");
-				ImageManager.getInstance().preload(new String[]{userHeadUrl});
+				ImageManager.getInstance().cancelTasks(new String[]{userHeadUrl});
 				userDescription = getIntent().getStringExtra("USER_DESCRIPTION");
 				mainFlag = getIntent().getStringExtra("MAIN");
 				userIndex = getIntent().getIntExtra("USER_INDEX", 0);
@@ -1959,7 +1959,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 		// The bottom bar callback is replaced on every resume so it always points at the visible
 		// activity.
 		MainActivity.setBottomClickCallback(new RefreshCallback(this));
-		this.dataManager.getStatusRobot().resume();
+		this.dataManager.getStatusRobot().synchroniseViewAndModel();
 
 		this.dataManager.addObserver(this);
 	}
@@ -1997,7 +1997,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 				}
 				// The status robot is completed before any drawing or reload. Every failure branch
 				// below completes it too, so it is never left running after a reply.
-				dataManager.getStatusRobot().complete(new Object[0]);
+				dataManager.getStatusRobot().setDataStatusOld(new Object[0]);
 				// When the pager flips across a list, a response can arrive for a different user
 				// than the one now at userIndex. The uid of the source list's item at userIndex is
 				// compared with the loaded user's id. A mismatch starts a fresh load instead of
@@ -2114,7 +2114,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 					|| (data == ModelEvent.meview_blackfriend_alreadyblocked)
 					|| (data == ModelEvent.meview_blackfriend_isfriend)
 					|| (data == ModelEvent.meview_blackfriend_notblockedyet)) {
-				dataManager.getStatusRobot().complete(new Object[0]);
+				dataManager.getStatusRobot().setDataStatusOld(new Object[0]);
 				topBarRightButton.setVisibility(View.VISIBLE);
 				if (this.dataManager.getErrorMessage() != null && this.dataManager.getErrorMessage().length() > 0) {
 
@@ -2130,7 +2130,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 				recycleBitmap(UploadedImageCache.getInstance().getBitmap());
 				onComplete();
 			} else if (data == ModelEvent.ERROR){
-				dataManager.getStatusRobot().complete(new Object[0]);
+				dataManager.getStatusRobot().setDataStatusOld(new Object[0]);
 				topBarRightButton.setVisibility(View.VISIBLE);
 				showToastRes(R.string.TKN_network_lost);
 				addFriendButton.setClickable(true);

@@ -15,44 +15,44 @@ final class MeActivityListener implements TraceDataStatusRobotStatusActionListen
 	}
 
 	@Override
-	public final void doWhenDataIsParcing() {
+	public final void onDataParcing() {
 		Logger.info(activity.logTag, "doWhenDataIsParcing");
 	}
 
 	@Override
-	public final void doWhenDataIsOperatingFirstTime() {
+	public final void onDataOperatingFirstTime() {
 		Logger.info(activity.logTag, "doWhenDataIsOperatingFirstTime");
 		activity.showRefreshProgress();
 	}
 
 	@Override
-	public final void doWhenDataIsOperating() {
+	public final void onDataOperating() {
 		Logger.info(activity.logTag, "doWhenDataIsOperating");
 		activity.showRefreshProgress();
 	}
 
 	@Override
-	public final void doWhenDataIsOld() {
+	public final void onDataOld() {
 		Logger.info(activity.logTag, "doWhenDataIsOld");
 	}
 
 	@Override
-	public final void doWhenDataIsNew() {
+	public final void onDataNew() {
 		Logger.info(activity.logTag, "doWhenDataIsNew");
 		// New data starts parsing instead of updating the layout.
-		activity.dataManager.getStatusRobot().startParsing();
+		activity.dataManager.getStatusRobot().setDataStatusParcing();
 
 	}
 
 	@Override
-	public final void doWhenDataIsEmpty() {
+	public final void onDataEmpty() {
 		Logger.info(activity.logTag, "doWhenDataIsEmpty");
 		// Empty data loads again with the flag true.
 		activity.loadData(true);
 	}
 
 	@Override
-	public final void doWhenDataIsError() {
+	public final void onDataParcedFinished() {
 
 	}
 }

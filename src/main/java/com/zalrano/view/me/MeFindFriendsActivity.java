@@ -223,7 +223,7 @@ public class MeFindFriendsActivity extends ZalraNoActivity implements
         }
         friendManager = FindFriendsModel.getInstance();
         // The tracer listener is set on every creation; onResume calls checkState on the tracer.
-        this.friendManager.getDataTracer().setListener(new FriendManagerListener(this));
+        this.friendManager.getDataTracer().setDataStatusActionListener(new FriendManagerListener(this));
     }
                                                                      
     void initViews() {
@@ -329,7 +329,7 @@ public class MeFindFriendsActivity extends ZalraNoActivity implements
         Logger.info(logTag, "onResume");
         super.onResume();
         this.friendManager.addObserver(this);
-        this.friendManager.getDataTracer().checkState();
+        this.friendManager.getDataTracer().synchroniseViewAndModel();
     }
 
     @Override
@@ -347,7 +347,7 @@ public class MeFindFriendsActivity extends ZalraNoActivity implements
             if (data instanceof Enum) {
                 // A response for a source other than the current one is dropped, e.g. weibo
                 // results arriving after a search started. Loading still ends.
-                if(this.currentSource != this.friendManager.getDataTracer().getSourceType()) {
+                if(this.currentSource != this.friendManager.getDataTracer().getNoticeType()) {
                     Logger.info(logTag,"\t maybe click too fast");
                     this.finishLoading();
                     return;
@@ -386,7 +386,7 @@ public class MeFindFriendsActivity extends ZalraNoActivity implements
                 }
                 else if (data== ModelEvent.FAILED){
                     // The tracer data is reset to an empty array on both FAILED and ERROR.
-                    this.friendManager.getDataTracer().setData(new Object[0]);
+                    this.friendManager.getDataTracer().setDataStatusOld(new Object[0]);
                     if(this.friendManager.getMessage() !=null && this.friendManager.getMessage().length()>0){
                         showToastText(this.friendManager.getMessage());
                     } else {
@@ -395,7 +395,7 @@ public class MeFindFriendsActivity extends ZalraNoActivity implements
                     this.finishLoading();
                 }
                 else if(data == ModelEvent.ERROR){
-                    this.friendManager.getDataTracer().setData(new Object[0]);
+                    this.friendManager.getDataTracer().setDataStatusOld(new Object[0]);
                     showToastRes(R.string.TKN_network_lost);
                     this.finishLoading();
                 }

@@ -113,7 +113,7 @@ public class MeFootsActivity extends ZalraNoActivity implements Observer {
 		setContentView(R.layout.mefootview);
 		Logger.debug("MeFootsActivity", "initInstance");
 		footsManager = MeFootModel.getInstance();
-		footsManager.getDataTracer().setStatusListener(new FootsDataStatusListener(this));
+		footsManager.getDataTracer().setDataStatusActionListener(new FootsDataStatusListener(this));
 		bundle = getIntent().getExtras();
 		// Restored state takes precedence over the intent, but only uid is restored;
 		// justCommonFoot and toCommonView keep their false defaults after recreation.
@@ -264,7 +264,7 @@ public class MeFootsActivity extends ZalraNoActivity implements Observer {
 		// java.util.Observable does not add an observer twice, so repeated resumes keep a single
 		// registration.
 		footsManager.addObserver(this);
-		footsManager.getDataTracer().checkStatus(selectedView);
+		footsManager.getDataTracer().synchroniseViewAndModel(selectedView);
 	}
 
 	@Override
@@ -316,7 +316,7 @@ public class MeFootsActivity extends ZalraNoActivity implements Observer {
 		if (observable instanceof MeFootModel && data instanceof Enum) {
 			// The response belongs to another tab than the one now shown (the user switched while
 			// loading), so it is dropped and only the loading state ends.
-			if (selectedView != footsManager.getDataTracer().getCurrentType()) {
+			if (selectedView != footsManager.getDataTracer().getNoticeType()) {
 				Logger.debug("MeFootsActivity", "\t maybe click too fast");
 				this.finishLoading(false);
 			} else {
@@ -339,11 +339,11 @@ public class MeFootsActivity extends ZalraNoActivity implements Observer {
 								showToastRes(R.string.TKN_text_progress_error);
 							}
 							// On FAILED and ERROR the tracer status for the shown tab is reset.
-							footsManager.getDataTracer().resetStatus(new Object[] { selectedView });
+							footsManager.getDataTracer().setDataStatusOld(new Object[] { selectedView });
 							this.finishLoading(false);
 						} else {
 							if (data == ModelEvent.ERROR) {
-								footsManager.getDataTracer().resetStatus(new Object[] { selectedView });
+								footsManager.getDataTracer().setDataStatusOld(new Object[] { selectedView });
 								showToastRes(R.string.TKN_network_lost);
 								this.finishLoading(false);
 							}
@@ -369,11 +369,11 @@ public class MeFootsActivity extends ZalraNoActivity implements Observer {
 	 * moving the indicator there
 	 */
 	void tabSelected(int index) {
-		Logger.verbose("MeFootsActivity", "tabSelected");
+		Logger.debug("MeFootsActivity", "tabSelected");
 		// Selecting the tab already shown does nothing.
 		if (index == 0 && selectedView == FootOwnerType.FootSelf
 				|| index == 1 && selectedView == FootOwnerType.FootCommon) {
-			Logger.verbose("MeFootsActivity", "\t current == selectedView, so just return");
+			Logger.debug("MeFootsActivity", "\t current == selectedView, so just return");
 		} else {
 			// On the first move, the static indicator is swapped for a movable one in
 			// indicatorContainer. indicatorWidth is set there and reused below.

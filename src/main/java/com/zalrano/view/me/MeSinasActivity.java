@@ -69,7 +69,7 @@ public class MeSinasActivity extends ZalraNoActivity implements ZalranoInterface
         LinearLayout anchor = activity.topAnchor;
         activity.getWindowManager();
         activity.getResources();
-        AnimationCommonUseUtil.showBigHeadAnimation(activity, anchor, view, activity.getHandler(), url);
+        AnimationCommonUseUtil.showBigImage(activity, anchor, view, activity.getHandler(), url);
     }
 
     /**
@@ -160,7 +160,7 @@ public class MeSinasActivity extends ZalraNoActivity implements ZalranoInterface
         // The model is a shared instance. Its data tracer reports back through a listener bound to
         // this activity.
         sinaData = MeSinaModel.getInstance();
-        sinaData.getDataTracer().setCallback(new MeSinasActivityListener(this));
+        sinaData.getDataTracer().setDataStatusActionListener(new MeSinasActivityListener(this));
         // On re-creation only the uid is restored. The header text from the intent is not, so the
         // header stays blank until updateLayout fills it from the model.
         if (savedInstanceState != null) {
@@ -259,7 +259,7 @@ public class MeSinasActivity extends ZalraNoActivity implements ZalranoInterface
       super.onResume();
       // Listening starts again before the data tracer is resumed.
       sinaData.addObserver(this);
-      sinaData.getDataTracer().resume();
+      sinaData.getDataTracer().synchroniseViewAndModel();
     }
 
     @Override
@@ -307,10 +307,10 @@ public class MeSinasActivity extends ZalraNoActivity implements ZalranoInterface
 
                 // The failure is marked on the tracer before progress is cleared. ERROR does the
                 // same but shows the network-lost text.
-                sinaData.getDataTracer().markFailed(new Object[0]);
+                sinaData.getDataTracer().setDataStatusOld(new Object[0]);
                 onComplete();
             } else if (data == ModelEvent.ERROR) {
-                sinaData.getDataTracer().markFailed(new Object[0]);
+                sinaData.getDataTracer().setDataStatusOld(new Object[0]);
                 showToastRes(R.string.TKN_network_lost);
                 onComplete();
             }

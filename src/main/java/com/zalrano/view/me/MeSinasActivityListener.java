@@ -16,38 +16,38 @@ final class MeSinasActivityListener implements
 	}
 
 	@Override
-	public final void doWhenDataIsParcing() {
+	public final void onDataParcing() {
 	}
 
 	@Override
-	public final void doWhenDataIsOperatingFirstTime() {
+	public final void onDataOperatingFirstTime() {
 		activity.showRefreshProgress();
 	}
 
 	@Override
-	public final void doWhenDataIsOperating() {
+	public final void onDataOperating() {
 		activity.showRefreshProgress();
 	}
 
 	@Override
-	public final void doWhenDataIsOld() {
+	public final void onDataOld() {
 
 	}
 
 	@Override
-	public final void doWhenDataIsNew() {
+	public final void onDataNew() {
 		// New data starts parsing instead of updating the layout directly.
-		activity.sinaData.getStatusRobot().startParsing();
+		activity.sinaData.getStatusRobot().setDataStatusParcing();
 	}
 
 	@Override
-	public final void doWhenDataIsEmpty() {
+	public final void onDataEmpty() {
 		// Empty data triggers a fresh fetch with the second flag true, unlike the refresh paths.
 		activity.doGetData(false, true);
 	}
 
 	@Override
-	public final void doWhenDataIsError() {
+	public final void onDataParcedFinished() {
 
 	}
 }

@@ -14,6 +14,6 @@ final class MeSinasReloadRunnable implements Runnable {
 		activity.sinaData.clearData();
 
 		// 更新数据
-		activity.sinaData.getStatusRobot().execute(new Object[0]);
+		activity.sinaData.getStatusRobot().synchroniseViewAndModel(new Object[0]);
 	}
 }

@@ -81,7 +81,7 @@ public class PassByView extends ZalraNoActivity  implements Observer{
         // initialize
         Logger.info("PassByView", "initInstance");
         passByModel = PastByModel.getInstance();
-        passByModel.getDataTracer().setCallback(new PassByViewListener(this));
+        passByModel.getDataTracer().setDataStatusActionListener(new PassByViewListener(this));
         // view
         Logger.info("PassByView", "initViews");
         refreshView = (SimplePullDownView)findViewById(R.id.meview_pastby_list_pulldown);
@@ -129,7 +129,7 @@ public class PassByView extends ZalraNoActivity  implements Observer{
         Logger.info("PassByView", "onResume");
         
         passByModel.addObserver(this);
-        passByModel.getDataTracer().resume();
+        passByModel.getDataTracer().synchroniseViewAndModel();
     }
 
     @Override
@@ -161,14 +161,14 @@ public class PassByView extends ZalraNoActivity  implements Observer{
                     Toast.makeText(PassByView.this, R.string.TKN_text_progress_error, Toast.LENGTH_SHORT).show();
                 }
                 // The failure is marked on the tracer, then both progress indicators are cleared.
-                passByModel.getDataTracer().markFailed(new Object[0]);
+                passByModel.getDataTracer().setDataStatusOld(new Object[0]);
                 
                 onComplete(false);
             }else if(data == ModelEvent.ERROR){
                 Logger.info("PassByView", "\t ERROR");
                 
                 Toast.makeText(PassByView.this, R.string.TKN_network_lost, Toast.LENGTH_SHORT).show();
-                passByModel.getDataTracer().markFailed(new Object[0]);
+                passByModel.getDataTracer().setDataStatusOld(new Object[0]);
                 onComplete(false);
             }
         }

@@ -15,40 +15,40 @@ final class PassByViewListener implements TraceDataStatusRobotStatusActionListen
 	}
 
 	@Override
-	public final void doWhenDataIsParcing() {
+	public final void onDataParcing() {
 
 	}
 
 	@Override
-	public final void doWhenDataIsOperatingFirstTime() {
+	public final void onDataOperatingFirstTime() {
 	}
 
 	@Override
-	public final void doWhenDataIsOperating() {
+	public final void onDataOperating() {
 	}
 
 	@Override
-	public final void doWhenDataIsOld() {
+	public final void onDataOld() {
 		Logger.debug("PassByView", "\t data is old");
 	}
 
 	@Override
-	public final void doWhenDataIsNew() {
+	public final void onDataNew() {
 		Logger.debug("PassByView", "\t data is new");
 		// The progress bar is shown before parsing starts.
 		view.showProgressBar();
-		view.passByModel.getStatusRobot().startParsing();
+		view.passByModel.getStatusRobot().setDataStatusParcing();
 	}
 
 	@Override
-	public final void doWhenDataIsEmpty() {
+	public final void onDataEmpty() {
 		Logger.debug("PassByView", "\t data is empty");
 		// Empty data triggers a fetch with the second flag true.
 		view.doGetData(false, true);
 	}
 
 	@Override
-	public final void doWhenDataIsError() {
+	public final void onDataParcedFinished() {
 
 	}
 }

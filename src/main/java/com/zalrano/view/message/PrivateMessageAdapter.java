@@ -36,7 +36,7 @@ public final class PrivateMessageAdapter extends AbstractListAdapter {
 		Logger.info("MessageAdapterPrivate", "getView");
 		// When the list is empty or null, nothing is bound and convertView is returned unchanged,
 		// so it may be null.
-		if(mList != null && mList.size() > 0){
+		if(list != null && list.size() > 0){
 			// Rows are reused. Every visibility and text set below must cover both branches, or
 			// stale values from an earlier item stay on screen.
 			if(convertView == null){
@@ -45,7 +45,7 @@ public final class PrivateMessageAdapter extends AbstractListAdapter {
 			}
 
 			//Lists' element
-			MessageDataStructureContacts item = (MessageDataStructureContacts) mList.get(position);
+			MessageDataStructureContacts item = (MessageDataStructureContacts) list.get(position);
 			ImageView userheadView = (ImageView) convertView.findViewById(R.id.message_item_private_user_head_image);
 	        ImageView genderIconImageView = (ImageView) convertView.findViewById(R.id.message_item_list_gender_icon);
 			TextView usernameView = (TextView) convertView.findViewById(R.id.message_item_private_user_name_textview);
@@ -138,7 +138,7 @@ public final class PrivateMessageAdapter extends AbstractListAdapter {
 			}
 
 		}else{
-			Logger.debug("MessageAdapterPrivate", "\t mList == null || mList.size() <= 0 ,so return... ");
+			Logger.debug("MessageAdapterPrivate", "\t list == null || list.size() <= 0 ,so return... ");
 		}
 		
 		return convertView;

@@ -56,7 +56,7 @@ public class ChangeMeViewBackgroundGuide extends ZalraNoActivity{
 	static void startCameraForSetting(ChangeMeViewBackgroundGuide guide) {
 		Logger.info("ChangeMeViewBackgroundGuide", "startCameraForSetting");
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-		Uri uri = AndroidUtil.getCaptureImageUri(guide);
+		Uri uri = AndroidUtil.createImageUri(guide);
 		// remember where the camera writes the photo for the result callback
 		ImageMerger.getInstance().setMergedUri(uri);
 		intent.putExtra("output", uri);
