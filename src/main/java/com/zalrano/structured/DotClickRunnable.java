@@ -15,6 +15,6 @@ final class DotClickRunnable implements Runnable {
 	public final void run()
 	{
 		// Relies on the clicked item's tag being its Integer index, as set in setSwiper.
-		clickListener.swiper._viewPager.b(Integer.parseInt(clickedView.getTag().toString()));
+		clickListener.swiper._viewPager.setCurrentItem(Integer.parseInt(clickedView.getTag().toString()), true);
 	}
 }

@@ -2,7 +2,7 @@ package com.zalrano.structured;
 
 import com.zalrano.util.Logger;
 
-final class DotsPageChangeListener implements android.support.v4.view.ab
+final class DotsPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
 	final ZalranoSwiper swiper;
 	final DotsController dotsListener;
@@ -17,7 +17,7 @@ final class DotsPageChangeListener implements android.support.v4.view.ab
 	 * Then clears the item flag, highlights its dot and sets the refresh state.
 	 */
 	@Override
-	public final void a(final int position)
+	public final void onPageSelected(final int position)
 	{
 		Logger.debug("ZalranoSwiper", "onPageSelected");
 		
@@ -28,5 +28,15 @@ final class DotsPageChangeListener implements android.support.v4.view.ab
 		dotsListener.setItemSelected(position, false);
 		dotsListener.selectDot(position);
 		dotsListener.setRefreshState(false,true,false);
+	}
+	
+	@Override
+	public final void onPageScrolled(final int position, final float offset, final int offsetPixels)
+	{
+	}
+	
+	@Override
+	public final void onPageScrollStateChanged(final int state)
+	{
 	}
 }

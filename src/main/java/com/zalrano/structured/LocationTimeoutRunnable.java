@@ -33,8 +33,8 @@ final class LocationTimeoutRunnable implements Runnable {
 			}
 
 			Logger.info(activity.tag, "\t normal to get data from server");
-			((StructedZalranoActivity)activity).location.setCoordinates(latitude, longitude);
-			((StructedZalranoActivity)activity).location.request();
+			((StructedZalranoActivity)activity).location.onEvent(latitude, longitude);
+			((StructedZalranoActivity)activity).location.onReset();
 			// A valid fix was used, so any further pending run of this timeout task is cancelled.
 			activity.getHandler().removeCallbacks(activity.locationTimeoutTask);
 		} else {

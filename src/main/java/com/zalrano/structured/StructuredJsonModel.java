@@ -23,8 +23,8 @@ public abstract class StructuredJsonModel extends JsonRpcModel
 	/**
 	 * Page size added to a type's offset after each parse; initModel resets it to 20.
 	 */
-	protected int _requestNum = 20;
-	protected static StructuredJsonModel INSTANCE = null;
+	protected int requestNum = 20;
+	protected static StructuredJsonModel instance = null;
 	protected  Object[] types;
 	
 	private TraceDataStatusRobot datatracer;
@@ -192,7 +192,7 @@ public abstract class StructuredJsonModel extends JsonRpcModel
   private void doInitRequestNUM()
   {
   	Logger.info(logTag, "setNUM");
-  	_requestNum =20;
+  	requestNum =20;
   }
    
   final protected int getOffset(final boolean isLoadMore,final Object...objects)
@@ -245,16 +245,16 @@ public abstract class StructuredJsonModel extends JsonRpcModel
     	{
   			Logger.info(logTag, "\t isLoadMore situation ,raise the offset ...");
   			Logger.info(logTag, "raiseOffset");
-  			// Example with _requestNum 20: a refresh leaves offset 20, then two load-mores give 40
+  			// Example with requestNum 20: a refresh leaves offset 20, then two load-mores give 40
   			// and 60. The offset moves before parsing.
-  			this.dataHolders[getObjectIndex(objects)].offset = this.dataHolders[getObjectIndex(objects)].offset + _requestNum;
+  			this.dataHolders[getObjectIndex(objects)].offset = this.dataHolders[getObjectIndex(objects)].offset + requestNum;
     	}
     	else
     	{
     		Logger.info(logTag, "\t refresh situation ,reset the offset ...");
     		
     		Logger.info(logTag, "resetOffset");
-    		this.dataHolders[getObjectIndex(objects)].offset = _requestNum; 		
+    		this.dataHolders[getObjectIndex(objects)].offset = requestNum; 		
     	}
 
   			_dataHolder.dataStructure.parseObject(_dataHolder.jsonObject,_dataHolder.isLoadMore);
@@ -282,7 +282,7 @@ public abstract class StructuredJsonModel extends JsonRpcModel
   	}
     // Holders are emptied but the array and types stay, so the model can be refilled without
     // initModel. The static instance is dropped.
-    INSTANCE = null;
+    instance = null;
   }
 
 
@@ -319,7 +319,7 @@ public abstract class StructuredJsonModel extends JsonRpcModel
       // Failures from the RPC client become an ERROR event instead of propagating.
       try
       {
-          AppConfig.getInstance().getRpcClient().invoke();
+          AppConfig.getInstance().getRpcClient().submitTask();
       }
       catch (Exception e)
       {

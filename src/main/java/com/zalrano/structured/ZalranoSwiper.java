@@ -250,10 +250,10 @@ public final class ZalranoSwiper
         
 				this._viewPager =pager;
 				{
-					// The adapter and page listener are attached before b is called with the start
+					// The adapter and page listener are attached before setCurrentItem is called with the start
 					// index.
 					this._viewPager.setAdapter(new ViewsPagerAdapter(this, views));
-					this._viewPager.a(new PageChangeListener(this));
+					this._viewPager.setOnPageChangeListener(new PageChangeListener(this));
 				}
 				Log.i("ZalranoSwiper", "initViewPagerFirstItem");
 				//init the index
@@ -261,7 +261,7 @@ public final class ZalranoSwiper
 				
 				Log.i("ZalranoSwiper", "setViewPagerPosition");		
 				Log.i("ZalranoSwiper", "\t the type is "+index);
-				this._viewPager.b(index);	
+				this._viewPager.setCurrentItem(index, true);	
 			}
 			else
 			{
@@ -325,11 +325,11 @@ public final class ZalranoSwiper
 				// instantiated, because LoopPagerAdapter.instantiateItem parses it.
 				this._multiViewPager.setTag(_first);
 				this._multiViewPager.setAdapter(new LoopPagerAdapter(this,_multiPageChangeListener,_count,dotsView,dotsCount));
-				this._multiViewPager.a(new DotsPageChangeListener(this,_multiPageChangeListener));
+				this._multiViewPager.setOnPageChangeListener(new DotsPageChangeListener(this,_multiPageChangeListener));
 			}
 
 			// init the index
-			_multiViewPager.a(_first);
+			_multiViewPager.setCurrentItem(_first);
 			// Highlights the start dot and forwards it to the caller's controller.
 			_multiPageChangeListener.selectDot(_first);
 		}

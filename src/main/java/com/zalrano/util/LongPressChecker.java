@@ -5,7 +5,7 @@ final class LongPressChecker
 {
   final SimplePullDownView view;
 
-  private LongPressChecker(SimplePullDownView paramSimplePullDownView)
+  LongPressChecker(SimplePullDownView paramSimplePullDownView)
   {
     this.view = paramSimplePullDownView;
   }

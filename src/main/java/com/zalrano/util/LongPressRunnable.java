@@ -8,7 +8,7 @@ final class LongPressRunnable
 {
   final SimplePullDownView view;
 
-  private LongPressRunnable(SimplePullDownView paramSimplePullDownView)
+  LongPressRunnable(SimplePullDownView paramSimplePullDownView)
   {
     this.view = paramSimplePullDownView;
   }
@@ -20,10 +20,10 @@ final class LongPressRunnable
 
   public final void run()
   {
-    SimplePullDownView.access$2500(this.view);
+    this.view.handleRelease();
     // The cancel event keeps the down event's down time, position and meta state, and is timed one
     // long-press timeout after it. downEvent must be set.
     MotionEvent localMotionEvent = MotionEvent.obtain(this.view.downEvent.getDownTime(), this.view.downEvent.getEventTime() + ViewConfiguration.getLongPressTimeout(), MotionEvent.ACTION_CANCEL, this.view.downEvent.getX(), this.view.downEvent.getY(), this.view.downEvent.getMetaState());
-    SimplePullDownView.access$2200(this.view, localMotionEvent);
+    this.view.superDispatchTouchEvent(localMotionEvent);
   }
 }

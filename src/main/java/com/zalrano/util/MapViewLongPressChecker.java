@@ -5,7 +5,7 @@ final class MapViewLongPressChecker
 {
   final SimplePullDownViewMapView view;
 
-  private MapViewLongPressChecker(SimplePullDownViewMapView paramSimplePullDownViewMapView)
+  MapViewLongPressChecker(SimplePullDownViewMapView paramSimplePullDownViewMapView)
   {
     this.view = paramSimplePullDownViewMapView;
   }

@@ -9,7 +9,7 @@ final class MapViewLongPressRunnable
 {
   final SimplePullDownViewMapView view;
 
-  private MapViewLongPressRunnable(SimplePullDownViewMapView paramSimplePullDownViewMapView)
+  MapViewLongPressRunnable(SimplePullDownViewMapView paramSimplePullDownViewMapView)
   {
     this.view = paramSimplePullDownViewMapView;
   }
@@ -23,10 +23,10 @@ final class MapViewLongPressRunnable
   {
     // Logged at error level on every run.
     Log.e(this.view.logTag, "\u957f\u6309\u68c0\u67e5\u65b9\u6cd5\u6267\u884c2 ----> \u5ef6\u540e 100 ");
-    SimplePullDownViewMapView.access$2600(this.view);
+    this.view.handleRelease();
     // The cancel event reuses the down event's down time, position and meta state, timed one
     // long-press timeout later. downEvent must be set.
     MotionEvent localMotionEvent = MotionEvent.obtain(this.view.downEvent.getDownTime(), this.view.downEvent.getEventTime() + ViewConfiguration.getLongPressTimeout(), MotionEvent.ACTION_CANCEL, this.view.downEvent.getX(), this.view.downEvent.getY(), this.view.downEvent.getMetaState());
-    SimplePullDownViewMapView.access$2200(this.view, localMotionEvent);
+    this.view.superDispatchTouchEvent(localMotionEvent);
   }
 }

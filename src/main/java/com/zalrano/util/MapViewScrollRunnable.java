@@ -27,14 +27,14 @@ final class MapViewScrollRunnable
     this.view.updateHintText();
     if (bool)
     {
-      SimplePullDownViewMapView.access$2100(this.view, j);
+      this.view.moveBy(j, true);
       this.lastScrollY = i;
       this.view.post(this);
       return;
     }
     this.view.removeCallbacks(this);
     if (this.view.state == 2)
-      SimplePullDownViewMapView.access$3000(this.view);
+      this.view.updateHintText();
   }
 
   public final void smoothScrollBy(int paramInt)

@@ -23,14 +23,14 @@ final class ScrollRunnable
     int j = i - this.lastScrollY;
     if (bool)
     {
-      SimplePullDownView.access$2100(this.view, j);
+      this.view.moveByDelta(j, true);
       this.lastScrollY = i;
       this.view.post(this);
       return;
     }
     this.view.removeCallbacks(this);
     if (this.view.state == 2)
-      SimplePullDownView.access$2800(this.view);
+      this.view.updateHint();
   }
 
   public final void smoothScrollBy(int paramInt)

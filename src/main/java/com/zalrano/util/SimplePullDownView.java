@@ -189,7 +189,7 @@ public class SimplePullDownView extends FrameLayout implements GestureDetector.O
 
 	private FrameLayout contentFrame;
 
-	private void updateHint()
+	void updateHint()
 	{
 		String timeText = "";
 		if (lastUpdateTime == null)
@@ -522,7 +522,7 @@ public class SimplePullDownView extends FrameLayout implements GestureDetector.O
 	private ScrollRunnable bouncer;
 	
 	
-	private boolean handleRelease()
+	boolean handleRelease()
 	{
 		boolean ret = false;
 
@@ -653,6 +653,12 @@ public class SimplePullDownView extends FrameLayout implements GestureDetector.O
 		return ret;
 	}
 	
+	/** Hands the event to the children, as FrameLayout does. */
+	final boolean superDispatchTouchEvent(MotionEvent event)
+	{
+		return super.dispatchTouchEvent(event);
+	}
+
 	@Override
 	public boolean onDown(MotionEvent event)
 	{

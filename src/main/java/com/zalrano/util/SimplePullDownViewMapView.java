@@ -610,12 +610,17 @@ public class SimplePullDownViewMapView extends FrameLayout implements Animation.
         }
     }
 
+    /** Hands the event to the children, as FrameLayout does. */
+    final boolean superDispatchTouchEvent(MotionEvent event) {
+        return super.dispatchTouchEvent(event);
+    }
+
     /**
      * 松手处理
      * 
      * @return
      */
-    private boolean handleRelease() {
+    boolean handleRelease() {
 
         boolean ret = false;
         if (suppressNextFling) {

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.zalrano.view.checkin.CheckinActivity;
-
 final class CheckinClickListener
     implements android.view.View.OnClickListener
 {
@@ -23,7 +21,8 @@ final class CheckinClickListener
     public final void onClick(View view)
     {
         Activity activity = (Activity)layout.context;
-        Intent intent = new Intent(activity, CheckinActivity.class);
+        // Named, not linked: the check-in screens build apart from this panel.
+        Intent intent = new Intent().setClassName(activity, "com.zalrano.view.checkin.CheckinActivity");
         intent.putExtra("type", 1);
         activity.startActivityForResult(intent, 10002);
     }

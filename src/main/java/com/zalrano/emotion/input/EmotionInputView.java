@@ -218,9 +218,9 @@ public final class EmotionInputView {
         }
 
         EmotionPagerAdapter adapter = new EmotionPagerAdapter(this, defaultPages, defaultPageCount);
-        defaultEmotionPager.a(adapter);
+        defaultEmotionPager.setAdapter(adapter);
 
-        defaultEmotionPager.a(new PrimaryPageChangeListener(this));
+        defaultEmotionPager.setOnPageChangeListener(new PrimaryPageChangeListener(this));
 
         // self emoticon
 
@@ -254,9 +254,9 @@ public final class EmotionInputView {
         }
 
         EmotionPagerAdapter selfAdapter = new EmotionPagerAdapter(this, selfPages, selfPageCount);
-        selfEmotionPager.a(selfAdapter);
+        selfEmotionPager.setAdapter(selfAdapter);
 
-        selfEmotionPager.a(new SecondaryPageChangeListener(this));
+        selfEmotionPager.setOnPageChangeListener(new SecondaryPageChangeListener(this));
 
         // advance view
         advancedLayout = (LinearLayout) inputView.findViewById(R.id.emotion_input_advanced_layout);
@@ -420,11 +420,11 @@ public final class EmotionInputView {
         Log.i("EmotionInputLayoutFactory", "resetEmotionView");
         switch (tabIndex) {
         case emotionDefault:
-            defaultEmotionPager.a(0);
+            defaultEmotionPager.setCurrentItem(0);
             setDotSelected(dotDefault, defaultDotLayout);
             break;
         case emotionSelf:
-            selfEmotionPager.a(0);
+            selfEmotionPager.setCurrentItem(0);
             setDotSelected(dotDefault, selfDotLayout);
             break;
         default:
@@ -435,7 +435,7 @@ public final class EmotionInputView {
     /**
      * A null layout, or one with no children, is left as is.
      */
-    private static void setDotSelected(int selected, LinearLayout layout) {
+    static void setDotSelected(int selected, LinearLayout layout) {
         Log.i("EmotionInputLayoutFactory", "setLittleDotSelected");
 
         if (layout != null) {

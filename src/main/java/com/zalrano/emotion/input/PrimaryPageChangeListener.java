@@ -1,11 +1,11 @@
 package com.zalrano.emotion.input;
 
-import android.support.v4.view.ab;
+import android.support.v4.view.ViewPager;
 
 /**
- * Forwards each page index passed to a into the default dot row's indicator.
+ * Forwards each selected page index into the default dot row's indicator.
  */
-final class PrimaryPageChangeListener   implements ab
+final class PrimaryPageChangeListener   implements ViewPager.OnPageChangeListener
 {
     PrimaryPageChangeListener(EmotionInputView emotioninputview)
     {
@@ -13,9 +13,17 @@ final class PrimaryPageChangeListener   implements ab
         layout = emotioninputview;
     }
 
-    public final void a(int i)
+    public final void onPageSelected(int i)
     {
-        EmotionInputView.updatePageIndicator(i, layout.defaultDotLayout);
+        EmotionInputView.setDotSelected(i, layout.defaultDotLayout);
+    }
+
+    public final void onPageScrolled(int i, float f, int j)
+    {
+    }
+
+    public final void onPageScrollStateChanged(int i)
+    {
     }
 
     final EmotionInputView layout;

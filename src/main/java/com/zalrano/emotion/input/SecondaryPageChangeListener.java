@@ -1,11 +1,11 @@
 package com.zalrano.emotion.input;
 
-import android.support.v4.view.ab;
+import android.support.v4.view.ViewPager;
 
 /**
  * Same as the primary listener, but drives the indicator in selfDotLayout.
  */
-final class SecondaryPageChangeListener   implements ab
+final class SecondaryPageChangeListener   implements ViewPager.OnPageChangeListener
 {
     SecondaryPageChangeListener(EmotionInputView emotioninputview)
     {
@@ -13,9 +13,17 @@ final class SecondaryPageChangeListener   implements ab
         layout = emotioninputview;
     }
 
-    public final void a(int i)
+    public final void onPageSelected(int i)
     {
-        EmotionInputView.updatePageIndicator(i, layout.selfDotLayout);
+        EmotionInputView.setDotSelected(i, layout.selfDotLayout);
+    }
+
+    public final void onPageScrolled(int i, float f, int j)
+    {
+    }
+
+    public final void onPageScrollStateChanged(int i)
+    {
     }
 
     final EmotionInputView layout;

@@ -193,6 +193,24 @@ public final class SmileyParser
     }
 
     /**
+     * Rows come in pages of maxCount: page 0 holds the default smileys, page 1 the self ones.
+     */
+    public final int getEmotionCountInPage(int page)
+    {
+        return Math.max(0, Math.min(maxCount, smileyResources.length - page * maxCount));
+    }
+
+    public final int getEmotionDrawableId(int page, int position)
+    {
+        return smileyResources[page * maxCount + position][1];
+    }
+
+    public final int getEmotionResourceID(int page, int position)
+    {
+        return smileyResources[page * maxCount + position][0];
+    }
+
+    /**
      * True if the text holds at least one smiley anywhere.
      */
     public final boolean containsSmiley(CharSequence charsequence)

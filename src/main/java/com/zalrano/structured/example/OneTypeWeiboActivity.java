@@ -108,7 +108,7 @@ public class OneTypeWeiboActivity extends StructedZalranoActivity {
 	}
 
 	@Override
-	protected final View getFrontOutView() {
+	protected final View createRootView() {
 		return findViewById(R.id.mesina_front_out);
 	}
 
@@ -121,13 +121,13 @@ public class OneTypeWeiboActivity extends StructedZalranoActivity {
 	}
 
 	@Override
-	protected final View[] getPageViews() {
+	protected final View[] createViews() {
 		// This page has a single list and no page views.
 		return null;
 	}
 
 	@Override
-	protected final Object getInitialView() {
+	protected final Object createViewType() {
 		return null;
 	}
 

@@ -103,18 +103,18 @@ public class TwoTypeFootActivity extends StructedZalranoActivity {
 	}
 
 	@Override
-	protected final View getFrontOutView() {
+	protected final View createRootView() {
 		return findViewById(R.id.mefoot_front_out);
 	}
 
 	@Override
-	protected final View[] getPageViews() {
+	protected final View[] createViews() {
 		// Order matches the two-page swiper: self first, common second.
 		return new View[] {selfView, commonView};
 	}
 
 	@Override
-	protected final Object getInitialView() {
+	protected final Object createViewType() {
 		return currentView;
 	}
 

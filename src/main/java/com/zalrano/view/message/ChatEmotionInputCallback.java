@@ -20,7 +20,7 @@ final class ChatEmotionInputCallback implements EmotionInputHost {
 	}
 
 	@Override
-	public final void onSendClicked() {
+	public final void hidePanel() {
 		// checkInput already shows the toast for empty input. The field is cleared only when the
 		// text is actually sent.
 		String inputMessage = MessageChatLogActivity.checkInput(activity, activity.messageInputEditText);
@@ -49,12 +49,12 @@ final class ChatEmotionInputCallback implements EmotionInputHost {
 	}
 
 	@Override
-	public final Button getSendButton() {
+	public final Button getLeftButton() {
 		return (Button) activity.inputBarView.findViewById(R.id.emotion_input_entrance_send_btn);
 	}
 
 	@Override
-	public final int getPanelVisibility() {
+	public final int getTabIndex() {
 		return activity.emotionPanelView.getVisibility();
 	}
 
@@ -64,22 +64,22 @@ final class ChatEmotionInputCallback implements EmotionInputHost {
 	}
 
 	@Override
-	public final int getKeyboardIconResId() {
+	public final int getPageSize() {
 		return R.drawable.emotion_start_keyboard_styletwo_icon_selector;
 	}
 
 	@Override
-	public final Button getEmotionButton() {
+	public final Button getMiddleButton() {
 		return (Button) activity.inputBarView.findViewById(R.id.emotion_input_entrance_call_emotion_button);
 	}
 
 	@Override
-	public final int getEmotionIconResId() {
+	public final int getMaxInputLength() {
 		return R.drawable.emotion_start_emotion_styletwo_icon_selector;
 	}
 
 	@Override
-	public final Button getAdvancedEmotionButton() {
+	public final Button getRightButton() {
 		return (Button) activity.inputBarView.findViewById(R.id.emotion_input_entrance_call_advanced_emotion_button);
 	}
 
