@@ -3,6 +3,7 @@ package com.zalrano.util;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.view.View;
@@ -85,6 +86,14 @@ public class LinkEnabledTextView extends TextView {
 		}
 
 		setText(ss);
+	}
+
+	/**
+	 * The linked keywords take taps from here on, and each tap goes to listener.
+	 */
+	public final void setOnTextLinkClickListener(TextLinkClickListener listener) {
+		this.listener = listener;
+		setMovementMethod(LinkMovementMethod.getInstance());
 	}
 
 	/**

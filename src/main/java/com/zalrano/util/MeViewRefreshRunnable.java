@@ -10,7 +10,7 @@ final class MeViewRefreshRunnable implements Runnable {
 
 	public final void run() {
 		view.refreshListener.onRefresh();
-		view.finishRefresh();
+		MeViewListView.setOpenState(view);
 	}
 
 	final MeViewListView view;

@@ -17,8 +17,8 @@ final class MeViewScrollRunnable implements Runnable {
 				view.handler.removeCallbacks(view.closeRunnable);
 				view.applyHeights(MeViewListView.topHeight, view.getResources().getDimensionPixelSize(R.dimen.sixty_eight_dip));
 				if (view.pullReady) {
-					view.onRefresh();
-					view.updateHeaderState();
+					MeViewListView.notifyRefresh(view);
+					MeViewListView.clearPullReady(view);
 				}
 			} else {
 				view.pullEnabled = false;

@@ -15,7 +15,7 @@ public final class Singletons {
 			"com.zalrano.storage.ViewCacheDao", "com.zalrano.location.LcsManager",
 			"com.zalrano.message.model.MessageServiceModel", "com.zalrano.util.TaskQueue",
 			"com.zalrano.emotion.input.SmileyParser", "com.zalrano.message.model.ChatImageModel",
-			"com.zalrano.util.ImageManager" };
+			"com.zalrano.util.ImageManager", "com.zalrano.data.model.UploadedImageCache" };
 
 	public static void reset() {
 		for (String name : CLASSES) {
