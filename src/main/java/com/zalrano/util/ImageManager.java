@@ -662,7 +662,7 @@ public class ImageManager {
 					Logger.info(logTag, " ready get bitmap ,it is not in downlad tasks :" + url);
 					task = new ImageLoadTask(this);
 					try {
-						task.execute(url);
+						task.execute(new String[] { url });
 						downloadTasks.put(url, new WeakReference(task));
 					} catch (Exception e) {
 						queue.addUrlFirst(url);
