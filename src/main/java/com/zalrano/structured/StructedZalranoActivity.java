@@ -29,12 +29,12 @@ public abstract class StructedZalranoActivity extends ZalraNoActivity implements
 	protected Object viewType;
 
 	/** Told of the fix a location request finds. */
-	ModelEventListener location;
+	protected ModelEventListener location;
 
 	/** 1 while a location request waits for a fix, else 0. */
-	int locationState = 0;
+	protected int locationState = 0;
 
-	final Runnable locationTimeoutTask = new LocationTimeoutRunnable(this);
+	protected final Runnable locationTimeoutTask = new LocationTimeoutRunnable(this);
 
 	private int updateLayoutDelayedTime = 0;
 
