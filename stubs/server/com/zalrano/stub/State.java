@@ -201,4 +201,28 @@ public final class State {
 		}
 		return sb.toString();
 	}
+
+	// ---- where cell towers and Wi-Fi access points stand (location_estimate, the Google route)
+
+	private final Map<String, double[]> cells = new HashMap<String, double[]>();
+	private final Map<String, double[]> wifis = new HashMap<String, double[]>();
+
+	/** A cell tower, by the ids the app reads from the phone, and its place {lat, lon, accuracy}. */
+	public synchronized void putCell(int mcc, int mnc, int lac, int cellId, double lat, double lon, double accuracy) {
+		cells.put(mcc + "/" + mnc + "/" + lac + "/" + cellId, new double[] { lat, lon, accuracy });
+	}
+
+	/** The place of a cell tower, or null when unknown. */
+	public synchronized double[] cell(String mcc, String mnc, String lac, String cellId) {
+		return cells.get(mcc + "/" + mnc + "/" + lac + "/" + cellId);
+	}
+
+	/** A Wi-Fi access point by its BSSID (':' or '-' between the bytes). */
+	public synchronized void putWifi(String bssid, double lat, double lon, double accuracy) {
+		wifis.put(bssid.replace(':', '-').toLowerCase(Locale.ROOT), new double[] { lat, lon, accuracy });
+	}
+
+	public synchronized double[] wifi(String bssid) {
+		return bssid == null ? null : wifis.get(bssid.replace(':', '-').toLowerCase(Locale.ROOT));
+	}
 }

@@ -49,6 +49,7 @@ public final class StubServer {
 		state.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
 		// One line per app area.
 		UserCommands.register(registry);
+		LocationCommands.register(registry, http, state);
 	}
 
 	public static StubServer start(int port) {
@@ -145,7 +146,7 @@ public final class StubServer {
 		}
 	}
 
-	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+	static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = ex.getResponseBody()) {

@@ -64,7 +64,7 @@ final class CellidLookupTask extends TimerTask {
 						Logger.info("LookupCellidService", "Wifi not enable");
 					} else {
 						
-						if(this.service.bssid == null || bssid.compareTo(this.service.bssid) == 0) {   //check wifi changed
+						if(this.service.bssid == null || bssid.replace(':', '-').compareTo(this.service.bssid) != 0) {   //check wifi changed (the stored bssid has '-')
 							Logger.info("LookupCellidService", " new wifi bssid " );
 							this.service.bssid = bssid;
 							this.service.macAddress = this.service.macAddress.replace(':', '-');   //替换‘:’为‘-’

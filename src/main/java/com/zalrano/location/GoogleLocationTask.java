@@ -33,7 +33,8 @@ final class GoogleLocationTask extends AsyncTask<Object, Object, Boolean> {
 		boolean b = true;
 		HttpURLConnection urlConnection = null;
 		try {
-			URL url = new URL("http://www.google.com/loc/json");
+			// The setting "google.loc" (a system property) points the request at another server.
+			URL url = new URL(System.getProperty("google.loc", "http://www.google.com/loc/json"));
 			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestMethod("POST");
 			urlConnection.setRequestProperty("host", url.getHost());

@@ -41,6 +41,7 @@ final class ZalranoEstimateCallback extends AbstractRpcListener {
 			if (provider.location == null) {
 				provider.location = new Location("");
 			}
+			provider.location.setLatitude(jObj.optDouble("latitude", 0));
 			provider.location.setLongitude(jObj.optDouble("longitude", 0));
 			provider.location.setProvider("zalrano_json_provider");
 

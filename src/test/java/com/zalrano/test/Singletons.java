@@ -13,7 +13,10 @@ public final class Singletons {
 			"com.zalrano.account.LoginModel", "com.zalrano.account.LogoutModel", "com.zalrano.model.UpgradeModel",
 			"com.zalrano.model2.InformationModifyModel", "com.zalrano.cache.TimeRecordStore",
 			"com.zalrano.storage.ViewCacheDao", "com.zalrano.location.LcsManager",
-			"com.zalrano.message.model.MessageServiceModel" };
+			"com.zalrano.message.model.MessageServiceModel", "com.zalrano.location.ZalranoLocationProvider",
+			"com.zalrano.location.BaiduLocationProvider", "com.zalrano.location.WebLocationProvider",
+			"com.zalrano.location.GoogleLocationProvider", "com.zalrano.location.SystemGpsProvider",
+			"com.zalrano.location.SystemNetworkProvider" };
 
 	public static void reset() {
 		for (String name : CLASSES) {
@@ -27,6 +30,12 @@ public final class Singletons {
 			} catch (ClassNotFoundException | IllegalAccessException e) {
 				throw new IllegalStateException(e);
 			}
+		}
+		// LcsManager's provider table and the per-type config are static too.
+		com.zalrano.location.LcsManager.providers.clear();
+		for (com.zalrano.location.LcsProviderType type : com.zalrano.location.LcsProviderType.values()) {
+			type.setEnabled(false);
+			type.setInvalidRange("");
 		}
 	}
 }
