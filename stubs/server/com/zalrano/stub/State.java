@@ -8,6 +8,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -221,6 +222,9 @@ public final class State {
 	public synchronized void putWifi(String bssid, double lat, double lon, double accuracy) {
 		wifis.put(bssid.replace(':', '-').toLowerCase(Locale.ROOT), new double[] { lat, lon, accuracy });
 	}
+
+	/** The tiles the tile route has served, as "zoom/x/y", oldest first. */
+	public final List<String> tilesServed = Collections.synchronizedList(new ArrayList<String>());
 
 	public synchronized double[] wifi(String bssid) {
 		return bssid == null ? null : wifis.get(bssid.replace(':', '-').toLowerCase(Locale.ROOT));

@@ -36,6 +36,8 @@ public final class ExplorationTypeModel extends JsonRpcModel {
     String longitude;
     String latitude;
     private boolean loading = false;
+    /** Whether the last page came from the cache (set by ExplorationTypeLoadCallback). */
+    public boolean fromCache = false;
     
     private List pois;
     private StringBuilder poiIds;
@@ -71,7 +73,7 @@ public final class ExplorationTypeModel extends JsonRpcModel {
         if (!loading) {
             loading = true;
             String sid = LoginModel.getInstance().getSid();
-            AppConfig.getInstance().getRpcClient().getPoisByType(
+            AppConfig.getInstance().getRpcClient().getRecommendPois(
                     sid, lat, lon, domain, typeId, pageSize,
                     String.valueOf(pageOffset), "",
                     useCache, new ExplorationTypeLoadCallback(this, typeId));
@@ -109,7 +111,7 @@ public final class ExplorationTypeModel extends JsonRpcModel {
     public final void loadDetail( String poiId ) {
         String sid = LoginModel.getInstance().getSid();
         String szUid = String.valueOf( LoginModel.getInstance().getPersonSummary().getUserId() );
-        AppConfig.getInstance().getRpcClient().getPoiUsers( poiId, sid, szUid, new ExplorationTypeUsersCallback( this ) );
+        AppConfig.getInstance().getRpcClient().getPoiUsersBatch( poiId, sid, szUid, new ExplorationTypeUsersCallback( this ) );
         TaskQueue.getInstance().enqueue( this );
     }
 
@@ -132,7 +134,7 @@ public final class ExplorationTypeModel extends JsonRpcModel {
                                 if (uObj != null) {
                                     PoiUserNew u = new PoiUserNew(uObj);
                                     poi.users.add( u );
-                                    Logger.info( logTag, "poi.title: " + poi.title + "  profile_image_url: " + u.profileImageUrl );
+                                    Logger.info( logTag, "poi.name: " + poi.name + "  profile_image_url: " + u.profileImageUrl );
                                 }
                             }
                         }
@@ -145,11 +147,7 @@ public final class ExplorationTypeModel extends JsonRpcModel {
     @Override
     public final void execute() {
         try {
-            // keeps the catch below reachable for the compiler
-            if (false) {
-                throw (InterruptedException) null;
-            }
-            AppConfig.getInstance().getRpcClient().execute();
+            AppConfig.getInstance().getRpcClient().submitTask();
         } catch (InterruptedException e) {
             if (Logger.isErrorEnabled()) {
                 Logger.errorWithException( logTag, "", e );

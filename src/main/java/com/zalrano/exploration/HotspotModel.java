@@ -77,7 +77,7 @@ public final class HotspotModel extends JsonRpcModel {
             }
             // The offset goes out as the error code in string form, for example "10" after two
             // built pages.
-            AppConfig.getInstance().getRpcClient().getHotspotPois( szUid, sid, lat, lon, poitypeId, radius, String.valueOf( pageSize ), 
+            AppConfig.getInstance().getRpcClient().getThisMoment( szUid, sid, lat, lon, poitypeId, radius, String.valueOf( pageSize ), 
                     String.valueOf( dataStatus.getErrorCode() ), withScreenCache, new HotspotLoadCallback( this, radius ) );
             TaskQueue.getInstance().enqueue( this );
         }
@@ -91,7 +91,7 @@ public final class HotspotModel extends JsonRpcModel {
     public final void loadDetail( String poiId ) {
         String sid = LoginModel.getInstance().getSid();
         String szUid = String.valueOf( LoginModel.getInstance().getPersonSummary().getUserId() );
-        AppConfig.getInstance().getRpcClient().getPoiUsers( poiId, sid, szUid, new HotspotUsersCallback( this ) );
+        AppConfig.getInstance().getRpcClient().getPoiUsersBatch( poiId, sid, szUid, new HotspotUsersCallback( this ) );
         TaskQueue.getInstance().enqueue( this );
     }
 
@@ -131,11 +131,7 @@ public final class HotspotModel extends JsonRpcModel {
     @Override
     public final void execute() {
         try {
-            // keeps the catch below reachable for the compiler
-            if (false) {
-                throw (InterruptedException) null;
-            }
-            AppConfig.getInstance().getRpcClient().execute();
+            AppConfig.getInstance().getRpcClient().submitTask();
         } catch (InterruptedException e) {
             if (Logger.isErrorEnabled()) {
                 Logger.errorWithException( logTag, "", e );

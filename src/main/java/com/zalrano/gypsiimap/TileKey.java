@@ -24,7 +24,9 @@ public final class TileKey {
 		String sessionid = MapController.getSessionId();
 		long userid = MapController.getUserId();
 		String supplier = MapController.getSupplier();
-		String url = "http://maps.tileserver.example/cgi-bin/getmaptile.php?small=128&use_cache=yes&x="
+		// The setting "tile.server" (a system property) points the tiles at another host.
+		String url = System.getProperty("tile.server", "http://maps.tileserver.example")
+				+ "/cgi-bin/getmaptile.php?small=128&use_cache=yes&x="
 				+ x
 				+ "&y="
 				+ y

@@ -16,7 +16,8 @@ public final class Singletons {
 			"com.zalrano.message.model.MessageServiceModel", "com.zalrano.location.ZalranoLocationProvider",
 			"com.zalrano.location.BaiduLocationProvider", "com.zalrano.location.WebLocationProvider",
 			"com.zalrano.location.GoogleLocationProvider", "com.zalrano.location.SystemGpsProvider",
-			"com.zalrano.location.SystemNetworkProvider" };
+			"com.zalrano.location.SystemNetworkProvider", "com.zalrano.gypsiimap.TileCache",
+			"com.zalrano.mapview.zalrano.MapInfoBubble" };
 
 	public static void reset() {
 		for (String name : CLASSES) {

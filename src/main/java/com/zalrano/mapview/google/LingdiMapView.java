@@ -79,6 +79,8 @@ public class LingdiMapView extends MapActivity { //mapview继承Mapactivity
             lng = bundle.getDouble("LON");
             selfLat = bundle.getDouble("LATSELF");
             selfLng = bundle.getDouble("LONSELF");
+            initialLat = lat;
+            initialLng = lng;
         } else {
             if(extras != null) {
                 lat = extras.getDouble("LAT");

@@ -16,7 +16,7 @@ final class ProgressCancelListener implements android.content.DialogInterface.On
     public final void onCancel(DialogInterface dialog) {
         dialog.dismiss();
         try {
-            AppConfig.getInstance().getRpcClient().cancel();
+            AppConfig.getInstance().getRpcClient().startWorker();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ final class CancelDialogListener implements DialogInterface.OnCancelListener {
 		dialog.dismiss();
 		try{
 			AppConfig config = AppConfig.getInstance();
-			config.getRpcClient().cancel();
+			config.getRpcClient().startWorker();
 		}
 		catch(Exception e){
 			e.printStackTrace();

@@ -62,8 +62,8 @@ public class GSMapView extends View implements GestureDetector.OnGestureListener
 		mapState = new MapController();
 		copyrightBitmap = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.mapcopyright);
-		// Requests a hardware layer for this view.
-		AndroidUtil.setHardwareLayer(this);
+		// Requests a software layer for this view, which draws a Picture.
+		AndroidUtil.setSoftwareLayer(this);
 	}
 
 	public final ZoomButtonsController getZoomController() {

@@ -82,6 +82,8 @@ public class LingdiMapView extends Activity {
 			poiLongitude = savedInstanceState.getDouble("LON");
 			selfLatitude = savedInstanceState.getDouble("LATSELF");
 			selfLongitude = savedInstanceState.getDouble("LONSELF");
+			searchLatitude = poiLatitude;
+			searchLongitude = poiLongitude;
 			mapController.restoreState(savedInstanceState);
 		} else if (extras != null) {
 			poiName = extras.getString("POINAME");
@@ -145,6 +147,17 @@ public class LingdiMapView extends Activity {
 				.getMapView());
 		mapInfobubble.clear();
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle bundle) {
+		super.onSaveInstanceState(bundle);
+		bundle.putString("POINAME", poiName);
+		bundle.putString("POIADDRESS", poiAddress);
+		bundle.putDouble("LAT", poiLatitude);
+		bundle.putDouble("LON", poiLongitude);
+		bundle.putDouble("LATSELF", selfLatitude);
+		bundle.putDouble("LONSELF", selfLongitude);
 	}
 
 	@Override

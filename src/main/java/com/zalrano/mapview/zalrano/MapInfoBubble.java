@@ -159,8 +159,8 @@ public final class MapInfoBubble {
                 int textWidth = 200;
                 if(icon != null)
                     textWidth = 136;
-                textLines = wrapText(target.getTitleText(), titlePaint, textWidth);
-                subLines = wrapText(target.getSubtitle(), subtitlePaint, textWidth);
+                textLines = wrapText(target.getLabel(), titlePaint, textWidth);
+                subLines = wrapText(target.getSnippet(), subtitlePaint, textWidth);
                 // Height is 10 px of padding, 19 px per title line, 10 px more, then 17 px per
                 // subtitle line. Two title lines and one subtitle line give 75 px.
                 top = bottom - 10F;

@@ -87,7 +87,7 @@ public final class MapTouchHandler {
 	 * Values near zero count as unset. The latitude limit is 0.0001 and the longitude limit
 	 * 0.00001, so points on the equator or the prime meridian are rejected.
 	 */
-	private static final boolean isValidCoord(double latitude, double longitude) {
+	static final boolean isValidCoord(double latitude, double longitude) {
 		return Math.abs(latitude) > 0.0001 && Math.abs(longitude) > 0.00001;
 	}
 
@@ -97,13 +97,20 @@ public final class MapTouchHandler {
 	private Bitmap poiIcon;
 
 	/**
-	 * lat1/lng1 is the POI and lat2/lng2 the own position. points keeps these raw inputs; the
-	 * replacement below does not change the list.
+	 * lat1/lng1 is the POI and lat2/lng2 the own position; an own latitude above 1000 means the
+	 * current location. The map is fitted to both points.
 	 */
 	public final void showPoi(double lat1, double lng1, double lat2,
 			double lng2, String title, String snippet) {
 		originLat = lat1;
 		originLon = lng1;
+		// a latitude above 1000 means: use the current location (resolved before any MapPosition
+		// is built, since MapPosition rejects latitudes beyond 85)
+		if (lat2 > 1000) {
+			GeoPoint2 geo = LcsManager.getInstance().getLocation();
+			lat2 = geo.getLatitude();
+			lng2 = geo.getLongitude();
+		}
 
 		List points = new ArrayList();
 		MapPosition geo1 = new MapPosition((int) (lat1 * 1E6),
@@ -114,17 +121,8 @@ public final class MapTouchHandler {
 		points.add(geo1);
 		points.add(geo2);
 		if (isValidCoord(lat2, lng2)) {
-			int altE6;
-			int lngE6;
-			// a latitude above 1000 means: use the current location
-			if (lat2 > 1000) {
-				GeoPoint2 geo = LcsManager.getInstance().getLocation();
-				altE6 = (int) (geo.getLatitude() * 1E6);
-				lngE6 = (int) (geo.getLongitude() * 1E6);
-			} else {
-				altE6 = (int) (lat2 * 1E6);
-				lngE6 = (int) (lng2 * 1E6);
-			}
+			int altE6 = (int) (lat2 * 1E6);
+			int lngE6 = (int) (lng2 * 1E6);
 			geo2 = new MapPosition(altE6, lngE6);
 
 			Logger.info("G Map", "add me point lat= " + altE6 + ",lon=" + lngE6);

@@ -13,7 +13,7 @@ final class ToggleOnClickListener implements View.OnClickListener {
 		// When active, centres on the own position only if it is valid; otherwise centres on the
 		// POI.
 		if(activity.active){
-			if(LingdiMapView.isValidCoord(activity.selfLatitude, activity.selfLongitude)){
+			if(MapTouchHandler.isValidCoord(activity.selfLatitude, activity.selfLongitude)){
 				activity.mapController.setCenter(activity.selfLatitude, activity.selfLongitude);
 			}
 		}
