@@ -112,10 +112,10 @@ public final class BlackListModel extends JsonRpcModel {
 		
 		// The callback keeps pageIndex and isRefresh, so the response is handled by the rules of
 		// the request that started it.
-		AppConfig.getInstance().getRpcClient().getUserBlocklist(userId, pageIndex, sessionId, hasremoved, 
+		AppConfig.getInstance().getRpcClient().getBlockList(userId, pageIndex, sessionId, hasremoved, 
 				new BlackListCallback(this, pageIndex, userId, isRefresh));
 		
-		// The request is sent only when the queue runs execute(), which calls processRequest.
+		// The request is sent only when the queue runs execute(), which calls submitTask.
 		TaskQueue.getInstance().enqueue(this);
 	}
 
@@ -186,7 +186,7 @@ public final class BlackListModel extends JsonRpcModel {
 	@Override
 	public final void execute() {
 		try {
-			AppConfig.getInstance().getRpcClient().processRequest();
+			AppConfig.getInstance().getRpcClient().submitTask();
 		}
 		catch (Exception e) {
 			Logger.error(logTag, "\t" + e.toString());

@@ -57,7 +57,7 @@ public final class FeedBackModel extends JsonRpcModel {
 		
 		// The callback is registered now, but the request goes out only when TaskQueue runs
 		// execute.
-		AppConfig.getInstance().getRpcClient().userFeedback(content, contact, sessionId, new FeedBackCallback(FeedBackModel.this));
+		AppConfig.getInstance().getRpcClient().sendFeedback(content, contact, sessionId, new FeedBackCallback(FeedBackModel.this));
 		
 		TaskQueue.getInstance().enqueue(this);
 	}
@@ -71,7 +71,7 @@ public final class FeedBackModel extends JsonRpcModel {
 	@Override
 	public final void execute() {
 		try {
-			AppConfig.getInstance().getRpcClient().processRequest();
+			AppConfig.getInstance().getRpcClient().submitTask();
 		}
 		catch (Exception e) {
 			Logger.error(logTag, "\t" + e.toString());

@@ -133,7 +133,7 @@ public final class FriendlyRecommendModel extends JsonRpcModel {
 		
 		// The request goes out when TaskQueue runs execute, and any exception there is reported as
 		// ERROR.
-		AppConfig.getInstance().getRpcClient().getFriendlyRecommend(sessionId, hasEverPosted, new FriendlyRecommendCallback(FriendlyRecommendModel.this, page));
+		AppConfig.getInstance().getRpcClient().getRecommendedSupport(sessionId, hasEverPosted, new FriendlyRecommendCallback(FriendlyRecommendModel.this, page));
 		
 		TaskQueue.getInstance().enqueue(this);
 	}
@@ -155,7 +155,7 @@ public final class FriendlyRecommendModel extends JsonRpcModel {
 	@Override
 	public final void execute() {
 		try {
-			AppConfig.getInstance().getRpcClient().processRequest();
+			AppConfig.getInstance().getRpcClient().submitTask();
 		}
 		catch (Exception e) {
 			Logger.error(logTag, "\t" + e.toString());

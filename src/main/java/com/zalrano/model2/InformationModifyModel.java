@@ -46,13 +46,13 @@ public final class InformationModifyModel extends JsonRpcModel {
 		Logger.debug(logTag, "parseResponseType");
 	}
 
-	public final void doUpdateProfile(String nickName, String gender, String location, String city, String userAbout, String birthday) {
+	public final void doUpdateProfile(String nickName, String gender, String location, String city, String userAbout, String relationShip) {
 		Logger.debug(logTag, "do_UpdateProfile");
 		
 		final String sessionId = LoginModel.getInstance().getSid();
 		
-		// The argument order differs from this method's own: city is passed after birthday.
-		AppConfig.getInstance().getRpcClient().updateProfile(nickName, gender, location, userAbout, birthday, city, 
+		// location is the province.
+		AppConfig.getInstance().getRpcClient().updateProfile(nickName, gender, relationShip, location, city, userAbout, 
 				sessionId, new UpdateProfileCallback(this));
 		
 		TaskQueue.getInstance().enqueue(this);

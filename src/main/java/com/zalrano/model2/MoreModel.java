@@ -87,7 +87,7 @@ public final class MoreModel extends JsonRpcModel {
 				
 		// The request goes out when TaskQueue runs execute, and any exception there is reported as
 		// ERROR.
-		AppConfig.getInstance().getRpcClient().userMessage(userId, status, sessionId, new MoreModelCallback(MoreModel.this));
+		AppConfig.getInstance().getRpcClient().sendMessage(userId, status, sessionId, new MoreModelCallback(MoreModel.this));
 		
 		TaskQueue.getInstance().enqueue(this);
 	}
@@ -95,7 +95,7 @@ public final class MoreModel extends JsonRpcModel {
 	@Override
 	public final void execute() {
 		try {
-			AppConfig.getInstance().getRpcClient().processRequest();
+			AppConfig.getInstance().getRpcClient().submitTask();
 		}
 		catch (Exception e) {
 			Logger.error(logTag, "\t" + e.toString());

@@ -36,10 +36,10 @@ final class MoreModelCallback extends AbstractRpcListener {
 			// 需要处理是 设置还是check开关的情况
 			if (model.isSwitchOn) {
 				Logger.info("MoreModel", "\t set switch situation");
-				model.messageFlag = jdata.optString("state");
+				model.resultForMessage = jdata.optString("state");
 				// Only state "1" counts as success. Any other value, including a missing key,
 				// notifies FAILED.
-				if (model.messageFlag.equals("1")) {
+				if (model.resultForMessage.equals("1")) {
 					Logger.info("MoreModel", "\t\t notify success");
 					model.notifyEvent(ModelEvent.do_user_usermessage_set_success);
 				}else{
@@ -49,12 +49,12 @@ final class MoreModelCallback extends AbstractRpcListener {
 				
 			} else {
 				Logger.info("MoreModel", "\t check switch situation");
-				model.switchCheckResult = jdata.optString("message_notice");
-				if (model.switchCheckResult != null) {
+				model.resultForSwitchCheck = jdata.optString("message_notice");
+				if (model.resultForSwitchCheck != null) {
 					// optString gives an empty string rather than null for an absent key, so a
 					// missing or empty notice is stored as "1" and reported as success.
-					if (model.switchCheckResult.length() <= 0) {
-						model.switchCheckResult = "1";
+					if (model.resultForSwitchCheck.length() <= 0) {
+						model.resultForSwitchCheck = "1";
 					}
 					Logger.info("MoreModel", "\t\t notify success");
 					model.notifyEvent(ModelEvent.do_user_usermessage_check_success);
