@@ -80,7 +80,7 @@ public final class ChangeMeViewBackgroundAdapter extends BaseAdapter {
                 Logger.info("ChangeMeViewBackgroundAdapter", "\t position = " + position);
                 BackgroundsImagesDataStructure backgroundsImagesDataStructure = (BackgroundsImagesDataStructure) this.list.get(position);
                 if (backgroundsImagesDataStructure != null) {
-                    imageView.setImageResource(backgroundsImagesDataStructure.imageId);
+                    imageView.setImageResource(backgroundsImagesDataStructure.thumbnailResId);
                     // selectState 0 hides the marker (GONE is 8) and 1 shows it (VISIBLE is 0).
                     // Any other value keeps a recycled view's earlier visibility.
                     if (backgroundsImagesDataStructure.selectState == 0) {

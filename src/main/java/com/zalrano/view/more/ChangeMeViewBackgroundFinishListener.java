@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click handler that only finishes the background chooser activity. It does not call
- * saveSelection.
+ * returnSelectedBackground.
  */
 final class ChangeMeViewBackgroundFinishListener implements View.OnClickListener {
 

@@ -27,7 +27,7 @@ public class ChangeMeViewBackgroundFromZalrano extends ZalraNoActivity{
 		// Sets RESULT_OK with the model's selected number; the caller only receives it once this
 		// activity finishes.
 		Intent intent = new Intent();
-		intent.putExtra("BACKGROUND_NUM", activity.backgroundManager.getSelectedBackground());
+		intent.putExtra("BACKGROUND_NUM", activity.backgroundManager.getSelectedBackgroundNum());
 		activity.setResult(Activity.RESULT_OK, intent);
 	}
 	

@@ -17,14 +17,14 @@ final class ChangeMeViewBackgroundItemClickListener implements AdapterView.OnIte
     public final void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
         Logger.info("ChangeMeViewBackground", "On Grid Item click");
         Logger.info("ChangeMeViewBackground", "\t arg3 = " + arg3);
-        // Negative ids and ids above getSize are ignored, so nothing is saved or closed.
-        if (arg3 >= 0 && arg3 <= this.activity.backgroundsModel.getSize()) {
+        // Negative ids and ids above getBackgroundCount are ignored, so nothing is saved or closed.
+        if (arg3 >= 0 && arg3 <= this.activity.backgroundManager.getBackgroundCount()) {
             // The model takes id + 1, so id 0 selects 1. The refresh is scheduled only when select
             // returns true.
-            if (this.activity.backgroundsModel.select(((int) arg3) + 1)) {
+            if (this.activity.backgroundManager.setSelectedBackground(((int) arg3) + 1)) {
                 this.activity.scheduleRefresh();
             }
-            ChangeMeViewBackgroundFromZalrano.saveSelection(this.activity);
+            ChangeMeViewBackgroundFromZalrano.returnSelectedBackground(this.activity);
             this.activity.finish();
         }
     }

@@ -27,11 +27,11 @@ public class FeedBackView extends ZalraNoActivity implements Observer{
 	private FeedBackModel feedbackManager;
 	EditText inputEditText;
 	TextView watcherText;
-	String draftText = "";
+	String prefix = "";
 	
 	
-	String currentText = "";
-	String lastText = "";
+	String content = "";
+	String lastValidText = "";
 	private TextWatcher textWatcher = new FeedBackTextWatcher(this);
 	
 	/**
@@ -56,7 +56,7 @@ public class FeedBackView extends ZalraNoActivity implements Observer{
 		// Blank input is not sent; a toast is shown and the field is cleared.
 		if(!AndroidUtil.isBlank(inputEditText.getText().toString(), true)){
 			showRefreshProgress();
-			feedbackManager.doUserFeedback(String.valueOf(LoginModel.getInstance().getPersonSummary().getUid()), inputEditText.getText().toString());
+			feedbackManager.doUserFeedback(String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId()), inputEditText.getText().toString());
 		} else {
 			showToastText(getResources().getString(R.string.TKN_text_feedback_no_words_toast));
 			inputEditText.setText("");
@@ -76,11 +76,11 @@ public class FeedBackView extends ZalraNoActivity implements Observer{
 		inputEditText = (EditText) findViewById(R.id.more_feedback_input_edittext);
 		watcherText = (TextView) findViewById(R.id.more_feedback_input_watcher_text);
 		
-		currentText = "";
-		inputEditText.setText(currentText);
+		content = "";
+		inputEditText.setText(content);
 		// The watcher is attached after the initial setText, so that call does not reach it.
 		inputEditText.addTextChangedListener(textWatcher);
-		inputEditText.setSelection(currentText.length());
+		inputEditText.setSelection(content.length());
 		
 		Logger.info("FeedBackView", "setButtons");
 		super.initViews2();

@@ -12,12 +12,12 @@ final class FriendlyRecommendStartTask implements Runnable {
 
     @Override
     public final void run() {
-        // Cached data triggers a server fetch first. If getData is still null right after that
-        // call, the layout update and onComplete are skipped.
-        if (this.friendlyRecommendView.model.fromCache) {
+        // Cached data triggers a server fetch first. If getRecommendData is still null right after
+        // that call, the layout update and onComplete are skipped.
+        if (this.friendlyRecommendView.model.loading) {
             Logger.info("FriendlyRecommendView", "\t Last time data is from cache ,so go to get data from server...");
             this.friendlyRecommendView.doGetData(false, false);
-            if (this.friendlyRecommendView.model.getData() == null) {
+            if (this.friendlyRecommendView.model.getRecommendData() == null) {
                 return;
             }
         }

@@ -3,7 +3,7 @@ package com.zalrano.view.more;
 import android.view.View;
 
 /**
- * Click handler that calls ChangeMeViewBackgroundGuide.showFirstGuide on its guide.
+ * Click handler that calls ChangeMeViewBackgroundGuide.startAlbumForSetting on its guide.
  */
 final class GuideFirstClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class GuideFirstClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChangeMeViewBackgroundGuide.showFirstGuide(this.guide);
+        ChangeMeViewBackgroundGuide.startAlbumForSetting(this.guide);
     }
 }

@@ -3,7 +3,7 @@ package com.zalrano.view.more;
 import android.view.View;
 
 /**
- * Click handler that calls ChangeMeViewBackgroundGuide.showSecondGuide on its guide.
+ * Click handler that calls ChangeMeViewBackgroundGuide.startCameraForSetting on its guide.
  */
 final class GuideSecondClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class GuideSecondClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChangeMeViewBackgroundGuide.showSecondGuide(this.guide);
+        ChangeMeViewBackgroundGuide.startCameraForSetting(this.guide);
     }
 }
