@@ -35,7 +35,8 @@ public final class LogoutModel extends JsonRpcModel {
 
 	/**
 	 * Needs a logged-in person, or getUserId fails on null. The Handler needs a Looper on the
-	 * calling thread. Observers are told of logout without waiting for the server.
+	 * calling thread. Observers are told of logout without waiting for the server. The phone
+	 * forgets the token and auto-login, so the next start asks for a sign-in.
 	 */
 	public final void requestLogout() {
 		final String sid = LoginModel.getInstance().getSid();
@@ -44,6 +45,8 @@ public final class LogoutModel extends JsonRpcModel {
 		AppConfig.getInstance().getRpcClient()
 				.logout(sid, String.valueOf(userid), new EmptyCallback(this));
 		TaskQueue.getInstance().enqueue(this);
+		LoginModel.getInstance().clearSession();
+		LoginModel.getInstance().persistSession();
 		new Handler().post(new ObserverNotifier(this));
 	}
 

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zalrano.account.LoginModel;
+import com.zalrano.account.LogoutModel;
 import com.zalrano.elingdi.activity.R;
 import com.zalrano.location.LcsManager;
 import com.zalrano.model.ModelEvent;
@@ -24,6 +25,7 @@ import com.zalrano.model.UpgradeModel;
 import com.zalrano.util.BottomButtonOnClickCallBack;
 import com.zalrano.util.Logger;
 import com.zalrano.util.Program;
+import com.zalrano.view.login.LoginCancelActivity;
 
 /**
  * The main screen: the tab activities (Home, Hotspot, Message, Me) shown one at a time above the
@@ -108,6 +110,7 @@ public class MainActivity extends ActivityGroup implements Observer {
 
         UpgradeModel.getInstance().addObserver(this);
         LoginModel.getInstance().addObserver(this);
+        LogoutModel.getInstance().addObserver(this);
         // An automatic login brings back the stored session; it is renewed with the stored token.
         if (getIntent().getBooleanExtra("AUTO", false) && !LoginModel.getInstance().loggedIn) {
             LoginModel.getInstance().relogin();
@@ -138,6 +141,7 @@ public class MainActivity extends ActivityGroup implements Observer {
     protected void onDestroy() {
         UpgradeModel.getInstance().deleteObserver(this);
         LoginModel.getInstance().deleteObserver(this);
+        LogoutModel.getInstance().deleteObserver(this);
         unregisterReceiver(countsReceiver);
         unregisterReceiver(messageReceiver);
         new LcsRefreshTask(this).run();
@@ -183,6 +187,10 @@ public class MainActivity extends ActivityGroup implements Observer {
         } else if (observable instanceof LoginModel
                 && (data == ModelEvent.FAILED || data == ModelEvent.ERROR)) {
             showDialog(DIALOG_LOGIN_FAILED);
+        } else if (observable instanceof LogoutModel) {
+            // Logged out (from the More screen): back to the login page.
+            startActivity(new Intent(this, LoginCancelActivity.class));
+            finish();
         }
     }
 
