@@ -32,6 +32,8 @@ public final class State {
 		/** Name of the avatar in the image store. */
 		public String avatar = DEFAULT_AVATAR;
 		public String messageNotice = "1";
+		/** Profile (user_updateprofile); relationShip "0" single, "1" in love, "2" not told. */
+		public String description = "", province = "", city = "", relationShip = "2";
 		public String accessToken, expiresIn, remindIn;
 		/** Password of the user's XMPP account (login name: the user id). */
 		public final String imPassword;
@@ -54,6 +56,8 @@ public final class State {
 	public final Map<String, Object> checkinConfig = new LinkedHashMap<String, Object>();
 	/** The "location" array of the login reply; LcsManager.loadConfig reads these entries. */
 	public final List<Map<String, Object>> locationProviders = new ArrayList<Map<String, Object>>();
+	/** Feedback, recommended apps and block lists (MoreCommands). */
+	public final MoreCommands.Data more = new MoreCommands.Data();
 
 	private final SecureRandom random = new SecureRandom();
 	private final Map<Long, User> users = new LinkedHashMap<Long, User>();
