@@ -20,7 +20,9 @@ public final class Singletons {
 			"com.zalrano.location.BaiduLocationProvider", "com.zalrano.location.WebLocationProvider",
 			"com.zalrano.location.GoogleLocationProvider", "com.zalrano.location.SystemGpsProvider",
 			"com.zalrano.location.SystemNetworkProvider", "com.zalrano.gypsiimap.TileCache",
-			"com.zalrano.mapview.zalrano.MapInfoBubble" };
+			"com.zalrano.mapview.zalrano.MapInfoBubble", "com.zalrano.model2.MoreModel",
+			"com.zalrano.model2.FeedBackModel", "com.zalrano.model2.FriendlyRecommendModel",
+			"com.zalrano.model2.ChangeMeViewBackgroundModel" };
 
 	public static void reset() {
 		for (String name : CLASSES) {

@@ -1,0 +1,191 @@
+package com.zalrano.view.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.WrapperListAdapter;
+
+import com.zalrano.elingdi.activity.R;
+import com.zalrano.lingdi.MainActivity;
+import com.zalrano.model.AppConfig;
+import com.zalrano.stub.State;
+import com.zalrano.stub.StubServer;
+import com.zalrano.test.Singletons;
+import com.zalrano.util.ImageManager;
+import com.zalrano.view.login.LoginCancelActivity;
+
+/**
+ * The More screen and the screens its entries open, against the stub server, after a sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoreViewTest {
+
+	private static final String WEIBO_UID = "5550010";
+
+	private StubServer server;
+	private State.User user;
+
+	@Before
+	public void signIn() {
+		Singletons.reset();
+		server = StubServer.start(0);
+		System.setProperty("zalrano.server", server.url());
+		System.setProperty("weibo.account", WEIBO_UID);
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setDeviceId("860000000000010");
+		user = server.state().createUser(WEIBO_UID);
+		// As the app's first screens do: the image loader is made on the main thread before any
+		// reply is parsed on the RPC threads.
+		ImageManager.getInstance();
+		Activity login = Robolectric.buildActivity(LoginCancelActivity.class).setup().get();
+		login.findViewById(R.id.login_view_btn).performClick();
+		waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	/** Runs the main looper while the RPC threads work, until the condition holds. */
+	static void waitUntil(BooleanSupplier condition) {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** Opens the More screen, taps the entry and starts the screen it asks for. */
+	private <T extends Activity> T open(int entry, Class<T> screen) {
+		Activity more = Robolectric.buildActivity(MoreView.class).setup().get();
+		more.findViewById(entry).performClick();
+		Intent next = shadowOf(more).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	@Test
+	public void aboutShowsTheVersion() {
+		AboutView about = open(R.id.more_about, AboutView.class);
+		TextView version = (TextView) about.findViewById(R.id.more_about_version_textview);
+		assertEquals("Version " + AppConfig.getInstance().getVersion(), version.getText().toString());
+	}
+
+	@Test
+	public void feedbackRefusesBlankTextAndSendsTheRest() {
+		FeedBackView feedback = open(R.id.more_feedback, FeedBackView.class);
+		EditText input = (EditText) feedback.findViewById(R.id.more_feedback_input_edittext);
+		input.setText("   ");
+		feedback.findViewById(R.id.top_bar_right_refresh_button).performClick();
+		assertEquals("Please write something first", ShadowToast.getTextOfLatestToast());
+		input.setText("The map is slow");
+		feedback.findViewById(R.id.top_bar_right_refresh_button).performClick();
+		waitUntil(feedback::isFinishing);
+		assertEquals(1, server.state().more.feedback().size());
+		assertEquals("The map is slow", server.state().more.feedback().get(0)[1]);
+		assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void messageNoticeShowsAndSetsTheServersSetting() {
+		user.messageNotice = "0";
+		MoreView more = Robolectric.buildActivity(MoreView.class).setup().get();
+		CheckBox notice = (CheckBox) more.findViewById(R.id.more_message_notice);
+		waitUntil(() -> !notice.isChecked());
+		notice.performClick();
+		waitUntil(() -> "The message notice setting is saved".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", user.messageNotice);
+		assertTrue(notice.isChecked());
+	}
+
+	@Test
+	public void editProfileLoadsTheSettingsAndSendsEachFieldToItsSlot() {
+		user.nick = "Old name";
+		InformationModifyView edit = open(R.id.more_information_modify, InformationModifyView.class);
+		EditText name = (EditText) edit.findViewById(R.id.information_modify_name);
+		waitUntil(() -> "Old name".equals(name.getText().toString()));
+		edit.findViewById(R.id.information_modify_birthday).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(1990, 2, 7);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TextView star = (TextView) edit.findViewById(R.id.information_modify_constellation);
+		waitUntil(() -> star.getText().length() > 0);
+		assertEquals("1990-03-07", user.birthday);
+		name.setText("New name");
+		((RadioGroup) edit.findViewById(R.id.information_modify_gender)).check(R.id.information_modify_gender_female);
+		((RadioGroup) edit.findViewById(R.id.information_modify_lovestate)).check(R.id.information_modify_lovestate_ing);
+		((EditText) edit.findViewById(R.id.information_modify_province)).setText("Hubei");
+		((EditText) edit.findViewById(R.id.information_modify_city)).setText("Wuhan");
+		((EditText) edit.findViewById(R.id.information_modify_description)).setText("Likes maps");
+		edit.findViewById(R.id.top_bar_right_refresh_button).performClick();
+		waitUntil(edit::isFinishing);
+		assertEquals("New name f 1 Hubei Wuhan Likes maps", user.nick + " " + user.gender + " " + user.relationShip
+				+ " " + user.province + " " + user.city + " " + user.description);
+		assertEquals(2004, shadowOf(edit).getResultCode());
+		Intent result = shadowOf(edit).getResultIntent();
+		assertEquals("In a relationship", result.getStringExtra("LOVE"));
+		assertEquals(1, result.getIntExtra("SEX", 0));
+		assertEquals(star.getText().toString(), result.getStringExtra("STAR"));
+	}
+
+	@Test
+	public void recommendedAppsListTheServersAppsAndOpenTheirLink() {
+		server.state().more.addRecommendation("Maps", "Find your way", State.DEFAULT_AVATAR, "market://details?id=maps");
+		FriendlyRecommendView view = open(R.id.more_friendly_recommend, FriendlyRecommendView.class);
+		ListView list = (ListView) view.findViewById(R.id.more_friendly_recommend_list);
+		ListAdapter rows = ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
+		waitUntil(() -> rows.getCount() == 2);
+		View row = rows.getView(1, null, list);
+		assertEquals("Maps", ((TextView) row.findViewById(R.id.friendly_recommend_item_name)).getText().toString());
+		row.findViewById(R.id.friendly_recommend_item_root).performClick();
+		Intent link = shadowOf(view).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, link.getAction());
+		assertEquals("market://details?id=maps", link.getDataString());
+	}
+
+	@Test
+	public void logoutEndsTheSessionAndGoesBackToTheLoginPage() {
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		String sid = RuntimeEnvironment.getApplication().getSharedPreferences("ZalraNo_Lingdi", 0).getString("lingdi_sid", "");
+		MoreView more = Robolectric.buildActivity(MoreView.class).setup().get();
+		more.findViewById(R.id.more_logout).performClick();
+		assertTrue(more.isFinishing());
+		waitUntil(() -> server.state().sessionUser(sid) == null);
+		waitUntil(main::isFinishing);
+		assertEquals(LoginCancelActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("ZalraNo_Lingdi", 0).getInt("autologin", 1));
+	}
+}
