@@ -43,6 +43,43 @@ public final class State {
 		}
 	}
 
+	/** A status of the nearby feed (Home tab), with its comments, newest last. */
+	public static final class Status {
+		public final long id;
+		public final User user;
+		public String text;
+		/** Name of the picture in the image store, or null. */
+		public String picture;
+		public double lat, lon;
+		/** The place it was posted at; null poiId: no place. */
+		public String poiId, poiTitle;
+		/** The status it retweets, or null. */
+		public Status retweet;
+		public long createdAt = System.currentTimeMillis();
+		public final List<Comment> comments = new ArrayList<Comment>();
+
+		Status(long id, User user, String text, double lat, double lon) {
+			this.id = id;
+			this.user = user;
+			this.text = text;
+			this.lat = lat;
+			this.lon = lon;
+		}
+	}
+
+	public static final class Comment {
+		public final long id;
+		public final User user;
+		public final String text;
+		public final long createdAt = System.currentTimeMillis();
+
+		Comment(long id, User user, String text) {
+			this.id = id;
+			this.user = user;
+			this.text = text;
+		}
+	}
+
 	public static final String DEFAULT_AVATAR = "default_avatar.png";
 
 	/** XMPP server handed out in "imdata": the local prosody (its port, 5222, is not sent). */
@@ -61,7 +98,12 @@ public final class State {
 	private final Map<String, Request.Part> images = new HashMap<String, Request.Part>();
 	private final Map<String, String> refusedLogins = new HashMap<String, String>();
 	private final Map<String, RpcException> nextFailures = new HashMap<String, RpcException>();
+	private final Map<Long, Status> statuses = new LinkedHashMap<Long, Status>();
+	/** The "ads" array of the nearby feed (keys as Advertisement reads them). */
+	public final List<Map<String, Object>> ads = new ArrayList<Map<String, Object>>();
 	private long nextUserId = 10001;
+	private long nextStatusId = 3001;
+	private long nextCommentId = 9001;
 	private long nextImage = 1;
 	private Map<String, Object> upgrade;
 	String baseUrl = "";
@@ -131,6 +173,31 @@ public final class State {
 
 	public String imageUrl(String name) {
 		return baseUrl + "/img/" + name;
+	}
+
+	// ---- statuses and comments (Home tab)
+
+	public synchronized Status addStatus(User user, String text, double lat, double lon) {
+		Status status = new Status(nextStatusId++, user, text, lat, lon);
+		statuses.put(status.id, status);
+		return status;
+	}
+
+	public synchronized Status status(long id) {
+		return statuses.get(id);
+	}
+
+	/** All statuses, newest first. */
+	public synchronized List<Status> statuses() {
+		List<Status> list = new ArrayList<Status>(statuses.values());
+		list.sort((a, b) -> Long.compare(b.createdAt, a.createdAt));
+		return list;
+	}
+
+	public synchronized Comment addComment(Status status, User user, String text) {
+		Comment comment = new Comment(nextCommentId++, user, text);
+		status.comments.add(comment);
+		return comment;
 	}
 
 	// ---- settings for tests

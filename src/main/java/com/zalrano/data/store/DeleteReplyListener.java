@@ -7,7 +7,7 @@ import com.zalrano.util.Logger;
 import org.json.JSONObject;
 
 /**
- * Listener for deleteHomeviewReply. On success the id goes into pendingDeleteId before the event
+ * Listener for deleteComment. On success the id goes into pendingDeleteId before the event
  * is sent, so observers can act on it. The list and the count change only when removeLocalReply()
  * runs.
  */

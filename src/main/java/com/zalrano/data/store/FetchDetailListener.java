@@ -8,7 +8,7 @@ import com.zalrano.util.Logger;
 import org.json.JSONObject;
 
 /**
- * Listener for getHomeviewDetail. Keeps the parsed object in eventDetailJson for assembleData()
+ * Listener for getEventDetail. Keeps the parsed object in eventDetailJson for assembleData()
  * and parses eventdetail at once. The reply lists are not touched here.
  */
 final class FetchDetailListener extends AbstractRpcListener

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Listener for getHomeviewReply. isRefresh holds the loadMore flag and pageNumber holds the item
+ * Listener for getCommentList. isRefresh holds the loadMore flag and pageNumber holds the item
  * offset at send time, so later requests cannot change them.
  */
 final class FetchRepliesListener extends AbstractRpcListener

@@ -80,7 +80,7 @@ public final class HomeViewDetailModel
   {
     Logger.info(this.tag, "do_event_insertHomeviewReply");
     String sid = LoginModel.getInstance().getSid();
-    AppConfig.getInstance().getRpcClient().insertHomeviewReply(eventId, content, sid, (JsonListener) new InsertReplyListener(this));
+    AppConfig.getInstance().getRpcClient().createComment(eventId, content, sid, (JsonListener) new InsertReplyListener(this));
     TaskQueue.getInstance().enqueue(this);
   }
   
@@ -88,7 +88,7 @@ public final class HomeViewDetailModel
   {
     Logger.info(this.tag, "do_event_insertReplyHomeviewReply");
     String sid = LoginModel.getInstance().getSid();
-    AppConfig.getInstance().getRpcClient().insertReplyHomeviewReply(eventId, replyId, content, sid, new InsertReplyToReplyListener(this));
+    AppConfig.getInstance().getRpcClient().replyComment(eventId, replyId, content, sid, new InsertReplyToReplyListener(this));
     TaskQueue.getInstance().enqueue(this);
   }
   
@@ -103,8 +103,8 @@ public final class HomeViewDetailModel
     this.requesting = true;
     this.pageOffset = 0;
     String sid = LoginModel.getInstance().getSid();
-    String userId = String.valueOf(LoginModel.getInstance().getPersonSummary().getId());
-    AppConfig.getInstance().getRpcClient().getHomeviewDetail(eventId, sid, useCache, (JsonListener) new FetchDetailListener(this, userId, eventId));
+    String userId = String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId());
+    AppConfig.getInstance().getRpcClient().getEventDetail(eventId, sid, useCache, (JsonListener) new FetchDetailListener(this, userId, eventId));
     
     TaskQueue.getInstance().enqueue(this);
   }
@@ -129,9 +129,9 @@ public final class HomeViewDetailModel
     }
     int offset = this.pageOffset;
     String sid = LoginModel.getInstance().getSid();
-    String userId = String.valueOf(LoginModel.getInstance().getPersonSummary().getId());
+    String userId = String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId());
     AppConfig.getInstance().getRpcClient()
-      .getHomeviewReply(eventId, String.valueOf(this.pageSize), String.valueOf(this.pageOffset), sid, useCache, new FetchRepliesListener(this, offset, userId, eventId, loadMore));
+      .getCommentList(eventId, String.valueOf(this.pageSize), String.valueOf(this.pageOffset), sid, useCache, new FetchRepliesListener(this, offset, userId, eventId, loadMore));
     
     TaskQueue.getInstance().enqueue(this);
   }
@@ -196,7 +196,7 @@ public final class HomeViewDetailModel
   {
     Logger.info(this.tag, "do_event_deleteHomeviewReply");
     String sid = LoginModel.getInstance().getSid();
-    AppConfig.getInstance().getRpcClient().deleteHomeviewReply(replyId, sid, (JsonListener) new DeleteReplyListener(this, replyId));
+    AppConfig.getInstance().getRpcClient().deleteComment(replyId, sid, (JsonListener) new DeleteReplyListener(this, replyId));
     TaskQueue.getInstance().enqueue(this);
   }
   
@@ -221,7 +221,7 @@ public final class HomeViewDetailModel
   {
     try
     {
-      AppConfig.getInstance().getRpcClient().processRequest();
+      AppConfig.getInstance().getRpcClient().submitTask();
     }
     catch (InterruptedException e)
     {

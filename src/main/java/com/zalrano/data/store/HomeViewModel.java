@@ -565,7 +565,7 @@ public final class HomeViewModel extends JsonRpcModel {
     @Override
     public final void execute() {
         try {
-            AppConfig.getInstance().getRpcClient().execute();
+            AppConfig.getInstance().getRpcClient().submitTask();
         } catch (Exception e) {
             Logger.error(logTag, "\t" + e.toString());
             notifyEvent(ModelEvent.ERROR);

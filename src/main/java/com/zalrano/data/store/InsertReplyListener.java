@@ -7,7 +7,7 @@ import com.zalrano.util.Logger;
 import org.json.JSONObject;
 
 /**
- * Listener for insertHomeviewReply. Stores the returned object in replyJson for addLocalReply().
+ * Listener for createComment. Stores the returned object in replyJson for addLocalReply().
  * The list and the count change only when addLocalReply() runs.
  */
 final class InsertReplyListener extends AbstractRpcListener

@@ -54,7 +54,7 @@ public class EventDetail implements Parcelable {
 		JSONObject jsonobject1 = null;
 		JSONArray jsonarray = jsonobject.optJSONArray("annotations");
 		for (int i = 0; i < jsonarray.length(); i++) {
-			JSONObject jsonobject2 = jsonarray.optJSONObject(0);
+			JSONObject jsonobject2 = jsonarray.optJSONObject(i);
 			jsonobject1 = jsonobject2.optJSONObject("place");
 		}
 

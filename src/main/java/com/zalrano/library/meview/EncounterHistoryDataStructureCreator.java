@@ -11,12 +11,12 @@ final class EncounterHistoryDataStructureCreator implements Parcelable.Creator {
 
     public final Object createFromParcel(Parcel parcel) {
         EncounterHistoryDataStructure ehistorydatastructure = new EncounterHistoryDataStructure();
+        ehistorydatastructure.statusId = parcel.readString();
         ehistorydatastructure.text = parcel.readString();
         ehistorydatastructure.truncated = parcel.readString();
         ehistorydatastructure.thumbnailPic = parcel.readString();
         ehistorydatastructure.createdAt = parcel.readString();
         ehistorydatastructure.hasThumbnail = parcel.readString();
-        ehistorydatastructure.statusId = parcel.readString();
         // poi reads back as null if null was written.
         ehistorydatastructure.poi = (POIDataStructure) parcel.readParcelable(com.zalrano.library.meview.POIDataStructure.class.getClassLoader());
         return ehistorydatastructure;

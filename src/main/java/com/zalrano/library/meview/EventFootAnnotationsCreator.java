@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds EventFoot_Annotations from five strings. A new field must take the same position on
+ * Rebuilds POIDataStructure from five strings. A new field must take the same position on
  * both the read and write sides.
  */
 final class EventFootAnnotationsCreator implements Parcelable.Creator {
 
     public final Object createFromParcel(Parcel parcel) {
-        EventFoot_Annotations eventfoot_annotations = new EventFoot_Annotations();
+        POIDataStructure eventfoot_annotations = new POIDataStructure();
         eventfoot_annotations.poiId = parcel.readString();
         eventfoot_annotations.title = parcel.readString();
         eventfoot_annotations.icon = parcel.readString();
@@ -20,7 +20,7 @@ final class EventFootAnnotationsCreator implements Parcelable.Creator {
     }
 
     public final Object[] newArray(int i) {
-        return new EventFoot_Annotations[i];
+        return new POIDataStructure[i];
     }
 
     EventFootAnnotationsCreator() {

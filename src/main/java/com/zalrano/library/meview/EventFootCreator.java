@@ -17,7 +17,7 @@ final class EventFootCreator implements Parcelable.Creator {
         eventfoot.commentsCount = parcel.readString();
         eventfoot.thumbnailPic = parcel.readString();
         // Each nested object is read with its own class's loader so its CREATOR can be found.
-        eventfoot.annotations = (EventFoot_Annotations) parcel.readParcelable(com.zalrano.library.meview.EventFoot_Annotations.class.getClassLoader());
+        eventfoot.annotations = (POIDataStructure) parcel.readParcelable(com.zalrano.library.meview.POIDataStructure.class.getClassLoader());
         eventfoot.users = (EventFoot_Users) parcel.readParcelable(com.zalrano.library.meview.EventFoot_Users.class.getClassLoader());
         return eventfoot;
     }

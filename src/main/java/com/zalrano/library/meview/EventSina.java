@@ -25,7 +25,7 @@ public class EventSina implements Parcelable
 
 	public String bmiddlePic;
 
-	public EventFoot_Annotations annotations;
+	public POIDataStructure annotations;
 
 	public EventFoot_Users user;
 	
@@ -54,7 +54,7 @@ public class EventSina implements Parcelable
 			
 			if(null != oObject.optJSONArray("annotations"))
 			{
-				this.annotations = new EventFoot_Annotations(extractPlace(oObject.optJSONArray("annotations")));
+				this.annotations = new POIDataStructure(extractPlace(oObject.optJSONArray("annotations")));
 			}
 			
 			this.user = new EventFoot_Users(oObject.optJSONObject("user"));

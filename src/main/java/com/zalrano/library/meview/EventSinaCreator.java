@@ -17,7 +17,7 @@ final class EventSinaCreator implements Parcelable.Creator {
         eventsina.commentsCount = parcel.readString();
         eventsina.thumbnailPic = parcel.readString();
         eventsina.bmiddlePic = parcel.readString();
-        eventsina.annotations = (EventFoot_Annotations) parcel.readParcelable(com.zalrano.library.meview.EventFoot_Annotations.class.getClassLoader());
+        eventsina.annotations = (POIDataStructure) parcel.readParcelable(com.zalrano.library.meview.POIDataStructure.class.getClassLoader());
         eventsina.user = (EventFoot_Users) parcel.readParcelable(com.zalrano.library.meview.EventFoot_Users.class.getClassLoader());
         // retweet reads back as null when null was written. A retweet carries its own nested user.
         eventsina.retweet = (EventSina_Retweet) parcel.readParcelable(com.zalrano.library.meview.EventSina_Retweet.class.getClassLoader());

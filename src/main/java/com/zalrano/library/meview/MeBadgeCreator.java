@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds MeBadge. name, picUrl and badgeId must be read in the order they were written.
+ * Rebuilds MeBadge. badgeId, name and picUrl must be read in the order they were written.
  */
 final class MeBadgeCreator implements Parcelable.Creator {
 
     public final Object createFromParcel(Parcel parcel) {
         MeBadge mebadge = new MeBadge();
+        mebadge.badgeId = parcel.readString();
         mebadge.name = parcel.readString();
         mebadge.picUrl = parcel.readString();
-        mebadge.badgeId = parcel.readString();
         return mebadge;
     }
 

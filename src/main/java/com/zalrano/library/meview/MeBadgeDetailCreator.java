@@ -11,9 +11,9 @@ final class MeBadgeDetailCreator implements Parcelable.Creator {
 
     public final Object createFromParcel(Parcel parcel) {
     	MeBadgeDetail mebadgedetail = new MeBadgeDetail();
+        mebadgedetail.badgeId = parcel.readString();
         mebadgedetail.name = parcel.readString();
         mebadgedetail.picUrl = parcel.readString();
-        mebadgedetail.badgeId = parcel.readString();
         return mebadgedetail;
     }
 

@@ -303,8 +303,8 @@ public class PeopleUser implements Parcelable
 		dest.writeString(this.city);
 		dest.writeString(this.province);
 		dest.writeInt(this.encounterMostTotal);
-		dest.writeParcelable((Parcelable) this.encounterList, 0);
-		dest.writeParcelable((Parcelable) this.statuses, 0);
+		dest.writeList(this.encounterList);
+		dest.writeList(this.statuses);
 		dest.writeParcelable(this.lbsStatistics, 0);
 		dest.writeParcelable(this.headImg, 0);
 	}

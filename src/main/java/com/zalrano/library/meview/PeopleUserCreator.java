@@ -23,8 +23,8 @@ final class PeopleUserCreator implements Parcelable.Creator {
         peopleuser.createdAt = parcel.readString();
         peopleuser.favouritesCount = parcel.readString();
         peopleuser.discountCount = parcel.readString();
-        peopleuser.taskCount = parcel.readString();
         peopleuser.goldCount = parcel.readString();
+        peopleuser.taskCount = parcel.readString();
         peopleuser.badgeCount = parcel.readString();
         peopleuser.placeownerCount = parcel.readString();
         peopleuser.isFriend = parcel.readString();
@@ -44,13 +44,14 @@ final class PeopleUserCreator implements Parcelable.Creator {
         // place.
         peopleuser.encounterCount = parcel.readInt();
         peopleuser.encounterText = parcel.readString();
-        // encounterMostTotal is the second int and sits between encounterText and city.
-        peopleuser.encounterMostTotal = parcel.readInt();
         peopleuser.city = parcel.readString();
         peopleuser.province = parcel.readString();
-        // statuses, lbsStatistics and headImg are read last, in this order. The two nested objects
-        // read back as null if null was written.
-        peopleuser.statuses = parcel.readArrayList(java.util.ArrayList.class.getClassLoader());
+        // encounterMostTotal is the second int and sits between province and encounterList.
+        peopleuser.encounterMostTotal = parcel.readInt();
+        // encounterList, statuses, lbsStatistics and headImg are read last, in this order. The two
+        // nested objects read back as null if null was written.
+        peopleuser.encounterList = parcel.readArrayList(PastByPeopleDataStructure.class.getClassLoader());
+        peopleuser.statuses = parcel.readArrayList(PeopleUser_Statuses.class.getClassLoader());
         peopleuser.lbsStatistics = (PeopleUser_Lbs_statistics) parcel.readParcelable(com.zalrano.library.meview.PeopleUser_Lbs_statistics.class.getClassLoader());
         peopleuser.headImg = (PeopleUser_HeadImg) parcel.readParcelable(com.zalrano.library.meview.PeopleUser_HeadImg.class.getClassLoader());
         return peopleuser;

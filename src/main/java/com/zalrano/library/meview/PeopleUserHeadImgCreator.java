@@ -3,19 +3,17 @@ package com.zalrano.library.meview;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.Vector;
-
 /**
- * Rebuilds PeopleUser_HeadImg from three values read with readValue, each cast to Vector.
+ * Rebuilds PeopleUser_HeadImg from the three lists its writeToParcel wrote, read into its Vectors.
  */
 final class PeopleUserHeadImgCreator implements Parcelable.Creator {
 
     public final Object createFromParcel(Parcel parcel) {
         PeopleUser_HeadImg peopleuser_headimg = new PeopleUser_HeadImg();
         // The order picUrls, originalPics, picIds must match the write side.
-        peopleuser_headimg.picUrls = (Vector) parcel.readValue(ClassLoader.getSystemClassLoader());
-        peopleuser_headimg.originalPics = (Vector) parcel.readValue(ClassLoader.getSystemClassLoader());
-        peopleuser_headimg.picIds = (Vector) parcel.readValue(ClassLoader.getSystemClassLoader());
+        parcel.readList(peopleuser_headimg.picUrls, String.class.getClassLoader());
+        parcel.readList(peopleuser_headimg.originalPics, String.class.getClassLoader());
+        parcel.readList(peopleuser_headimg.picIds, String.class.getClassLoader());
         return peopleuser_headimg;
     }
 

@@ -46,7 +46,7 @@ public class PeopleUser_Statuses implements Parcelable {
         if (jsonarray == null)
             return obj;
         for (int j = 0; j < jsonarray.length(); j++)
-            obj = jsonarray.optJSONObject(0).optJSONObject("place");
+            obj = jsonarray.optJSONObject(j).optJSONObject("place");
 
         return obj;
     }
