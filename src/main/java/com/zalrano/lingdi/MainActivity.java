@@ -24,6 +24,7 @@ import com.zalrano.model.UpgradeModel;
 import com.zalrano.util.BottomButtonOnClickCallBack;
 import com.zalrano.util.Logger;
 import com.zalrano.util.Program;
+import com.zalrano.view.homeview.HomeViewActivity;
 
 /**
  * The main screen: the tab activities (Home, Hotspot, Message, Me) shown one at a time above the
@@ -40,7 +41,7 @@ public class MainActivity extends ActivityGroup implements Observer {
     private static final int DIALOG_RELOAD = 1;
 
     /** The tab a back-to-main listener asks for when it brings this screen back. */
-    static int bottomIndex = 0;
+    public static int bottomIndex = 0;
 
     /** What the shown tab does when its own button is pressed again. */
     static BottomButtonOnClickCallBack bottomClickCallback;
@@ -84,6 +85,8 @@ public class MainActivity extends ActivityGroup implements Observer {
 
     private static Class<?> tabActivity(int tab) {
         switch (tab) {
+            case 0:
+                return HomeViewActivity.class;
             default:
                 return null;
         }

@@ -44,7 +44,7 @@ final class TwoTypeCommonFootResponseCallback extends AbstractRpcListener
         Logger.info(model.logTag, "handleResponse");
         boolean shouldSaveCache=ViewCacheUtil.isZeroAndNotFlagged(requestPage,isCache);
         // The person's id goes in the place where the self-foot callback passes "0".
-        JSONObject jdata = model.processResponse(object,requestKey,userId,shouldSaveCache);
+        JSONObject jdata = model.parseObject(object,requestKey,userId,shouldSaveCache);
         model.setIsDataFromCache(isCache,typeName);
         // Stored before observers are notified, including a null jdata, so observers never see
         // stale data for this type.

@@ -42,7 +42,7 @@ public final class TwoTypeFootModel extends StructuredJsonModel
             Logger.info(logTag, "\t normal goto get data, no operating in this time");
             int requestPage = getOffset(page,typeName);
             String sid = LoginModel.getInstance().getSid();            
-            AppConfig.getInstance().getRpcClient().getEventFoots(userId, String.valueOf(requestNum), String.valueOf(requestPage), sid, dialog,new TwoTypeSelfFootResponseCallback(this, requestPage, userId,typeName));
+            AppConfig.getInstance().getRpcClient().getUserTimeline(userId, String.valueOf(requestNum), String.valueOf(requestPage), sid, dialog,new TwoTypeSelfFootResponseCallback(this, requestPage, userId,typeName));
             TaskQueue.getInstance().enqueue(this);
         }
         else

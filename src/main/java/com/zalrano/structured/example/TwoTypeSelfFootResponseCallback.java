@@ -39,7 +39,7 @@ final class TwoTypeSelfFootResponseCallback extends AbstractRpcListener
         Logger.info(model.logTag, "handleResponse");
         // Cache saving depends on the requested page and on whether this result came from cache.
         boolean shouldSaveCache=ViewCacheUtil.isZeroAndNotFlagged(requestPage,isCache);
-        JSONObject jdata = model.processResponse(object,requestKey,"0",shouldSaveCache);
+        JSONObject jdata = model.parseObject(object,requestKey,"0",shouldSaveCache);
         // The cache flag and data for this type are stored before observers are told, even when
         // jdata is null.
         model.setIsDataFromCache(isCache,typeName);

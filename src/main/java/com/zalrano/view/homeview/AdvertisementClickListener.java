@@ -5,10 +5,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.zalrano.library.exploration.Advertisement;
-import com.zalrano.view.checkin.CampDetailActivity;
-import com.zalrano.view.checkin.CheckinDetailActivity;
-import com.zalrano.view.hotspot.WebViewActivity;
-import com.zalrano.view.me.MeActivity;
 
 final class AdvertisementClickListener implements View.OnClickListener {
     
@@ -24,6 +20,10 @@ final class AdvertisementClickListener implements View.OnClickListener {
         advertisement = ad;
     }
     
+    /**
+     * The screens of the other tabs are named, not referenced: each comes into the build with its
+     * own area.
+     */
     @Override
     public void onClick(View v) {
         // type must be non-null; unknown types do nothing.
@@ -37,7 +37,7 @@ final class AdvertisementClickListener implements View.OnClickListener {
             activity.startActivity(intent);
         } else if (type.equals("WEBVIEW")) {
             // 在app内的浏览器中打开
-            Intent intent = new Intent(activity, WebViewActivity.class);
+            Intent intent = new Intent().setClassName(activity, "com.zalrano.view.hotspot.WebViewActivity");
             intent.putExtra("url", url);
             activity.startActivity(intent);
         } else if (type.equals("APP")) {
@@ -45,17 +45,17 @@ final class AdvertisementClickListener implements View.OnClickListener {
             String appType = advertisement.appType;
             String id = advertisement.appId;
             if (appType.equals("place")) {
-                Intent intent = new Intent(activity, CheckinDetailActivity.class);
+                Intent intent = new Intent().setClassName(activity, "com.zalrano.view.checkin.CheckinDetailActivity");
                 intent.putExtra("POIID", id);
                 activity.startActivity(intent);
             } else if (appType.equals("people")) {
-                Intent intent = new Intent(activity, MeActivity.class);
+                Intent intent = new Intent().setClassName(activity, "com.zalrano.view.me.MeActivity");
                 intent.putExtra("UID", id);
                 activity.startActivity(intent);
             }
             // This is a separate if, but the values are exclusive, so at most one screen opens.
             if (appType.equals("camp")) {
-                Intent intent = new Intent(activity, CampDetailActivity.class);
+                Intent intent = new Intent().setClassName(activity, "com.zalrano.view.checkin.CampDetailActivity");
                 intent.putExtra("CID", id);
                 activity.startActivity(intent);
             }

@@ -13,7 +13,7 @@ final class CancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Hides the keyboard before finishing; no result is set here.
-		this.activity.hideSoftInput();
+		this.activity.hideInputMethod();
 		this.activity.finish();
 
 	}

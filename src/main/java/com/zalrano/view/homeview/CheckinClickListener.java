@@ -3,8 +3,6 @@ package com.zalrano.view.homeview;
 import android.content.Intent;
 import android.view.View;
 
-import com.zalrano.view.checkin.CheckinActivity;
-
 final class CheckinClickListener implements View.OnClickListener{
 	
 	final HomeViewActivity activity;
@@ -16,7 +14,8 @@ final class CheckinClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Opens the check-in screen with no extras and expects no result.
-		Intent homeviewCheckinIntent = new Intent(activity, CheckinActivity.class);
+		// The check-in screen is named, not referenced: it comes into the build with check-in.
+		Intent homeviewCheckinIntent = new Intent().setClassName(activity, "com.zalrano.view.checkin.CheckinActivity");
 		activity.startActivity(homeviewCheckinIntent);
 	} 
 }

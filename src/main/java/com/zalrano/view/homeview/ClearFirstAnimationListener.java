@@ -13,7 +13,7 @@ final class ClearFirstAnimationListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		// Detaches the finished animation from the first view once it ends; start and repeat need
 		// nothing.
-		activity.firstAnimationView.clearAnimation();
+		activity.topBarRightButton.clearAnimation();
 	}
 
 	@Override

@@ -41,7 +41,7 @@ final class DataStatusListener implements TraceDataStatusRobotStatusActionListen
         // 不用晴，数据己新，直接拉入　
         Logger.info("HomeViewActivity", "	 IsDataNewStatus.NEW, so bring the data in model to the front");
         // Fresh data: show the current gender's items.
-        activity.updateItemByGender(activity.currentGender);
+        activity.doMakeModelResendNotice(activity.currentGender);
     }
 
     @Override

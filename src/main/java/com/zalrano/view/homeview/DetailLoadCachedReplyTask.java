@@ -11,17 +11,15 @@ final class DetailLoadCachedReplyTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Caches are refreshed first so that hasCachedReplies sees them.
-		activity.detailModel.refreshCaches();
-
-		if (activity.detailModel.hasCachedReplies()) {
+		// The listener has already put the replies and their cache flag in the model.
+		if (activity.detailModel.isLastResponseHasMore()) {
 			Logger.info(activity.logTag, "_homeViewDetailModel.getCacheForReply()");
-			activity.loadDetailData(false, true);
+			activity.onComplete(false, true);
 			activity.loadReplies(false, false);
 		} else {
-			activity.loadDetailData(false, false);
+			activity.onComplete(false, false);
 		}
 		// Runs on both paths, after loading.
-		activity.notifyDataChanged();
+		activity.updateLayoutForReply();
 	}
 }

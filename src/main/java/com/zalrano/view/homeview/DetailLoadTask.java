@@ -12,16 +12,16 @@ final class DetailLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		// prepareModel must run before fromCache is read.
-		activity.prepareModel();
+		activity.updateLayout();
 
 		// Cached data loads with the cache flag and clears refreshing. Otherwise a plain load
 		// runs.
-		if (activity.detailModel.fromCache) {
+		if (activity.detailModel.loading) {
 			Logger.info(activity.logTag, "_homeViewDetailModel.dateisFromCache");
-			activity.loadDetailData(false, true);
-			activity.setRefreshing(false);
+			activity.onComplete(false, true);
+			activity.loadData(false);
 		} else {
-			activity.loadDetailData(false, false);
+			activity.onComplete(false, false);
 		}
 	}
 }

@@ -12,6 +12,6 @@ final class DetailModelRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.detailModel.requestUpdate();
+		activity.detailModel.assembleData();
 	}
 }

@@ -1,5 +1,6 @@
 package com.zalrano.view.homeview;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -8,7 +9,7 @@ import com.zalrano.util.Logger;
 
 import java.util.List;
 
-public final class DetailPagerAdapter extends android.support.v4.view.i {
+public final class DetailPagerAdapter extends PagerAdapter {
 	final HomeViewDetailActivity activity;
 	private List pageViews;
 	int pageCount;
@@ -21,18 +22,18 @@ public final class DetailPagerAdapter extends android.support.v4.view.i {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return pageCount;
 	}
 
 	@Override
-	public final Object a(View container, int position) {
-		Log.d(activity.logTag, "instantiateItem() \n\t  position :" + position + "  _currentPageForViewPager:  " + activity.pageIndex);
+	public final Object instantiateItem(View container, int position) {
+		Log.d(activity.logTag, "instantiateItem() \n\t  position :" + position + "  _currentPageForViewPager:  " + activity.activityIndex);
 		// Each position is selected with false. When it isn't the current page, pageIndex is then
 		// reselected with true.
-		activity.selectPage(position, false);
-		if (position != activity.pageIndex) {
-			activity.selectPage(activity.pageIndex, true);
+		activity.initSubViews(position, false);
+		if (position != activity.activityIndex) {
+			activity.initSubViews(activity.activityIndex, true);
 		}
 		// Positions wrap over the views: with 3 views, position 4 uses view 1. An empty list
 		// throws ArithmeticException.
@@ -46,13 +47,13 @@ public final class DetailPagerAdapter extends android.support.v4.view.i {
 	}
 
 	@Override
-	public final void a(View container, int position, Object object) {
+	public final void destroyItem(View container, int position, Object object) {
 		// Only logs. Views stay in the container and are reused by index.
 		Log.i(activity.logTag, "destroyItem() \n\t position :" + position);
 	}
 
 	@Override
-	public final boolean a(View view, Object object) {
+	public final boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 }

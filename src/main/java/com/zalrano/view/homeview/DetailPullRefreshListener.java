@@ -20,7 +20,7 @@ final class DetailPullRefreshListener implements OnRefreshListioner {
 	public final void onRefresh() {
 		Logger.info(activity.logTag, "onRefresh");
 		// Refreshing is cleared before the replies reload.
-		activity.setRefreshing(false);
+		activity.loadData(false);
 		activity.loadReplies(false, false);
 	}
 }

@@ -12,6 +12,6 @@ final class DetailReloadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		HomeViewDetailActivity.reloadDetail(owner.activity, owner.activity.cacheKey);
+		owner.activity.showBigHead(owner.activity.picUrl);
 	}
 }

@@ -10,8 +10,8 @@ final class DetailResetTask implements Runnable {
 	@Override
 	public final void run() {
 		// Rebuilds the model instead of refreshing caches, then notifies and loads.
-		activity.prepareModel();
-		activity.notifyDataChanged();
-		activity.loadDetailData(false, false);
+		activity.updateLayout();
+		activity.updateLayoutForReply();
+		activity.onComplete(false, false);
 	}
 }

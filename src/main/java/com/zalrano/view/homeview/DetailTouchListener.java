@@ -15,7 +15,7 @@ final class DetailTouchListener implements View.OnTouchListener {
 	 */
 	@Override
 	public final boolean onTouch(View v, MotionEvent e) {	
-		activity.toggleToolbar();
+		activity.releasePopup();
 		return true;
 	}
 }

@@ -9,9 +9,8 @@ final class DetailUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Order: refresh caches, notify, then load without the cache flag.
-		activity.detailModel.refreshCaches();
-		activity.notifyDataChanged();
-		activity.loadDetailData(false, false);
+		// Order: notify, then complete without the cache flag.
+		activity.updateLayoutForReply();
+		activity.onComplete(false, false);
 	}
 }

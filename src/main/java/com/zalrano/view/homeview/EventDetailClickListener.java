@@ -14,7 +14,7 @@ final class EventDetailClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		EventDetail userdetail = this.activity.detailModel.getEventDetail();
-		this.activity.showEventDetail(userdetail);
+		this.activity.openCheckinDetail(userdetail);
 	}
 
 	final HomeViewDetailActivity activity;

@@ -30,7 +30,7 @@ final class GenderOptionClickListener implements View.OnClickListener{
 		// Data is reloaded only when the chosen gender differs from the current one.
 		if (activity.selectedGender != activity.currentGender) {
 			Logger.info("HomeViewActivity", "	 start to change gender");
-			activity.retryGetDataByGender();
+			activity.switchGender();
 		}else{
 			Logger.info("HomeViewActivity", "	 need not to change gender, just return");
 		}

@@ -310,13 +310,21 @@ public class HomeViewActivity extends ZalraNoActivity implements Observer {
         } else if (homeViewModel.getStatusRobot().isDataNew(selectedGender)) {
             Logger.info(logTag, "\t IsDataNewStatus.NEW, so bring the data in model to the front");
             showRefreshProgress();
-            getHandler().post(new ShowNewDataRunnable(this));
+            getHandler().post(new RefreshByGenderRunnable(this));
         } else if (homeViewModel.getStatusRobot().isDataEmpty(selectedGender)) {
             Logger.info(logTag, "\t IsDataNewStatus.EMPTY, we have not pull data from the server once, so go to get the data");
-            getHandler().postDelayed(new FetchGenderDataRunnable(this), 300L);
+            getHandler().postDelayed(new RefreshDataRunnable(this), 300L);
         } else {
             Logger.warn(logTag, "\t IsDataNewStatus = " + homeViewModel.getStatusRobot().getDataStatus(selectedGender) + " ,illegal situation");
         }
+    }
+
+    static void onPopupDismissed(HomeViewActivity activity) {
+        activity.popupShowing = false;
+    }
+
+    static void onBannerClosed(HomeViewActivity activity) {
+        activity.bannerHidden = true;
     }
 
     // 性别选择的弹出框
@@ -339,7 +347,7 @@ public class HomeViewActivity extends ZalraNoActivity implements Observer {
                 (Button) view.findViewById(R.id.homeview_popup_all_button)};
         String[] genders = {"m", "f", "a"};
         for (int i = 0; i < 3; i++) {
-            genderButtons[i].setOnClickListener(new GenderButtonClickListener(this, genders, i));
+            genderButtons[i].setOnClickListener(new GenderOptionClickListener(this, genders, i));
         }
     }
 
@@ -448,7 +456,7 @@ public class HomeViewActivity extends ZalraNoActivity implements Observer {
         PackageInfo packageInfo;
         try {
             packageInfo = pm.getPackageInfo(getPackageName(), 0);
-            Boolean isFirst = LoginModel.getInstance().isFirstUse();
+            Boolean isFirst = LoginModel.getInstance().isHomeviewPopupShown();
             Boolean upDateVergsion = LoginModel.getInstance().isVersionOutdated(packageInfo.versionName, packageInfo.versionCode);
             // This is equivalent to isFirst || upDateVergsion. The help overlay shows on first use
             // or when the installed version is outdated. A null Boolean from LoginModel would
@@ -468,7 +476,7 @@ public class HomeViewActivity extends ZalraNoActivity implements Observer {
         // Set Adapters and bind events
         Logger.info(logTag, "setAdapter");
         listAdapter = new HomeViewAdapter(listView, homeViewModel.getStatuses(selectedGender), this);
-        gridAdapter = new HomeViewGridAdapter(listView, homeViewModel.getStatuses(selectedGender), this);
+        gridAdapter = new HomeViewGridAdapter(gridView, homeViewModel.getStatuses(selectedGender), this);
         listView.setAdapter(listAdapter);
 
         // Set listenters
@@ -480,7 +488,7 @@ public class HomeViewActivity extends ZalraNoActivity implements Observer {
 
         // Setting buttons
         Logger.info(logTag, "setButtons");
-        initTopBar();
+        initViews2();
         topBarImage.setVisibility(View.GONE);
         topBarTitle.setVisibility(View.GONE);
         topBarPopupLayout.setVisibility(View.VISIBLE);
@@ -639,8 +647,8 @@ public class HomeViewActivity extends ZalraNoActivity implements Observer {
                             do {
                                 // The model's own error text is preferred, and the generic error
                                 // string is used when it is null or empty.
-                                if (homeViewModel.getErrorMessage() != null && homeViewModel.getErrorMessage().length() > 0) {
-                                    Toast.makeText(this, homeViewModel.getErrorMessage(), Toast.LENGTH_SHORT).show();
+                                if (homeViewModel.getMessage() != null && homeViewModel.getMessage().length() > 0) {
+                                    Toast.makeText(this, homeViewModel.getMessage(), Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(this, R.string.TKN_text_progress_error, Toast.LENGTH_SHORT).show();
                                     break;
@@ -652,7 +660,7 @@ public class HomeViewActivity extends ZalraNoActivity implements Observer {
                             onComplete(true, false);
 
                             // A failure while logged out triggers a relogin.
-                            if (!LoginModel.getInstance().isLoggedIn) {
+                            if (!LoginModel.getInstance().loggedIn) {
                                 LoginModel.getInstance().relogin();
                                 Logger.info(logTag, "there to do a real login");
                             }

@@ -67,7 +67,7 @@ public final class HomeViewAdapter extends AbstractListAdapter {
 		// returned.
 		try {
 			if (statuses.annotation != null) {
-				holder.placeView.setText(statuses.annotation.place);
+				holder.placeView.setText(statuses.annotation.title);
 			} else {
 				// Cleared so a recycled row does not keep the previous item's place.
 				holder.placeView.setText("");
@@ -92,12 +92,12 @@ public final class HomeViewAdapter extends AbstractListAdapter {
 				try {
 					// pastByCount is text. A null or non-numeric value throws and lands in the
 					// catch, which treats it like zero.
-					if (Integer.parseInt(statuses.user.pastByCount) > 0) {
+					if (Integer.parseInt(statuses.user.encounterCount) > 0) {
 						// The name is narrowed to leave room for the badge; without the badge it
 						// gets the wider limit.
 						holder.nameView.setMaxWidth(activity.getResources().getDimensionPixelSize(R.dimen.sixty_dip));
 						holder.pastByCountView.setVisibility(View.VISIBLE);
-						holder.pastByCountView.setText(String.format(activity.getResources().getString(R.string.TKN_text_format_meview_pastby_others_times_brief), statuses.user.pastByCount));
+						holder.pastByCountView.setText(String.format(activity.getResources().getString(R.string.TKN_text_format_meview_pastby_others_times_brief), statuses.user.encounterCount));
 					} else {
 						holder.nameView.setMaxWidth(activity.getResources().getDimensionPixelSize(R.dimen.ninty_two_dip));
 						holder.pastByCountView.setVisibility(View.GONE);
@@ -115,12 +115,12 @@ public final class HomeViewAdapter extends AbstractListAdapter {
 				// Only "f" counts as female. Any other value gets the male icon, colour and
 				// default head.
 				if(statuses.user.gender.equals("f")){
-					ImageManager.getInstance().displayImageWithProgress(statuses.user.headUrl, holder.headImage, null, R.drawable.default_bighead_female);
+					ImageManager.getInstance().displayImageWithProgress(statuses.user.avatarLarge, holder.headImage, null, R.drawable.default_bighead_female);
 					
 					holder.genderIcon.setImageResource(R.drawable.icon_female);
 					holder.genderAgeView.setTextColor(activity.getResources().getColor(R.color.color_female_text_color));
 				}else{
-					ImageManager.getInstance().displayImageWithProgress(statuses.user.headUrl, holder.headImage, null, R.drawable.default_bighead_male);
+					ImageManager.getInstance().displayImageWithProgress(statuses.user.avatarLarge, holder.headImage, null, R.drawable.default_bighead_male);
 						
 					holder.genderIcon.setImageResource(R.drawable.icon_male);
 					holder.genderAgeView.setTextColor(activity.getResources().getColor(R.color.color_male_text_color));

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.zalrano.library.homeview.HomeViewDataStructureStatuses;
 import com.zalrano.util.Logger;
-import com.zalrano.view.me.MeActivity;
 
 /**
  * Opens the profile screen for the poster of one list row.
@@ -23,17 +22,18 @@ final class HomeViewAdapterUserHeadClickListener implements View.OnClickListener
 	public final void onClick(View paramView) {
 		Logger.info("HomeViewAdapter", "\t userHead on Click");
 		// Same extras as the grid listener, minus LAST_PAGE_NAME, USER_INDEX and EVENT_ATPLACE.
-		Intent intent = new Intent(this.adapter.activity, MeActivity.class);
+		// The profile screen is named, not referenced: it comes into the build with Me.
+		Intent intent = new Intent().setClassName(this.adapter.activity, "com.zalrano.view.me.MeActivity");
 		// The adapter attaches this listener only when statuses.user is non-null.
 		intent.putExtra("UID", this.statuses.user.id);
 		intent.putExtra("USER_NAME", this.statuses.user.name);
-		intent.putExtra("USER_HEAD", this.statuses.user.headUrl);
+		intent.putExtra("USER_HEAD", this.statuses.user.avatarLarge);
 		intent.putExtra("USER_AGE", this.statuses.user.age);
 		intent.putExtra("USER_GENDER", this.statuses.user.gender);
 		intent.putExtra("USER_CONSTELLATION", this.statuses.user.constellation);
 		intent.putExtra("USER_DESCRIPTION", this.statuses.user.description);
 		intent.putExtra("EVENT_ID", this.statuses.id);
-		intent.putExtra("USER_BACKGROUND", this.statuses.user.background);// 用户大背景
+		intent.putExtra("USER_BACKGROUND", this.statuses.user.bgpic);// 用户大背景
 		this.adapter.activity.startActivity(intent);
 	}
 }

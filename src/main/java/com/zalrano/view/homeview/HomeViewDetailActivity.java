@@ -41,8 +41,6 @@ import com.zalrano.util.ImageManager;
 import com.zalrano.util.LinkEnabledTextView;
 import com.zalrano.util.Logger;
 import com.zalrano.util.SimplePullDownView;
-import com.zalrano.view.checkin.CheckinDetailActivity;
-import com.zalrano.view.me.MeActivity;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -116,6 +114,8 @@ public class HomeViewDetailActivity extends ZalraNoActivity implements
 	String picUrl = null;
 	private String footsType = null;
 	String cid = null;
+	// 被回复者的名字
+	String replyName = null;
 	int totalReplies = 0;
 
 	private boolean isFootActivity = false;
@@ -136,6 +136,9 @@ public class HomeViewDetailActivity extends ZalraNoActivity implements
 	View entranceView, inputView;
 	EditText editText;
 	TextView restWordsView;
+	// 输入超长时恢复用
+	String previousText;
+	int previousCursor;
 
 	private ImageView retweetImage;
 	
@@ -175,7 +178,7 @@ public class HomeViewDetailActivity extends ZalraNoActivity implements
 
 	void showConfirmDialog(String title, String message,
 			View.OnClickListener listener) {
-		showAlertDialog(title, message, null, listener, null, null);
+		showTwoButtonDialog(title, message, null, listener, null, null);
 	}
 
 	void changeBottomInoutWatcherModel(boolean isVisible) {
@@ -216,6 +219,8 @@ public class HomeViewDetailActivity extends ZalraNoActivity implements
 
 	private View.OnClickListener eventDetailClickListener = new EventDetailClickListener(
 			this);
+
+	View.OnClickListener deleteCallback = new DeleteReplyClickListener(this);
 
 	/**
 	 * Returns the input unchanged when it holds at least one character other than a space or '\n';
@@ -352,15 +357,15 @@ public class HomeViewDetailActivity extends ZalraNoActivity implements
 				// leaving the fields from the previous page in place.
 				try {
 					TwoTypeSelfFootDataStucture twoTypeSelfData = (TwoTypeSelfFootDataStucture) TwoTypeFootModel
-							.initModelDataHolders().getData(0);
+							.getInstance().getData(0);
 					EventFoot footData = (EventFoot) twoTypeSelfData.items.get(num);
 					eventId = footData.eventId;
-					headImageUrl = footData.user.profileImageUrl;
-					picUrl = footData.pic;
-					commentText = footData.comment;
-					timeString = footData.time;
-					if (footData.place != null) {
-						placeName = footData.place.name;
+					headImageUrl = footData.users.profileImageUrl;
+					picUrl = footData.thumbnailPic;
+					commentText = footData.text;
+					timeString = footData.createdAt;
+					if (footData.annotations != null) {
+						placeName = footData.annotations.title;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -370,15 +375,15 @@ public class HomeViewDetailActivity extends ZalraNoActivity implements
 
 				try {
 					TwoTypeCommonFootDataStucture twoTypeCommonData = (TwoTypeCommonFootDataStucture) TwoTypeFootModel
-							.initModelDataHolders().getDataAt(1);
+							.getInstance().getDataAt(1);
 					EncounterHistoryDataStructure encounterItem = (EncounterHistoryDataStructure) twoTypeCommonData.items.get(num);
 
-					eventId = encounterItem.eventId;
-					picUrl = encounterItem.pic;
-					commentText = encounterItem.comment;
-					timeString = encounterItem.time;
-					if (encounterItem.place != null) {
-						placeName = encounterItem.place.name;
+					eventId = encounterItem.statusId;
+					picUrl = encounterItem.thumbnailPic;
+					commentText = encounterItem.text;
+					timeString = encounterItem.createdAt;
+					if (encounterItem.poi != null) {
+						placeName = encounterItem.poi.title;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -441,8 +446,9 @@ public class HomeViewDetailActivity extends ZalraNoActivity implements
 			}
 		}
 		if (!AndroidUtil.isBlank(poiId, true)) {
-			Intent intent = new Intent(HomeViewDetailActivity.this,
-					CheckinDetailActivity.class);
+			// The place screen is named, not referenced: it comes into the build with check-in.
+			Intent intent = new Intent().setClassName(HomeViewDetailActivity.this,
+					"com.zalrano.view.checkin.CheckinDetailActivity");
 			Bundle bundle = new Bundle();
 			bundle.putString("POIID", poiId);
 			bundle.putString("POINAME", placeName);
@@ -472,8 +478,9 @@ public class HomeViewDetailActivity extends ZalraNoActivity implements
 		// Nothing happens for a null userId. EVENT_ATPLACE is added only for a non-empty place,
 		// and EVENT_ID only when fromEvent is true.
 		if (userId != null) {
-			Intent intent = new Intent(HomeViewDetailActivity.this,
-					MeActivity.class);
+			// The profile screen is named, not referenced: it comes into the build with Me.
+			Intent intent = new Intent().setClassName(HomeViewDetailActivity.this,
+					"com.zalrano.view.me.MeActivity");
 			intent.putExtra("UID", userId);
 			intent.putExtra("USER_NAME", userName);
 			try{
@@ -575,7 +582,7 @@ public class HomeViewDetailActivity extends ZalraNoActivity implements
 		}
 
 		if (pullDownView != null) {
-			pullDownView.setHasMore(detailModel.hasMore());
+			pullDownView.setHasMore(detailModel.hasNextPageFlag());
 			pullDownView.onRefreshComplete();
 
 			if (!isJustStopListCircle) {
@@ -663,7 +670,7 @@ public class HomeViewDetailActivity extends ZalraNoActivity implements
 						
 						
 						
-						setLinkedText(retweetContentText, content, moreDetail);
+						setLinkedText(retweetContentText, content, retweetUser.text);
 						if (retweetUser.bmiddlePic != null && retweetUser.bmiddlePic.length() > 0) {
 							retweetImage.setVisibility(View.VISIBLE);
 							ImageManager.getInstance().displayImageWithProgress(retweetUser.bmiddlePic, retweetImage, null, R.drawable.box80);
@@ -855,13 +862,13 @@ public class HomeViewDetailActivity extends ZalraNoActivity implements
 		// The page count is the size of the self foot list (holder 0) or the common foot list
 		// (holder 1) when opened from a foot list, else 1. footsType must be non-null when
 		// isFootActivity is true.
-		viewPager.a(new DetailPagerAdapter(this, getPageViews(),
-			isFootActivity? (footsType.equals("FootSelf"))? ((TwoTypeSelfFootDataStucture) TwoTypeFootModel.initModelDataHolders().getDataAt(0)).items.size()
-					: ((TwoTypeCommonFootDataStucture) TwoTypeFootModel.initModelDataHolders().getDataAt(1)).items.size()
+		viewPager.setAdapter(new DetailPagerAdapter(this, getPageViews(),
+			isFootActivity? (footsType.equals("FootSelf"))? ((TwoTypeSelfFootDataStucture) TwoTypeFootModel.getInstance().getDataAt(0)).items.size()
+					: ((TwoTypeCommonFootDataStucture) TwoTypeFootModel.getInstance().getDataAt(1)).items.size()
 					: 1));
 
-		viewPager.a(activityIndex);
-		viewPager.a(new HomeViewDetailPageChangeListener(this));
+		viewPager.setCurrentItem(activityIndex);
+		viewPager.setOnPageChangeListener(new HomeViewDetailPageChangeListener(this));
 		
 		
 		  // versionCode, versionName 
@@ -977,7 +984,7 @@ public class HomeViewDetailActivity extends ZalraNoActivity implements
 	public void onDestroy() {
 		Logger.debug(logTag, "onDestroy");
         super.onDestroy();
-        detailModel.clear2();
+        detailModel.releaseAll();
         releaseViewBackgrounds(findViewById(R.id.homeview_detail_front_out));
 	}
 
@@ -1063,7 +1070,7 @@ public class HomeViewDetailActivity extends ZalraNoActivity implements
 						try {
 							if (ownerType == FootOwnerType.FootSelf) {
 								TwoTypeSelfFootDataStucture twoTypeSelfData = (TwoTypeSelfFootDataStucture) TwoTypeFootModel
-										.initModelDataHolders().getData(0);
+										.getInstance().getData(0);
 								EventFoot footData;
 								// The model's detail is used only if its id matches the foot at
 								// activityIndex. A mismatch starts a new fetch without refresh.
@@ -1081,11 +1088,11 @@ public class HomeViewDetailActivity extends ZalraNoActivity implements
 								}
 							} else if (ownerType == FootOwnerType.FootCommon) {
 								TwoTypeCommonFootDataStucture twoTypeCommonData = (TwoTypeCommonFootDataStucture) TwoTypeFootModel
-										.initModelDataHolders().getDataAt(1);
+										.getInstance().getDataAt(1);
 								EncounterHistoryDataStructure encounterItem;
 								encounterItem = (EncounterHistoryDataStructure) twoTypeCommonData.items.get(activityIndex);
 	
-								String curId = encounterItem.eventId;
+								String curId = encounterItem.statusId;
 								if (detailModel.getEventDetail() != null && curId != null && curId.equals(detailModel.getEventDetail().id)) {
 									Logger.debug(logTag, "\t FootCommon start to update view");
 									getHandler().post(new DetailModelRetryTask(this));

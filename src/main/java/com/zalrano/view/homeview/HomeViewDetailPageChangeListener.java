@@ -1,11 +1,13 @@
 package com.zalrano.view.homeview;
 
+import android.support.v4.view.ViewPager;
+
 import com.zalrano.util.Logger;
 
 /**
  * Keeps the detail activity's current page in step with the pager.
  */
-final class HomeViewDetailPageChangeListener implements android.support.v4.view.ab {
+final class HomeViewDetailPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final HomeViewDetailActivity activity;
 
@@ -15,13 +17,13 @@ final class HomeViewDetailPageChangeListener implements android.support.v4.view.
 
 	// called when a page is selected
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		Logger.info(activity.logTag, "onPageSelected");
 		Logger.info(activity.logTag, "\t position = "+position);
 		// currentPage is set before showPage and the indicator update run.
-		activity.currentPage = position;
+		activity.activityIndex = position;
 		
-		activity.showPage(position, true);
-		activity.updatePageIndicator(true);
+		activity.initSubViews(position, true);
+		activity.loadData(true);
 	}
 }

@@ -14,8 +14,8 @@ final class HomeViewDetailSendClickListener implements View.OnClickListener {
 
 		// Null or empty text sends nothing. Otherwise the work is posted to the activity's
 		// handler.
-		if (this.activity.sendText != null
-				&& this.activity.sendText.length() > 0) {
+		if (this.activity.picUrl != null
+				&& this.activity.picUrl.length() > 0) {
 			this.activity.getHandler().post(new DetailReloadTask(this));
 		}
 	}

@@ -30,16 +30,16 @@ final class HomeViewDetailTextWatcher implements TextWatcher {
 							+ "\t _beforeChangedCursorIndex = "
 							+ this.activity.previousCursor);
 			// Setting text here re-enters this watcher with the restored text.
-			this.activity.commentInput.setText(SmileyParser.getInstance()
+			this.activity.editText.setText(SmileyParser.getInstance()
 					.addSmileySpans(this.activity.previousText));
 			// The cursor is restored only within the restored text's bounds. previousCursor is -1
 			// when the selection was at the start.
 			if (this.activity.previousCursor >= 0
-					&& this.activity.previousCursor <= this.activity.commentInput
+					&& this.activity.previousCursor <= this.activity.editText
 							.getText().length()) {
 				Logger.info(this.activity.logTag,
 						"\t retore edittext selection ...");
-				this.activity.commentInput
+				this.activity.editText
 						.setSelection(this.activity.previousCursor);
 			} else {
 				Logger.info(this.activity.logTag,
@@ -50,29 +50,29 @@ final class HomeViewDetailTextWatcher implements TextWatcher {
 					"\t input is accepted ,set watcher textview ...");
 			// The remaining count appears only from three lines on. For example, width 125.6 shows
 			// 14.
-			if (this.activity.commentInput.getLineCount() >= 3) {
-				this.activity.setMultiLineLayout(true);//3行以上，更改布局为超过两行的布局
-				double width=AndroidUtil.getTextWidth(this.activity.commentInput.getText().toString());
+			if (this.activity.editText.getLineCount() >= 3) {
+				this.activity.changeBottomInoutWatcherModel(true);//3行以上，更改布局为超过两行的布局
+				double width=AndroidUtil.getTextWidth(this.activity.editText.getText().toString());
 				this.activity.restWordsView.setText(String.valueOf((int) (140 - width)));
 			} else {
-				this.activity.setMultiLineLayout(false);//3行以内，更改布局为没有超过两行的布局
+				this.activity.changeBottomInoutWatcherModel(false);//3行以内，更改布局为没有超过两行的布局
 			}
 
 			// The send button looks enabled and is clickable only when there is text.
-			if (this.activity.commentInput.getText().toString().length() > 0) {
-				this.activity.inputEntranceView.findViewById(
+			if (this.activity.editText.getText().toString().length() > 0) {
+				this.activity.entranceView.findViewById(
 						R.id.emotion_input_entrance_send_btn)
 						.setBackgroundResource(
 								R.drawable.message_chatlog_sendbtn_bg);
-				this.activity.inputEntranceView.findViewById(
+				this.activity.entranceView.findViewById(
 						R.id.emotion_input_entrance_send_btn).setClickable(
 						true);
 			} else {
-				this.activity.inputEntranceView.findViewById(
+				this.activity.entranceView.findViewById(
 						R.id.emotion_input_entrance_send_btn)
 						.setBackgroundResource(
 								R.drawable.message_sendbtn_locked_bg);
-				this.activity.inputEntranceView.findViewById(
+				this.activity.entranceView.findViewById(
 						R.id.emotion_input_entrance_send_btn).setClickable(
 						false);
 			}
@@ -85,7 +85,7 @@ final class HomeViewDetailTextWatcher implements TextWatcher {
 		// A snapshot is taken before every edit so an over-limit change can be undone. The cursor
 		// saved is one before the selection end.
 		this.activity.previousText = charSequence.toString();
-		this.activity.previousCursor = this.activity.commentInput
+		this.activity.previousCursor = this.activity.editText
 				.getSelectionEnd() - 1;
 	}
 

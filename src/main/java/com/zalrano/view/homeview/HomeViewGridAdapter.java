@@ -129,7 +129,7 @@ public final class HomeViewGridAdapter extends AbstractListAdapter {
 								.getResources().getDrawable(
 										R.drawable.icon_female));
 						ImageManager.getInstance().displayImageWithProgress(
-								status.user.headImageUrl,
+								status.user.avatarLarge,
 								holder.bigHeadImages[i], null,
 								R.drawable.default_verybighead_female);
 					} else {
@@ -137,7 +137,7 @@ public final class HomeViewGridAdapter extends AbstractListAdapter {
 								.getResources().getDrawable(
 										R.drawable.icon_male));
 						ImageManager.getInstance().displayImageWithProgress(
-								status.user.headImageUrl,
+								status.user.avatarLarge,
 								holder.bigHeadImages[i], null,
 								R.drawable.default_verybighead_male);
 					}

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.zalrano.library.homeview.HomeViewDataStructureStatuses;
 import com.zalrano.util.Logger;
-import com.zalrano.view.me.MeActivity;
 
 /**
  * Opens the profile screen for the poster of one grid cell's status.
@@ -31,11 +30,12 @@ final class HomeViewGridUserHeadClickListener implements View.OnClickListener {
 		Logger.info("HomeViewAdapterGrid", "\t userHead on Click");
 		// Uses the same keys as the list adapter's listener, plus LAST_PAGE_NAME, USER_INDEX and
 		// EVENT_ATPLACE.
-		Intent intent = new Intent(this.adapter.activity, MeActivity.class);
+		// The profile screen is named, not referenced: it comes into the build with Me.
+		Intent intent = new Intent().setClassName(this.adapter.activity, "com.zalrano.view.me.MeActivity");
 		// statuses.user must be non-null by the time of the click.
 		intent.putExtra("UID", this.statuses.user.id);
 		intent.putExtra("USER_NAME", this.statuses.user.name);
-		intent.putExtra("USER_HEAD", this.statuses.user.headUrl);
+		intent.putExtra("USER_HEAD", this.statuses.user.avatarLarge);
 		intent.putExtra("USER_AGE", this.statuses.user.age);
 		intent.putExtra("USER_GENDER", this.statuses.user.gender);
 		intent.putExtra("USER_CONSTELLATION", this.statuses.user.constellation);
@@ -44,7 +44,7 @@ final class HomeViewGridUserHeadClickListener implements View.OnClickListener {
 		intent.putExtra("EVENT_ATPLACE", this.eventAtPlace);
 		intent.putExtra("USER_DESCRIPTION", this.statuses.user.description);
 		intent.putExtra("EVENT_ID", this.statuses.id);
-		intent.putExtra("USER_BACKGROUND", this.statuses.user.background);// 用户大背景
+		intent.putExtra("USER_BACKGROUND", this.statuses.user.bgpic);// 用户大背景
 		this.adapter.activity.startActivity(intent);
 	}
 }

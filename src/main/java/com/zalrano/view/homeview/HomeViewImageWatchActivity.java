@@ -77,8 +77,8 @@ public class HomeViewImageWatchActivity extends ZalraNoActivity  implements Obse
 		// image are left as they were, but the view can still be resized below.
 		if (activity.photoList != null && activity.photoList.size() > 0) {
 			MePhotos photo = (MePhotos) activity.photoList.get(activity.position);
-			if (photo.description != null && photo.description.trim().length() > 0) {
-				activity.detailContent.setText(photo.description);
+			if (photo.text != null && photo.text.trim().length() > 0) {
+				activity.detailContent.setText(photo.text);
 				activity.detailContent.setVisibility(View.VISIBLE);
 			} else {
 				activity.detailContent.setVisibility(View.GONE);
@@ -86,12 +86,12 @@ public class HomeViewImageWatchActivity extends ZalraNoActivity  implements Obse
 			// Progress is reset before loading so the bar does not carry over the previous photo's
 			// progress.
 			activity.progressBar.setProgress(0);
-			ImageManager.getInstance().displayImageWithProgress(photo.imageUrl, view, activity.progressBar, R.drawable.box80);
+			ImageManager.getInstance().displayImageWithProgress(photo.originalPic, view, activity.progressBar, R.drawable.box80);
 		}
 		// Resizes only when no image view is current or it is still in its initial state. Height
 		// excludes the status bar, e.g. 800 - 38 = 762.
 		if (activity.imageView != null ? activity.imageView.isInitialState() : true) {
-			view.resetToSize(activity.display.getWidth(), activity.display.getHeight() - activity.statusBarHeight);
+			view.fitToView(activity.display.getWidth(), activity.display.getHeight() - activity.statusBarHeight);
 		}
 	}
 	
@@ -126,7 +126,7 @@ public class HomeViewImageWatchActivity extends ZalraNoActivity  implements Obse
 			// Progress is shown before the insert; the outcome arrives through update().
 			showRefreshProgress();
 			MePhotos items = (MePhotos) photoList.get(this.position);
-			dataModel.insertReply(items.id, text);
+			dataModel.insertReply(items.photoId, text);
 		}
 	}
 	
@@ -153,8 +153,8 @@ public class HomeViewImageWatchActivity extends ZalraNoActivity  implements Obse
 					.findViewById(R.id.image_watch_tip_progressbar);
 			
 			ViewPager pager = (ViewPager) this.findViewById( R.id.image_watch_viewpager);
-			pager.a(new ImageWatchPagerAdapter(this));
-			pager.a(position);
+			pager.setAdapter(new ImageWatchPagerAdapter(this));
+			pager.setCurrentItem(position);
 			pager.setOnTouchListener(new ImageWatchTouchListener(this));
 			
 			statusBarHeight = AppConfig.getInstance().getStatusBarHeight();

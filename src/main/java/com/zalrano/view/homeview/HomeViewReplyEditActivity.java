@@ -86,9 +86,9 @@ public class HomeViewReplyEditActivity extends ZalraNoActivity implements Zalran
 	
 	
 	String tag = "HomeViewReplyEditActivity";
-	private View.OnClickListener submitClickListener = new ReplySubmitClickListener(this);
+	private View.OnClickListener submitClickListener = new ReplyClickListener(this);
 	
-	private View.OnClickListener closeClickListener2 = new ReplyCloseClickListener(this);
+	private View.OnClickListener closeClickListener2 = new CancelClickListener(this);
 	
 	/**
 	 * Called from onCreate. The left button closes and the right button submits.
@@ -176,7 +176,7 @@ public class HomeViewReplyEditActivity extends ZalraNoActivity implements Zalran
 	/**
 	 * Initialised at construction, so it already exists when onCreate attaches it.
 	 */
-	private TextWatcher textWatcher = new ReplyTextWatcher(this);
+	private TextWatcher textWatcher = new CommentTextWatcher(this);
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {

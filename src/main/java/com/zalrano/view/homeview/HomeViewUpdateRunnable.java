@@ -21,22 +21,22 @@ final class HomeViewUpdateRunnable implements Runnable {
 		
 		// The cache has nothing for the selected gender, so a refresh and server fetch run without
 		// updating the layout.
-		if(activity.homeViewModel.fromCache == true && activity.homeViewModel.getCount(activity.selectedGender) <= 0){
+		if(activity.homeViewModel.loading == true && activity.homeViewModel.getStatusCount(activity.selectedGender) <= 0){
 			Logger.debug("HomeViewActivity","\t data is from cache ,and no data in cache ,so need not to stop the circle...");
 			// if there is no cache , so do the HTTP request
 			Logger.info("HomeViewActivity", "\t new data has been used, so set the data in model old");
 			// Loader params are set to the current gender before each refresh or fetch.
-			activity.homeViewModel.getLoader().setParams(new Object[] { activity.selectedGender });
-			activity.homeViewModel.refresh(activity.selectedGender,true);
+			activity.homeViewModel.getStatusRobot().setDataStatusOld(new Object[] { activity.selectedGender });
+			activity.homeViewModel.setOperating(activity.selectedGender,true);
 			activity.doGetDataWithLocation(false,false);
 		}else{
 			Logger.info("HomeViewActivity","\t data is from the cache , bring the data to the front");
 			activity.updateLayout();
 			Logger.info("HomeViewActivity", "\t new data has been used, so set the data in model old");
-			activity.homeViewModel.getLoader().setParams(new Object[] { activity.selectedGender });
+			activity.homeViewModel.getStatusRobot().setDataStatusOld(new Object[] { activity.selectedGender });
 			
 			// Cached data is shown first and then followed by a server fetch.
-			if(activity.homeViewModel.fromCache ){
+			if(activity.homeViewModel.loading ){
 				Logger.info("HomeViewActivity", "\t Last time data is from cache ,so go to get data from server...");
 				
 				activity.doGetDataWithLocation(false,false);

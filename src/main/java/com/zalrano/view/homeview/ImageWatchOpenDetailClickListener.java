@@ -19,7 +19,7 @@ final class ImageWatchOpenDetailClickListener implements View.OnClickListener {
 			MePhotos photo = (MePhotos) activity.photoList.get(activity.position);
 			Intent intent = new Intent(activity, HomeViewDetailActivity.class);
 			// These extra names are what the detail screen receives. Rename both sides together.
-			intent.putExtra("EVENT_ID", photo.id);
+			intent.putExtra("EVENT_ID", photo.photoId);
 			intent.putExtra("EVENT_ATTIME", photo.createdAt);
 			intent.putExtra("EVENT_ATPIC", photo.thumbnailPic);
 			intent.putExtra("EVENT_ATCOMMENT", photo.text);

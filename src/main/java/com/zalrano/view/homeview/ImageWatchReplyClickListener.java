@@ -20,7 +20,7 @@ final class ImageWatchReplyClickListener implements View.OnClickListener {
 			MePhotos photo = (MePhotos) activity.photoList.get(activity.position);
 			Intent intent = new Intent(activity, HomeViewReplyEditActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("EVENT_ID", photo.id);
+			bundle.putString("EVENT_ID", photo.photoId);
 			intent.putExtras(bundle);
 			// The result comes back to this viewer under activity.requestCode.
 			activity.startActivityForResult(intent, activity.requestCode);

@@ -34,8 +34,8 @@ final class ImageWatchTouchListener implements View.OnTouchListener {
 			break;
 		case 2:
 			if ((event.getPointerCount() == 1) && (activity.pageIndex != 2)) {
-				float touchUpX = HomeViewImageWatchActivity.computeDelta(activity.touchDownX, event.getRawX());
-				float touchUpY = HomeViewImageWatchActivity.computeDelta(activity.touchDownY, event.getRawY());
+				float touchUpX = HomeViewImageWatchActivity.difference(activity.touchDownX, event.getRawX());
+				float touchUpY = HomeViewImageWatchActivity.difference(activity.touchDownY, event.getRawY());
 				float cal_s = Math.abs(touchUpX) - Math.abs(touchUpY);
 				Logger.info(activity.tag, "cal_x: " + touchUpX + "cal_y: " + touchUpY);
 				activity.pageIndex = 1;

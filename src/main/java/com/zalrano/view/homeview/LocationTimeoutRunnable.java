@@ -29,7 +29,7 @@ final class LocationTimeoutRunnable implements Runnable{
             // The toast and progress are changed only when showLocationToast is set.
             if(activity.showLocationToast){
             	activity.showToastText("定位成功");
-            	activity.hideLocationProgress();
+            	activity.hideRefreshProgress();
             }
             
             // 获取经纬度后，获取服务器数据

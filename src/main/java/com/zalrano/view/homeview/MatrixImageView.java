@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,7 +51,7 @@ public final class MatrixImageView extends ImageView {
     private static float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return FloatMath.sqrt(x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     /**
@@ -108,6 +107,13 @@ public final class MatrixImageView extends ImageView {
             return false;
         }
     }
+
+	/**
+	 * True while the image keeps its fitted layout, i.e. no drag or zoom has moved it since.
+	 */
+	public boolean isInitialState() {
+		return matrix.equals(savedMatrix);
+	}
 
 	public boolean restoreMatrix() {
 		matrix.set(savedMatrix);

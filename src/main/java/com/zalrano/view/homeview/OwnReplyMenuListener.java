@@ -22,20 +22,20 @@ final class OwnReplyMenuListener implements DialogInterface.OnClickListener {
 		switch (item) {
 		case 0: {
 			dialog_i.dismiss();
-			owner.detailActivity.openProfile(talk.user.id, owner.detailActivity.replyName, talk.user.profileImageUrl, false);
+			owner.detailActivity.openUserProfile(talk.user.id, owner.detailActivity.replyName, talk.user.profileImageUrl, false);
 			break;
 		}
 		case 1: {
 			dialog_i.dismiss();
-			owner.detailActivity.replyTo(owner.detailActivity.eventId, owner.detailActivity.replyId, owner.detailActivity.replyName);
+			owner.detailActivity.openReplyEdit(owner.detailActivity.eventId, owner.detailActivity.cid, owner.detailActivity.replyName);
 			break;
 		}
 		// Clears the reply list before asking for confirmation. The confirmed action runs through
 		// deleteCallback.
 		case 2:
 			dialog_i.dismiss();
-			 HomeViewDetailActivity.clearReplies(owner.detailActivity);
-			 HomeViewDetailActivity.showConfirmDialog(owner.detailActivity, "", owner.detailActivity.getResources().getString(R.string.TKN_text_viewme_blacklist_isdelit), owner.detailActivity.deleteCallback);
+			 owner.detailActivity.dismissProgressDialog();
+			 owner.detailActivity.showConfirmDialog("", owner.detailActivity.getResources().getString(R.string.TKN_text_viewme_blacklist_isdelit), owner.detailActivity.deleteCallback);
 			// falls through
 		case 3:
 			dialog_i.dismiss();

@@ -23,11 +23,11 @@ final class PopupTextClickListener implements View.OnClickListener {
 			if (activity.popupShowing) {
 				activity.popupWindow.dismiss();
 			} else {
-				activity.showCategoryOption();
+				activity.initPopWindow();
 			}
 		} else {
 			// popupWindow = null
-			activity.showCategoryOption();
+			activity.initPopWindow();
 		}
 	}
 }

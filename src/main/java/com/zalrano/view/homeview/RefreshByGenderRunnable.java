@@ -12,6 +12,6 @@ final class RefreshByGenderRunnable implements Runnable{
 	@Override
 	public void run() {
 		// Uses the selected gender, not the current one.
-		activity.updateItemByGender(activity.selectedGender);
+		activity.doMakeModelResendNotice(activity.selectedGender);
 	}
 }

@@ -11,6 +11,6 @@ final class RefreshTabARunnable implements Runnable{
 	@Override
 	public void run() {
 		// Posted to load model data for the "a" key.
-		activity.homeViewModel.loadData("a");
+		activity.homeViewModel.assembleData("a");
 	}
 }

@@ -11,6 +11,6 @@ final class RefreshTabFRunnable implements Runnable{
 	@Override
 	public void run() {
 		// Posted to load model data for the "f" key.
-		activity.homeViewModel.loadData("f");
+		activity.homeViewModel.assembleData("f");
 	}
 }

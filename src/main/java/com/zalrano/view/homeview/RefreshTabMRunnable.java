@@ -11,6 +11,6 @@ final class RefreshTabMRunnable implements Runnable{
 	@Override
 	public void run() {
 		// Posted to load model data for the "m" key.
-		activity.homeViewModel.loadData("m");
+		activity.homeViewModel.assembleData("m");
 	}
 }

@@ -11,9 +11,9 @@ final class ReplyButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Reply state is reset before startReply reads activity.replyId.
-		HomeViewDetailActivity.resetReplyState(activity);
-		activity.startReply(activity.replyId);
+		// Reply state is reset before the reply to activity.cid starts.
+		activity.dismissWaitingDialog();
+		activity.openReplyEdit(activity.eventId, activity.cid, activity.replyName);
 
 	}
 }

@@ -25,16 +25,16 @@ final class ReplyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		Logger.info(this.activity.tag, "replyOnClickListener");
-		this.activity.hideSoftInput();
+		this.activity.hideInputMethod();
 		String s = this.activity.editText.getText().toString().trim();
 		if (s == null || s.length() == 0) {
-			this.activity.onEmptyReplyClicked();
+			HomeViewReplyEditActivity.showEmptyReplyWarning(this.activity);
 		} else if (this.activity.eventName != null) {
 			Resources res = this.activity.getResources();
 			String reply = res.getString(R.string.TKN_text_homeview_detail_bottom_reply);
 			String text = reply + " " + this.activity.eventName + ",";
 			if (s.equals(text)) {
-				this.activity.onUnchangedReplyClicked();
+				HomeViewReplyEditActivity.showEmptyReplyMessage(this.activity);
 			} else {
 				Intent returnIntent = new Intent();
 				Bundle bunlde = new Bundle();

@@ -27,7 +27,7 @@ final class ReplyEditCallback implements EmotionInputHost {
 		activity.hideInputMethod();
 		String s = activity.editText.getText().toString().trim();
 		if (s == null || s.length() == 0) {
-			activity.onEmptyReply();
+			HomeViewReplyEditActivity.showEmptyReplyToast(activity);
 		} else if (activity.eventName != null) {
 			Resources res = activity.getResources();
 			String reply = res.getString(R.string.TKN_text_homeview_detail_bottom_reply);
@@ -35,7 +35,7 @@ final class ReplyEditCallback implements EmotionInputHost {
 			// after the comma still counts as unchanged.
 			String text = reply + " " + activity.eventName + ",";
 			if (s.equals(text)) {
-				activity.onUnchangedReply();
+				HomeViewReplyEditActivity.showEmptyReplyHint(activity);
 			} else {
 				Intent returnIntent = new Intent();
 				Bundle bunlde = new Bundle();

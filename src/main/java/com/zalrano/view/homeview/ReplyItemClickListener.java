@@ -26,16 +26,16 @@ final class ReplyItemClickListener implements View.OnClickListener {
 			AlertDialog.Builder item_builder = new AlertDialog.Builder(detailActivity);
 			// The row tag holds the adapter position. A non-numeric tag or an out-of-range index
 			// throws, and then no menu appears.
-			HomeViewReplyDataEventTalk talk = (HomeViewReplyDataEventTalk) detailActivity.detailModel.getReplies().get(Integer.parseInt(tag.getTag().toString()));
+			HomeViewReplyDataEventTalk talk = (HomeViewReplyDataEventTalk) detailActivity.detailModel.getComments().get(Integer.parseInt(tag.getTag().toString()));
 			if (detailActivity.detailModel != null) {
-				// Stored on the activity because both menu listeners read replyId and replyName
+				// Stored on the activity because both menu listeners read cid and replyName
 				// from there.
-				detailActivity.replyId = talk.id;
+				detailActivity.cid = talk.id;
 				detailActivity.replyName = talk.user.name;
 			}
 			// Only the event owner, matched against the logged-in user id as a string, gets the
 			// extra delete item.
-			if (detailActivity.ownerId != null && detailActivity.ownerId.equals(String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId()))) {
+			if (detailActivity.userId != null && detailActivity.userId.equals(String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId()))) {
 				item_builder.setItems(new String[] { detailActivity.getResources().getString(R.string.TKN_text_homeview_detail_watch_it),
 						detailActivity.getResources().getString(R.string.TKN_text_homeview_detail_reply_it),
 						detailActivity.getResources().getString(R.string.TKN_text_delete),

@@ -21,13 +21,13 @@ final class ReplyMenuListener implements DialogInterface.OnClickListener {
 		switch (item) {
 		case 0: {
 			dialog_i.dismiss();
-			owner.detailActivity.openProfile(talk.user.id, owner.detailActivity.replyName, talk.user.profileImageUrl, false);
+			owner.detailActivity.openUserProfile(talk.user.id, owner.detailActivity.replyName, talk.user.profileImageUrl, false);
 			break;
 		}
 		// Uses the replyId and replyName that were set on the activity when the row was clicked.
 		case 1: {
 			dialog_i.dismiss();
-			owner.detailActivity.replyTo(owner.detailActivity.eventId, owner.detailActivity.replyId, owner.detailActivity.replyName);
+			owner.detailActivity.openReplyEdit(owner.detailActivity.eventId, owner.detailActivity.cid, owner.detailActivity.replyName);
 			break;
 		}
 		case 2:

@@ -23,26 +23,26 @@ final class ReplyUserClickListener implements View.OnClickListener {
 			if (v.getId() == R.id.homeview_detail_thumb_imageview) {
 				EventDetail eventDetail = activity.detailModel.getEventDetail();
 				if (eventDetail != null) {
-					userId = eventDetail.user.id == null ? activity.ownerId : eventDetail.user.id;
+					userId = eventDetail.user.id == null ? activity.userId : eventDetail.user.id;
 					userName = eventDetail.user.name;
-					userIcon = eventDetail.user.profileImageUrl == null ? activity.ownerAvatar : eventDetail.user.profileImageUrl;
+					userIcon = eventDetail.user.profileImageUrl == null ? activity.headImageUrl : eventDetail.user.profileImageUrl;
 				} else {
-					userId = activity.ownerId;
-					userIcon = activity.ownerAvatar;
+					userId = activity.userId;
+					userIcon = activity.headImageUrl;
 				}
 			} else {
 				// Otherwise the view is a reply thumbnail whose tag is its position in the
 				// replies.
-				HomeViewReplyDataEventTalk talk = (HomeViewReplyDataEventTalk) activity.detailModel.getReplies().get(Integer.parseInt(v.getTag().toString()));
+				HomeViewReplyDataEventTalk talk = (HomeViewReplyDataEventTalk) activity.detailModel.getComments().get(Integer.parseInt(v.getTag().toString()));
 				userId = talk.user.id;
 				userName = talk.user.name;
 				userIcon = talk.user.profileImageUrl;
 			}
-			activity.openProfile(userId, userName, userIcon, true);
+			activity.openUserProfile(userId, userName, userIcon, true);
 		} catch (Exception e) {
 			// Any failure still opens the owner's profile, with an empty name and icon.
 			e.printStackTrace();
-			activity.openProfile(activity.ownerId, "", "", true);
+			activity.openUserProfile(activity.userId, "", "", true);
 		}
 	}
 }

@@ -28,7 +28,7 @@ final class StatusItemClickListener implements AdapterView.OnItemClickListener {
 			Logger.debug("HomeViewActivity", "	 arg3 <0 ");
 		} else {
 			List<HomeViewDataStructureStatuses> tmpList = null;
-			tmpList = activity.homeViewModel.getStatusesByGender(activity.currentGender);
+			tmpList = activity.homeViewModel.getStatuses(activity.currentGender);
 			
 			HomeViewDataStructureStatuses data = tmpList.get((int)arg3);
 			// 返回详情传递参数
@@ -38,10 +38,10 @@ final class StatusItemClickListener implements AdapterView.OnItemClickListener {
 			// Place and coordinate extras are sent only when an annotation exists, so the detail
 			// screen must treat them as optional.
 			if(data.annotation != null){
-			    intent.putExtra("EVENT_ATPLACE", data.annotation.placeName);
+			    intent.putExtra("EVENT_ATPLACE", data.annotation.title);
 			    intent.putExtra("EVENT_POIID", data.annotation.poiId);
-			    intent.putExtra("EVENT_POI_LAT", data.annotation.latitude);
-			    intent.putExtra("EVENT_POI_LON", data.annotation.longitude);
+			    intent.putExtra("EVENT_POI_LAT", data.annotation.lat);
+			    intent.putExtra("EVENT_POI_LON", data.annotation.lon);
 			}
 			
 			
@@ -50,9 +50,9 @@ final class StatusItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("EVENT_ATCOMMENT", data.text);
 			
 			// data.user must be non-null here.
-			intent.putExtra("EVENT_USERID", data.user.userId);
-			intent.putExtra("EVENT_USERNAME", data.user.userName);
-			intent.putExtra("EVENT_USERHEADIMAGE", data.user.headImage);
+			intent.putExtra("EVENT_USERID", data.user.id);
+			intent.putExtra("EVENT_USERNAME", data.user.name);
+			intent.putExtra("EVENT_USERHEADIMAGE", data.user.profileImageUrl);
 			// 跳转到详细页面
 			activity.startActivity(intent);
 		}

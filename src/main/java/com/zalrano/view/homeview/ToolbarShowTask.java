@@ -14,6 +14,6 @@ final class ToolbarShowTask implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.activity.emotionBoard.setVisibility(View.VISIBLE);
+		owner.activity.inputView.setVisibility(View.VISIBLE);
 	}
 }

@@ -15,7 +15,7 @@ final class ToolbarVisibilityListener implements EmotionBoardCallback {
 	public final void hideEmotionBoard() {
 		// Failures while refreshing are only logged.
 		try {
-			activity.refreshDetail(true, null, null);
+			activity.submitReply(true, null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -26,14 +26,14 @@ final class ToolbarVisibilityListener implements EmotionBoardCallback {
 		// Showing waits 120 ms and only starts from GONE. Hiding only acts on VISIBLE, so
 		// INVISIBLE is left unchanged.
 		if (shown) {
-			if (activity.emotionBoard.getVisibility() == View.GONE)
+			if (activity.inputView.getVisibility() == View.GONE)
 				activity.getHandler().postDelayed(new ToolbarShowTask(this), 120);
-		} else if (activity.emotionBoard.getVisibility() == View.VISIBLE)
-			activity.emotionBoard.setVisibility(View.GONE);
+		} else if (activity.inputView.getVisibility() == View.VISIBLE)
+			activity.inputView.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final int getBoardVisibility() {
-		return activity.emotionBoard.getVisibility();
+		return activity.inputView.getVisibility();
 	}
 }
