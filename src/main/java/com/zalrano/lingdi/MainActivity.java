@@ -25,6 +25,7 @@ import com.zalrano.model.UpgradeModel;
 import com.zalrano.util.BottomButtonOnClickCallBack;
 import com.zalrano.util.Logger;
 import com.zalrano.util.Program;
+import com.zalrano.view.homeview.HomeViewActivity;
 import com.zalrano.view.login.LoginCancelActivity;
 
 /**
@@ -42,7 +43,7 @@ public class MainActivity extends ActivityGroup implements Observer {
     private static final int DIALOG_RELOAD = 1;
 
     /** The tab a back-to-main listener asks for when it brings this screen back. */
-    static int bottomIndex = 0;
+    public static int bottomIndex = 0;
 
     /** What the shown tab does when its own button is pressed again. */
     static BottomButtonOnClickCallBack bottomClickCallback;
@@ -86,6 +87,8 @@ public class MainActivity extends ActivityGroup implements Observer {
 
     private static Class<?> tabActivity(int tab) {
         switch (tab) {
+            case 0:
+                return HomeViewActivity.class;
             default:
                 return null;
         }
