@@ -7,13 +7,10 @@ final class CheckinDetailStatucCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel in) {
 		CheckinDetailStatucDataStructure poiUserTop = new CheckinDetailStatucDataStructure();
-		poiUserTop.first = in.readString();   
-		poiUserTop.second = in.readString();       
-		poiUserTop.third = in.readString();         
-		poiUserTop.fourth = in.readString();           
-		poiUserTop.fifth = in.readString();  
-		poiUserTop.sixth = in.readString();  
-		poiUserTop.seventh = in.readString();  
+		poiUserTop.id = in.readString();
+		poiUserTop.createdAt = in.readString();
+		poiUserTop.text = in.readString();
+		poiUserTop.bmiddlePic = in.readString();
 		return poiUserTop;
 	}
 

@@ -14,31 +14,31 @@ final class PoiCreator implements Parcelable.Creator
     public final Object createFromParcel(Parcel parcel)
     {
         Poi poi = new Poi();
-        poi.id = parcel.readString();
-        poi.name = parcel.readString();
+        poi.poiId = parcel.readString();
+        poi.title = parcel.readString();
         poi.address = parcel.readString();
+        poi.category = parcel.readString();
         // Latitude and longitude are raw doubles of eight bytes each. Reading one as a string
         // would shift every later field.
-        poi.latitude = parcel.readDouble();
-        poi.longitude = parcel.readDouble();
-        poi.distance = parcel.readString();
-        poi.category = parcel.readString();
-        poi.iconUrl = parcel.readString();
-        poi.imageUrl = parcel.readString();
-        poi.phone = parcel.readString();
-        poi.description = parcel.readString();
+        poi.lat = parcel.readDouble();
+        poi.lon = parcel.readDouble();
         poi.city = parcel.readString();
         poi.province = parcel.readString();
         poi.country = parcel.readString();
-        poi.checkinCount = parcel.readString();
-        poi.visitorCount = parcel.readString();
-        poi.photoCount = parcel.readString();
-        poi.commentCount = parcel.readString();
-        poi.createTime = parcel.readString();
-        poi.creatorId = parcel.readString();
-        poi.creatorName = parcel.readString();
-        poi.tags = parcel.readString();
         poi.url = parcel.readString();
+        poi.phone = parcel.readString();
+        poi.postcode = parcel.readString();
+        poi.weiboId = parcel.readString();
+        poi.checkinNum = parcel.readString();
+        poi.checkinUserNum = parcel.readString();
+        poi.tipNum = parcel.readString();
+        poi.photoNum = parcel.readString();
+        poi.todoNum = parcel.readString();
+        poi.distance = parcel.readString();
+        poi.poiImgUrl = parcel.readString();
+        poi.haveCamp = parcel.readString();
+        poi.poiMapImg = parcel.readString();
+        poi.hasSurprise = parcel.readString();
         return poi;
     }
 

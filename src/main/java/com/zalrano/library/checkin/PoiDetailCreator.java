@@ -12,36 +12,31 @@ final class PoiDetailCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel parcel) {
 		PoiDetail detail = new PoiDetail();
 
-		detail.id = parcel.readString();
-		detail.name = parcel.readString();
+		detail.poiId = parcel.readString();
+		detail.title = parcel.readString();
 		detail.address = parcel.readString();
-		// Coordinates here are strings and longitude comes first. Swapping these two reads would
+		// Coordinates here are strings and latitude comes first. Swapping these two reads would
 		// silently exchange the values.
-		detail.longitude = parcel.readString();
-		detail.latitude = parcel.readString();
-		detail.phone = parcel.readString();
-		detail.description = parcel.readString();
-		detail.iconUrl = parcel.readString();
-		detail.imageUrl = parcel.readString();
-		detail.city = parcel.readString();
+		detail.lat = parcel.readString();
+		detail.lon = parcel.readString();
 		detail.category = parcel.readString();
-		detail.ownerName = parcel.readString();
-		// This is the only non-string field, so the writer must use writeLong at this position.
-		detail.createTime = parcel.readLong();
-		detail.checkinCount = parcel.readString();
-
-		detail.visitorCount = parcel.readString();
-
-		detail.photoCount = parcel.readString();
-
-		detail.commentCount = parcel.readString();
-		detail.eventCount = parcel.readString();
-
-		detail.surpriseCount = parcel.readString();
-		detail.mayorId = parcel.readString();
-
-		detail.mayorName = parcel.readString();
+		detail.province = parcel.readString();
+		detail.city = parcel.readString();
+		detail.country = parcel.readString();
 		detail.url = parcel.readString();
+		detail.phone = parcel.readString();
+		detail.postcode = parcel.readString();
+		// This is the only non-string field, so the writer must use writeLong at this position.
+		detail.weiboId = parcel.readLong();
+		detail.checkinNum = parcel.readString();
+		detail.checkinUserNum = parcel.readString();
+		detail.tipNum = parcel.readString();
+		detail.photoNum = parcel.readString();
+		detail.todoNum = parcel.readString();
+		detail.poiImgUrl = parcel.readString();
+		detail.haveCamp = parcel.readString();
+		detail.campId = parcel.readString();
+		detail.haveSurprise = parcel.readString();
 
 		return detail;
 	}

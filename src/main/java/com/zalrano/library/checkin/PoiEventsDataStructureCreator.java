@@ -16,9 +16,9 @@ final class PoiEventsDataStructureCreator implements Parcelable.Creator
     {
         PoiEventsDataStructure poieventsdatastructure = new PoiEventsDataStructure();
         poieventsdatastructure.id = parcel.readString();
-        poieventsdatastructure.title = parcel.readString();
-        poieventsdatastructure.time = parcel.readString();
-        poieventsdatastructure.content = parcel.readString();
+        poieventsdatastructure.createdAt = parcel.readString();
+        poieventsdatastructure.thumbnailPic = parcel.readString();
+        poieventsdatastructure.text = parcel.readString();
         // readParcelable resolves the written class name with this loader. If a null user was
         // written, it reads back as null.
         poieventsdatastructure.user = (CommonDataStructureUser)parcel.readParcelable(CommonDataStructureUser.class.getClassLoader());

@@ -14,24 +14,17 @@ final class PoiUserCreator implements Parcelable.Creator {
 		PoiUser poiUser = new PoiUser();
 		poiUser.id = parcel.readString();
 		poiUser.name = parcel.readString();
-
-		poiUser.displayName = parcel.readString();
-
-		poiUser.avatarUrl = parcel.readString();
 		poiUser.gender = parcel.readString();
-		poiUser.city = parcel.readString();
-		poiUser.signature = parcel.readString();
-
-		poiUser.checkinCount = parcel.readString();
-		poiUser.poiCount = parcel.readString();
-
-		poiUser.badgeCount = parcel.readString();
-
-		poiUser.checkinTime = parcel.readString();
-
-		poiUser.followStatus = parcel.readString();
-
-		poiUser.level = parcel.readString();
+		poiUser.location = parcel.readString();
+		poiUser.description = parcel.readString();
+		poiUser.profileImageUrl = parcel.readString();
+		poiUser.avatarLarge = parcel.readString();
+		poiUser.followersCount = parcel.readString();
+		poiUser.statusesCount = parcel.readString();
+		poiUser.favouritesCount = parcel.readString();
+		poiUser.createdAt = parcel.readString();
+		poiUser.age = parcel.readString();
+		poiUser.bgPic = parcel.readString();
 
 		return poiUser;
 	}

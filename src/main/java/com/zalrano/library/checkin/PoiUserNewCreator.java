@@ -12,10 +12,10 @@ final class PoiUserNewCreator implements Parcelable.Creator
         PoiUserNew poiusernew = new PoiUserNew();
         // id is a long, unlike the string ids elsewhere, so it must be written with writeLong.
         poiusernew.id = parcel.readLong();
-        poiusernew.poiId = parcel.readString();
-        poiusernew.poiName = parcel.readString();
-        poiusernew.checkinTime = parcel.readString();
-        poiusernew.content = parcel.readString();
+        poiusernew.text = parcel.readString();
+        poiusernew.createdAt = parcel.readString();
+        poiusernew.profileImageUrl = parcel.readString();
+        poiusernew.bmiddlePic = parcel.readString();
         // Nested PoiUser, which is null if none was written.
         poiusernew.user = (PoiUser)parcel.readParcelable(PoiUser.class.getClassLoader());
         return poiusernew;

@@ -10,22 +10,22 @@ final class PoiUserTopCreator implements Parcelable.Creator
     public final Object createFromParcel(Parcel parcel)
     {
         PoiUserTop poiusertop = new PoiUserTop();
-        // id is a long, while userId holds the string identifier.
-        poiusertop.id = parcel.readLong();
-        poiusertop.userId = parcel.readString();
-        poiusertop.userName = parcel.readString();
-        poiusertop.avatarUrl = parcel.readString();
-        poiusertop.gender = parcel.readString();
+        // uid is a long; every other field up to status is a string.
+        poiusertop.uid = parcel.readLong();
+        poiusertop.name = parcel.readString();
+        poiusertop.province = parcel.readString();
         poiusertop.city = parcel.readString();
-        poiusertop.checkinCount = parcel.readString();
-        poiusertop.poiCount = parcel.readString();
-        poiusertop.badgeCount = parcel.readString();
-        poiusertop.lastCheckinTime = parcel.readString();
-        poiusertop.rank = parcel.readString();
-        poiusertop.level = parcel.readString();
-        poiusertop.signature = parcel.readString();
-        poiusertop.followStatus = parcel.readString();
-        // Status is read last, so the writer must append it after followStatus. Its class is
+        poiusertop.location = parcel.readString();
+        poiusertop.description = parcel.readString();
+        poiusertop.gender = parcel.readString();
+        poiusertop.verified = parcel.readString();
+        poiusertop.checkinTotalDay = parcel.readString();
+        poiusertop.createdAt = parcel.readString();
+        poiusertop.profileImageUrl = parcel.readString();
+        poiusertop.age = parcel.readString();
+        poiusertop.encounterCount = parcel.readString();
+        poiusertop.bgPic = parcel.readString();
+        // Status is read last, so the writer must append it after bgPic. Its class is
         // looked up through PoiUserTop's class loader.
         poiusertop.status = (CheckinDetailStatucDataStructure)parcel.readParcelable(PoiUserTop.class.getClassLoader());
         return poiusertop;

@@ -15,27 +15,27 @@ final class SurpriseDataStructureCreator implements Parcelable.Creator
     {
         SurpriseDataStructure surprisedatastructure = new SurpriseDataStructure();
         surprisedatastructure.id = parcel.readString();
-        surprisedatastructure.name = parcel.readString();
-        surprisedatastructure.title = parcel.readString();
-        surprisedatastructure.description = parcel.readString();
-        surprisedatastructure.imageUrl = parcel.readString();
-        surprisedatastructure.iconUrl = parcel.readString();
-        surprisedatastructure.type = parcel.readString();
-        // endTime is read before startTime. Keep this order when adding fields, or the two times
-        // swap.
-        surprisedatastructure.endTime = parcel.readString();
-        surprisedatastructure.count = parcel.readString();
+        surprisedatastructure.appKey = parcel.readString();
+        surprisedatastructure.subtype = parcel.readString();
         surprisedatastructure.poiId = parcel.readString();
+        surprisedatastructure.ntype = parcel.readString();
+        surprisedatastructure.userId = parcel.readString();
+        surprisedatastructure.content = parcel.readString();
+        // fromTime is read before toTime. Keep this order when adding fields, or the two times
+        // swap.
+        surprisedatastructure.fromTime = parcel.readString();
+        surprisedatastructure.toTime = parcel.readString();
         surprisedatastructure.poiName = parcel.readString();
-        surprisedatastructure.startTime = parcel.readString();
-        surprisedatastructure.remainCount = parcel.readString();
-        surprisedatastructure.url = parcel.readString();
-        surprisedatastructure.status = parcel.readString();
-        surprisedatastructure.ownerId = parcel.readString();
-        surprisedatastructure.ownerName = parcel.readString();
+        surprisedatastructure.poiAddress = parcel.readString();
+        surprisedatastructure.checkinCount = parcel.readString();
+        surprisedatastructure.state = parcel.readString();
         surprisedatastructure.createTime = parcel.readString();
-        surprisedatastructure.condition = parcel.readString();
-        surprisedatastructure.reward = parcel.readString();
+        surprisedatastructure.userCheckinNum = parcel.readString();
+        surprisedatastructure.gotNum = parcel.readString();
+        surprisedatastructure.isGot = parcel.readString();
+        surprisedatastructure.isUsed = parcel.readString();
+        surprisedatastructure.usedTime = parcel.readString();
+        surprisedatastructure.leaveCheckinTimes = parcel.readString();
         return surprisedatastructure;
     }
 

@@ -43,7 +43,7 @@ public class SurpriseOfPOIDataStructure extends StructuredDataStructure {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeParcelable((Parcelable) surprises, 0);
+		dest.writeList(surprises);
 	}
 
 	public static final Parcelable.Creator CREATOR = new SurpriseOfPOIDataStructureCreator();

@@ -29,7 +29,7 @@ public class SurprisesOfPOIDataStructure extends StructuredDataStructure {
 				lon = jsonObjectLocation.optString("lon");
 			}
 			
-			JsonParser parser = new JsonParser(this);
+			SurprisesOfPOIItemFactory parser = new SurprisesOfPOIItemFactory(this);
 			parseArray(jsonObject.optJSONArray("pois"), pois, isOffline, parser);
 		}
 	}
@@ -40,7 +40,7 @@ public class SurprisesOfPOIDataStructure extends StructuredDataStructure {
 		// position.
 		dest.writeValue(Boolean.valueOf(haveNextPage));
 		dest.writeInt(totalNumber);
-		dest.writeParcelable((Parcelable) pois, 0);
+		dest.writeList(pois);
 		dest.writeString(lat);
 		dest.writeString(lon);
 	}

@@ -12,14 +12,14 @@ final class SurprisesOfPOIDataStructureCreator implements Parcelable.Creator
     public final Object createFromParcel(Parcel parcel)
     {
         SurprisesOfPOIDataStructure surprisesofpoidatastructure = new SurprisesOfPOIDataStructure();
-        surprisesofpoidatastructure.items = parcel.readArrayList(ArrayList.class.getClassLoader());
         // readValue expects a type tag, so the writer must use writeValue here. The cast fails
         // unless a Boolean or null was written.
-        surprisesofpoidatastructure.hasMore = (Boolean)parcel.readValue(getClass().getClassLoader());
-        // total follows as a plain int.
-        surprisesofpoidatastructure.total = parcel.readInt();
-        surprisesofpoidatastructure.poiId = parcel.readString();
-        surprisesofpoidatastructure.poiName = parcel.readString();
+        surprisesofpoidatastructure.haveNextPage = (Boolean)parcel.readValue(getClass().getClassLoader());
+        // totalNumber follows as a plain int.
+        surprisesofpoidatastructure.totalNumber = parcel.readInt();
+        surprisesofpoidatastructure.pois = parcel.readArrayList(SurprisesOfPOIDataStructure.class.getClassLoader());
+        surprisesofpoidatastructure.lat = parcel.readString();
+        surprisesofpoidatastructure.lon = parcel.readString();
         return surprisesofpoidatastructure;
     }
 

@@ -80,7 +80,7 @@ public class SurprisesOfPOIItemDataStructure extends StructuredDataStructure {
 		dest.writeString(lat);
 		dest.writeString(lon);
 		dest.writeString(checkinNum);
-		dest.writeParcelable((Parcelable) surprises, 0);
+		dest.writeList(surprises);
 	}
 
 	public static final Parcelable.Creator CREATOR = new SurprisesOfPOIItemDataStructureCreator();

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * Reads seven strings and then the entries list. The list comes last, so the writer must append it
- * after status.
+ * Reads seven strings and then the surprise list. The list comes last, so the writer must append
+ * it after checkinNum.
  */
 final class SurprisesOfPOIItemDataStructureCreator implements Parcelable.Creator
 {
@@ -16,16 +16,16 @@ final class SurprisesOfPOIItemDataStructureCreator implements Parcelable.Creator
     public final Object createFromParcel(Parcel parcel)
     {
         SurprisesOfPOIItemDataStructure surprisesofpoiitemdatastructure = new SurprisesOfPOIItemDataStructure();
-        surprisesofpoiitemdatastructure.id = parcel.readString();
-        surprisesofpoiitemdatastructure.name = parcel.readString();
-        surprisesofpoiitemdatastructure.description = parcel.readString();
-        surprisesofpoiitemdatastructure.imageUrl = parcel.readString();
-        surprisesofpoiitemdatastructure.startTime = parcel.readString();
-        surprisesofpoiitemdatastructure.endTime = parcel.readString();
-        surprisesofpoiitemdatastructure.status = parcel.readString();
-        // Entry elements resolve through ArrayList's loader, and a null list written reads back as
-        // null.
-        surprisesofpoiitemdatastructure.entries = parcel.readArrayList(ArrayList.class.getClassLoader());
+        surprisesofpoiitemdatastructure.poiId = parcel.readString();
+        surprisesofpoiitemdatastructure.icon = parcel.readString();
+        surprisesofpoiitemdatastructure.title = parcel.readString();
+        surprisesofpoiitemdatastructure.address = parcel.readString();
+        surprisesofpoiitemdatastructure.lat = parcel.readString();
+        surprisesofpoiitemdatastructure.lon = parcel.readString();
+        surprisesofpoiitemdatastructure.checkinNum = parcel.readString();
+        // Surprise elements resolve through this class's loader, and a null list written reads
+        // back as null.
+        surprisesofpoiitemdatastructure.surprises = parcel.readArrayList(SurprisesOfPOIItemDataStructure.class.getClassLoader());
         return surprisesofpoiitemdatastructure;
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads eight user strings in a fixed order. A new field needs its read inserted at the same
+ * Reads eleven user strings in a fixed order. A new field needs its read inserted at the same
  * position as its write.
  */
 final class CommonDataStructureUserCreator implements Parcelable.Creator {
@@ -20,6 +20,9 @@ final class CommonDataStructureUserCreator implements Parcelable.Creator {
 		user.signature = parcel.readString();
 		user.level = parcel.readString();
 		user.followStatus = parcel.readString();
+		user.age = parcel.readString();
+		user.constellation = parcel.readString();
+		user.background = parcel.readString();
 		return user;
 	}
 
