@@ -61,7 +61,7 @@ public final class AddPlaceModel  extends JsonRpcModel
 	{
 		String sid = LoginModel.getInstance().getSid();
 		_isRequesting = true;
-		AppConfig.getInstance().getRpcClient().requestProvinces(sid, new AddPlaceCityCallback(this));
+		AppConfig.getInstance().getRpcClient().getPoisByCity(sid, new AddPlaceCityCallback(this));
 		TaskQueue.getInstance().enqueue(this);
 	}
 
@@ -69,7 +69,7 @@ public final class AddPlaceModel  extends JsonRpcModel
 	{
 		String sid = LoginModel.getInstance().getSid();
 		_isRequesting = true;
-		AppConfig.getInstance().getRpcClient().requestCategories(sid, new AddPlaceTypeCallback(this));
+		AppConfig.getInstance().getRpcClient().getPoiCategories(sid, new AddPlaceTypeCallback(this));
 		TaskQueue.getInstance().enqueue(this);
 	}
 
@@ -77,7 +77,7 @@ public final class AddPlaceModel  extends JsonRpcModel
 	{
 		String sid = LoginModel.getInstance().getSid();
 		_isRequesting = true;
-		AppConfig.getInstance().getRpcClient().requestAddPlace(sid, accountName, province, city, placeName, address, TelePhoneNumber, distance, otherClassification, microblogAccount, stared, comments, photos, new AddPlaceSubmitCallback(this));
+		AppConfig.getInstance().getRpcClient().createPoi(sid, accountName, province, city, placeName, address, TelePhoneNumber, distance, otherClassification, microblogAccount, stared, comments, photos, new AddPlaceSubmitCallback(this));
 		TaskQueue.getInstance().enqueue(this);
 	}
 
@@ -86,7 +86,7 @@ public final class AddPlaceModel  extends JsonRpcModel
 	{
 		try
 		{
-			AppConfig.getInstance().getRpcClient().sendPendingRequests();
+			AppConfig.getInstance().getRpcClient().submitTask();
 		}
 		catch (InterruptedException localInterruptedException)
 		{

@@ -57,7 +57,7 @@ extends JsonRpcModel
 	{
 		Logger.info("CampDetailModel", "do_campaign_campaign");
 		String sid = LoginModel.getInstance().getSid();
-		AppConfig.getInstance().getRpcClient().requestCampaign(campaignId, sid, loaderIcon, new CampDetailCallback(this, campaignId));
+		AppConfig.getInstance().getRpcClient().getCampaign(campaignId, sid, loaderIcon, new CampDetailCallback(this, campaignId));
 		TaskQueue.getInstance().enqueue(this);
 	}
 
@@ -97,7 +97,7 @@ extends JsonRpcModel
 	{
 		try
 		{
-			AppConfig.getInstance().getRpcClient().sendPendingRequests();
+			AppConfig.getInstance().getRpcClient().submitTask();
 		} catch(Exception e) {
 			Logger.error("CampDetailModel", "\t" + e.toString());
 			notifyEvent(ModelEvent.ERROR);

@@ -97,7 +97,7 @@ public final class CheckDetailNowHereModel extends JsonRpcModel
       Logger.info("CheckDetailNowHereModel", "\t set _isLoadMore = false");
       this.isLoadMore = false;
       String str = LoginModel.getInstance().getSid();
-      AppConfig.getInstance().getRpcClient().requestNowHere(paramString, str, new NowHereCallback(this));
+      AppConfig.getInstance().getRpcClient().getNowHere(paramString, str, new NowHereCallback(this));
       TaskQueue.getInstance().enqueue(this);
    
     }
@@ -119,7 +119,7 @@ public final class CheckDetailNowHereModel extends JsonRpcModel
   {
     try
     {
-       AppConfig.getInstance().getRpcClient().sendPendingRequests();
+       AppConfig.getInstance().getRpcClient().submitTask();
        return;
       
     }

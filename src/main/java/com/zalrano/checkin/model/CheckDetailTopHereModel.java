@@ -98,7 +98,7 @@ public final class CheckDetailTopHereModel extends JsonRpcModel
       Logger.info("CheckDetailTopHereModel", "\t set _isLoadMore = false");
       this.isLoadMore = false;
       String str = LoginModel.getInstance().getSid();
-      AppConfig.getInstance().getRpcClient().requestTopHere(paramString, str, new TopHereCallback(this));
+      AppConfig.getInstance().getRpcClient().getTopHere(paramString, str, new TopHereCallback(this));
       TaskQueue.getInstance().enqueue(this);
       
     }
@@ -120,7 +120,7 @@ public final class CheckDetailTopHereModel extends JsonRpcModel
   {
     try
     {
-    AppConfig.getInstance().getRpcClient().sendPendingRequests();
+    AppConfig.getInstance().getRpcClient().submitTask();
     	return;
      
     }

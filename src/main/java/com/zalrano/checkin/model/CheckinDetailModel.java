@@ -95,7 +95,7 @@ public final class CheckinDetailModel extends JsonRpcModel {
 	 */
 	public final void loadDetail(String place, boolean isCache) {
 		String sid = LoginModel.getInstance().getSid();
-		AppConfig.getInstance().getRpcClient().requestPoiDetail(sid, place, isCache, new CheckinDetailCallback(this, place));
+		AppConfig.getInstance().getRpcClient().getPoiDetail(sid, place, isCache, new CheckinDetailCallback(this, place));
 		TaskQueue.getInstance().enqueue(this);
 	}
 
@@ -195,7 +195,7 @@ public final class CheckinDetailModel extends JsonRpcModel {
 	@Override
 	public final void execute() {
 		try {
-			AppConfig.getInstance().getRpcClient().executePending();
+			AppConfig.getInstance().getRpcClient().submitTask();
 		} catch (InterruptedException e) {
 			if (Logger.isErrorEnabled()) {
 				Logger.errorWithException(logTag, "", e);

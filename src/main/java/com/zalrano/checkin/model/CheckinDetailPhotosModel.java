@@ -77,7 +77,7 @@ public final class CheckinDetailPhotosModel extends JsonRpcModel {
 		loading2 = true;
 		String sid = LoginModel.getInstance().getSid();
 		AppConfig.getInstance().getRpcClient()
-				.requestPoiPhotos(offset, sid, place, pageSize, isCache, new CheckinDetailPhotosCallback(this, place));
+				.getPoiPhotos(offset, sid, place, pageSize, isCache, new CheckinDetailPhotosCallback(this, place));
 		TaskQueue.getInstance().enqueue(this);
 	}
 
@@ -94,7 +94,7 @@ public final class CheckinDetailPhotosModel extends JsonRpcModel {
 	@Override
 	public final void execute() {
 		try {
-			AppConfig.getInstance().getRpcClient().executePending();
+			AppConfig.getInstance().getRpcClient().submitTask();
 		} catch (InterruptedException e) {
 			if (Logger.isErrorEnabled()) {
 				Logger.errorWithException("CheckinDetailPhotosModel", "", e);

@@ -67,7 +67,7 @@ public final class CheckinDetailVisitorModel extends JsonRpcModel {
 		String sid = LoginModel.getInstance().getSid();
 		AppConfig.getInstance()
 				.getRpcClient()
-				.requestPoiEvents(offset, sid, place, sinceId, maxId, String.valueOf(pageSize), isCache,
+				.getPoiEvents(offset, sid, place, sinceId, maxId, String.valueOf(pageSize), isCache,
 						new CheckinDetailVisitorCallback(this, place));
 		TaskQueue.getInstance().enqueue(this);
 	}
@@ -108,7 +108,7 @@ public final class CheckinDetailVisitorModel extends JsonRpcModel {
 	@Override
 	public final void execute() {
 		try {
-			AppConfig.getInstance().getRpcClient().executePending();
+			AppConfig.getInstance().getRpcClient().submitTask();
 		} catch (InterruptedException e) {
 			if (Logger.isErrorEnabled()) {
 				Logger.errorWithException("CheckinDetailVisitorModel", "", e);

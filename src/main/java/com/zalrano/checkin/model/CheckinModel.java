@@ -69,7 +69,7 @@ public final class CheckinModel extends JsonRpcModel {
 		loading4 = true;
 		String sid = LoginModel.getInstance().getSid();
 		Logger.info("CheckinModel", "lat: " + latitude + "lon: " + longitude + "isFromZalrano: " + isFromZalrano);
-		AppConfig.getInstance().getRpcClient().requestPois(latitude, longitude, pageSize, offset, sid, isFromZalrano, new CheckinCallback(this));
+		AppConfig.getInstance().getRpcClient().getNearbyPois(latitude, longitude, pageSize, offset, sid, isFromZalrano, new CheckinCallback(this));
 		TaskQueue.getInstance().enqueue(this);
 	}
 
@@ -102,7 +102,7 @@ public final class CheckinModel extends JsonRpcModel {
 	@Override
 	public final void execute() {
 		try {
-			AppConfig.getInstance().getRpcClient().executePending();
+			AppConfig.getInstance().getRpcClient().submitTask();
 		} catch (InterruptedException e) {
 			if (Logger.isErrorEnabled()) {
 				Logger.errorWithException("CheckinModel", "", e);

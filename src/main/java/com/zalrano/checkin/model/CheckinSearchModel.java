@@ -26,6 +26,7 @@ public final class CheckinSearchModel extends JsonRpcModel {
 	String						lat;
 	String						lon;
 	String						totalNumber;
+	private String				keyword;
 	private int					offset;
 	private String				pageSize	= "10";
 	private boolean				loading5	= false;
@@ -62,6 +63,7 @@ public final class CheckinSearchModel extends JsonRpcModel {
 			offset = 0;
 		}
 		loading5 = true;
+		keyword = keys;
 		String sid = LoginModel.getInstance().getSid();
 		AppConfig
 				.getInstance()
@@ -102,7 +104,7 @@ public final class CheckinSearchModel extends JsonRpcModel {
 	@Override
 	public final void execute() {
 		try {
-			AppConfig.getInstance().getRpcClient().executePending();
+			AppConfig.getInstance().getRpcClient().submitTask();
 		} catch (InterruptedException e) {
 			if (Logger.isErrorEnabled()) {
 				Logger.errorWithException("CheckinSearchModel", "", e);
@@ -133,6 +135,10 @@ public final class CheckinSearchModel extends JsonRpcModel {
 
 	public final String getLon() {
 		return lon;
+	}
+
+	public final String getKeyword() {
+		return keyword;
 	}
 
 	public final String getTotalNumber() {

@@ -101,7 +101,7 @@ public final class EditCheckinModel
   {
     try
     {
-      AppConfig.getInstance().getRpcClient().processRequest();
+      AppConfig.getInstance().getRpcClient().submitTask();
     }
     catch (InterruptedException e)
     {
@@ -145,17 +145,17 @@ public final class EditCheckinModel
     // The request is registered with the RPC client before this model is queued, so execute() has
     // a request to process.
     AppConfig.getInstance().getRpcClient()
-      .uploadCheckinImage(sid, first, second, buildUploadParams(context), new CheckinUploadListener(this));
+      .addPoiPhoto(sid, first, second, buildUploadParams(context), new CheckinUploadListener(this));
     TaskQueue.getInstance().enqueue(this);
   }
   
   public final void submitCheckinWithLocation(String first, String second, String third, String fourth, String fifth, String sixth, Context context)
   {
     String sid = LoginModel.getInstance().getSid();
-    String userId = String.valueOf(LoginModel.getInstance().getPersonSummary().getId());
+    String userId = String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId());
     // The arguments are passed as first, fifth, second, third, fourth, sixth, which is not the
     // parameter order of this method.
-    AppConfig.getInstance().getRpcClient().checkin(sid, userId, first, fifth, second, third, fourth, sixth, buildUploadParams(context), new CheckinCheckListener(this));
+    AppConfig.getInstance().getRpcClient().addCheckin(sid, userId, first, fifth, second, third, fourth, sixth, buildUploadParams(context), new CheckinCheckListener(this));
     TaskQueue.getInstance().enqueue(this);
   }
   
@@ -199,7 +199,10 @@ public final class EditCheckinModel
       if (type == null) {
         type = "image/jpeg";
       }
-      parts.addPart("File", new UploadPart(bytes, bytes.length, type, name));
+      // A picture that cannot be decoded or compressed is left out of the upload.
+      if (bytes != null) {
+        parts.addPart("File", new UploadPart(bytes, bytes.length, type, name));
+      }
     }
     return parts;
   }

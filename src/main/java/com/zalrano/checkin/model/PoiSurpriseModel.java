@@ -54,8 +54,8 @@ public final class PoiSurpriseModel
   {
     Logger.info(this.logTag, "do_get_poi_surprises...");
     String sid = LoginModel.getInstance().getSid();
-    String userId = String.valueOf(LoginModel.getInstance().getPersonSummary().getId());
-    AppConfig.getInstance().getRpcClient().useSurprise(poiId, userId, sid, new PoiSurpriseFetchListener(this, userId, poiId, handler));
+    String userId = String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId());
+    AppConfig.getInstance().getRpcClient().consumeSurprise(poiId, userId, sid, new PoiSurpriseFetchListener(this, userId, poiId, handler));
     TaskQueue.getInstance().enqueue(this);
   }
   
@@ -71,9 +71,9 @@ public final class PoiSurpriseModel
       getDataTracer().setDataStatusOperating(ask, new Object[0]);
       Logger.info(this.logTag, "\t normal goto get data, no operating in this time");
       String sid = LoginModel.getInstance().getSid();
-      String userId = String.valueOf(LoginModel.getInstance().getPersonSummary().getId());
+      String userId = String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId());
       AppConfig.getInstance().getRpcClient()
-        .getPoiSurprises(poiId, userId, sid, ask, new PoiSurpriseCheckListener(this, userId, poiId));
+        .getSurpriseUserDetails(poiId, userId, sid, ask, new PoiSurpriseCheckListener(this, userId, poiId));
       TaskQueue.getInstance().enqueue(this);
     }
     else

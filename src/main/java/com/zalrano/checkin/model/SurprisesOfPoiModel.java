@@ -41,7 +41,7 @@ public final class SurprisesOfPoiModel extends
         int offset = getOffset(refresh, new Object[0]);
         String sid = LoginModel.getInstance().getSid();
         AppConfig.getInstance().getRpcClient()
-            .requestPoiSurprises(lat, lon, poi, requestNum, offset, sid, isFirst,
+            .getNearbySurprise(lat, lon, poi, requestNum, offset, sid, isFirst,
                 new SurprisesOfPoiCallback(this, offset));
         TaskQueue.getInstance().enqueue(this);
     }

@@ -16,7 +16,7 @@ final class UseSurpriseTask
 	public final void run()
 	{
 		// Marks the surprise as used before notifying, so observers read the updated model.
-		owner.model.onSurpriseUsed(owner.poiId);
+		owner.model.markSurpriseUsed(owner.poiId);
 		owner.model.notifyEvent(ModelEvent.do_use_surprise_success);
 	}
 }

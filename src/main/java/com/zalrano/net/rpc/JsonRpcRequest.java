@@ -212,6 +212,8 @@ public class JsonRpcRequest
 					cacheAppend = String.valueOf(params.get("category"));
 				}
 
+			}else if (cmd == "campaign_campaign") {
+				cacheAppend = String.valueOf(params.get("cid"));
 			}else if (cmd == "place_poisevents") {
 				if (params.containsKey("poiid"))
 				{

@@ -655,11 +655,11 @@ public final class ZalranoJsonClient extends JsonRpcClient
     }
 
     /**
-     * Always asks for the first 20 entries with caching on. The caller cannot page.
+     * Always asks the server for the first 20 entries. The caller cannot page.
      */
     public final String getNowHere(String id, String sid, AbstractRpcListener l)
     {
-        JsonRpcRequest request = new JsonRpcRequest("get_now_here", sid, null, true, l);
+        JsonRpcRequest request = new JsonRpcRequest("get_now_here", sid, null, false, l);
         request.setParam("poiid", id);
         request.setParam("num", String.valueOf(20));
         request.setParam("offset", String.valueOf(0));
@@ -690,11 +690,11 @@ public final class ZalranoJsonClient extends JsonRpcClient
     }
 
     /**
-     * Like getNowHere, this is fixed to the first 20 entries with caching on.
+     * Like getNowHere, this is fixed to the first 20 entries from the server.
      */
     public final String getTopHere(String id, String sid, AbstractRpcListener l)
     {
-        JsonRpcRequest request = new JsonRpcRequest("get_top_here", sid, null, true, l);
+        JsonRpcRequest request = new JsonRpcRequest("get_top_here", sid, null, false, l);
         request.setParam("poiid", id);
         request.setParam("num", String.valueOf(20));
         request.setParam("offset", String.valueOf(0));
