@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.zalrano.view.checkin.CheckinActivity;
+
 final class CheckinClickListener
     implements android.view.View.OnClickListener
 {
@@ -21,8 +23,7 @@ final class CheckinClickListener
     public final void onClick(View view)
     {
         Activity activity = (Activity)layout.context;
-        // Named, not linked: the check-in screens build apart from this panel.
-        Intent intent = new Intent().setClassName(activity, "com.zalrano.view.checkin.CheckinActivity");
+        Intent intent = new Intent(activity, CheckinActivity.class);
         intent.putExtra("type", 1);
         activity.startActivityForResult(intent, 10002);
     }

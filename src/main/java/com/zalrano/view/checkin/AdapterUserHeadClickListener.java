@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.zalrano.library.checkin.PoiEventsDataStructure;
 import com.zalrano.util.Logger;
-import com.zalrano.view.me.MeActivity;
 
 /**
  * Opens MeActivity for the user of one event. The event is held by reference, so the extras take
@@ -30,11 +29,12 @@ final class AdapterUserHeadClickListener implements View.OnClickListener
 
         // This needs event.user to be non-null. Unlike the grid listener, no return page or index
         // is passed.
-        Intent myUserInfoIntent = new Intent(this.adapter.activity, MeActivity.class);
-        myUserInfoIntent.putExtra("UID", this.event.user.uid);
-        myUserInfoIntent.putExtra("USER_NAME", this.event.user.userName);
-        myUserInfoIntent.putExtra("USER_HEAD", this.event.user.headUrl);
-        myUserInfoIntent.putExtra("USER_AGE", this.event.user.genderAge);
+        // Named, not linked: the Me screens build apart from the check-in screens.
+        Intent myUserInfoIntent = new Intent().setClassName(this.adapter.activity, "com.zalrano.view.me.MeActivity");
+        myUserInfoIntent.putExtra("UID", this.event.user.id);
+        myUserInfoIntent.putExtra("USER_NAME", this.event.user.name);
+        myUserInfoIntent.putExtra("USER_HEAD", this.event.user.avatarUrl);
+        myUserInfoIntent.putExtra("USER_AGE", this.event.user.age);
         myUserInfoIntent.putExtra("USER_GENDER", this.event.user.gender);
         myUserInfoIntent.putExtra("USER_CONSTELLATION", this.event.user.constellation);
         this.adapter.activity.startActivity(myUserInfoIntent);

@@ -73,7 +73,7 @@ public class AddPlaceActivity extends ZalraNoActivity implements Observer {
     static void showCityList(AddPlaceActivity activity, Province province) {
         CityListAdapter adapter = new CityListAdapter(activity);
         adapter.setProvince(province);
-        activity.showListDialog(adapter, new CityClickListener(activity, province));
+        activity.showListDialog(adapter, new CityPickListener(activity, province));
     }
 
     /**
@@ -103,10 +103,10 @@ public class AddPlaceActivity extends ZalraNoActivity implements Observer {
             // gets a toast and no request is made.
             if (activity.longitude != null && activity.latitude != null
                     && activity.longitude.length() > 0 && activity.latitude.length() > 0) {
-                activity.showProgressDialog();
+                activity.showWaitingDialog();
                 activity.placeModel.addPlace(activity.nameEdit.getText().toString().trim(),
                         activity.addressEdit.getText().toString().trim(), activity.latitude,
-                        activity.longitude, String.valueOf(activity.cityId), String.valueOf(activity.genreId),
+                        activity.longitude, String.valueOf(activity.genreId), String.valueOf(activity.cityId),
                         String.valueOf(activity.provinceId), "", "",
                         activity.phoneEdit.getText().toString().trim(), "", "");
             } else {
@@ -213,7 +213,7 @@ public class AddPlaceActivity extends ZalraNoActivity implements Observer {
         if (fromModel instanceof AddPlaceModel) {
             // Every event from the model clears the shared requesting flag and removes dialog
             // 1001, before the event type is checked.
-            AddPlaceModel.requesting = false;
+            AddPlaceModel._isRequesting = false;
             removeDialog(1001);
             if (state instanceof ModelEvent) {
                 if (state == ModelEvent.SUCCESS) {

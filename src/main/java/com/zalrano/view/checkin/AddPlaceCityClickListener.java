@@ -21,8 +21,8 @@ final class AddPlaceCityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // While a model request is running, as shown by a static flag shared by all AddPlaceModel
         // users, only a tip is shown.
-        if (AddPlaceModel.requesting) {
-            activity.showRequestingTip();
+        if (AddPlaceModel._isRequesting) {
+            AddPlaceActivity.showWaitingForCities(activity);
             return;
         }
         // Once provinces are loaded, the city list opens from them. Before that, a tap only starts

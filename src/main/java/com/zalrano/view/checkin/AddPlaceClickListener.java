@@ -17,7 +17,7 @@ final class AddPlaceClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.submitPlace();
+        AddPlaceActivity.submitPlace(activity);
     }
 
 }

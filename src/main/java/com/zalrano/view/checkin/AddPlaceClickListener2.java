@@ -19,10 +19,10 @@ final class AddPlaceClickListener2 implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // While AddPlaceModel reports a request in progress, only the locating dialog is shown.
-        if(AddPlaceModel.requesting)
+        // While AddPlaceModel reports a request in progress, only the please-wait tip is shown.
+        if(AddPlaceModel._isRequesting)
         {
-            activity.showLocatingDialog();
+            AddPlaceActivity.showWaitingForGenres(activity);
         }
         else
         {

@@ -12,9 +12,9 @@ final class AddPlaceSaveRunnable implements Runnable {
     
     @Override
     public void run() {
-        // Adds the activity's contact data first, then parses the province list held by the place
+        // Marks the cities loaded first, then parses the province list held by the place
         // model.
-        activity.addContactData();
+        AddPlaceActivity.setCityLoaded(activity);
         activity.placeModel.parseProvinces();
         
     }

@@ -12,8 +12,8 @@ final class AddPlaceSubmitRunnable implements Runnable {
     
     @Override
     public void run() {
-        // Adds the activity's data first, then parses the category list held by the place model.
-        activity.addData();
+        // Marks the categories loaded first, then parses the category list held by the place model.
+        AddPlaceActivity.setGenreLoaded(activity);
         activity.placeModel.parseCategories();
     }
 

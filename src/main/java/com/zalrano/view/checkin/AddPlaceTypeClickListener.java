@@ -25,8 +25,7 @@ final class AddPlaceTypeClickListener implements DialogInterface.OnClickListener
 		if (list != null && list.size() > which) {
 			PoiType poiType = (PoiType) list.get(which);
 			if (poiType != null) {
-				// cityId receives the chosen type's id.
-				activity.cityId = poiType.id;
+				activity.genreId = poiType.id;
 				activity.genreText.setText(poiType.name);
 				activity.dismissListDialog();
 			}

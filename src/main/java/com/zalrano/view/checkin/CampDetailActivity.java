@@ -50,7 +50,6 @@ public class CampDetailActivity extends ZalraNoActivity implements
 
     Runnable refreshRunnable = new CampDetailRefreshRunnable(this);
 
-    @Override
     public final void loadData(boolean isCache) {
         Logger.debug(logTag, "doGetData");
         boolean isLoadMore = false;
@@ -70,7 +69,6 @@ public class CampDetailActivity extends ZalraNoActivity implements
         }
     }
 
-    @Override
     public final void updateLayout() {
         Logger.debug(logTag, "updateLayout");
         CampDetailDataStructure data = detailModel.getData();
@@ -152,7 +150,6 @@ public class CampDetailActivity extends ZalraNoActivity implements
         }
     }
 
-    @Override
     public final void onLoadComplete() {
         Logger.debug(logTag, "onComplete");
         this.hideRefreshProgress();

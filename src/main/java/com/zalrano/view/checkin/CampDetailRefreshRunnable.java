@@ -17,7 +17,7 @@ final class CampDetailRefreshRunnable implements Runnable
         activity.updateLayout();
         // Cached data is shown first and then triggers a server load; onLoadComplete runs only for
         // data not from the cache.
-        if (activity.detailModel.fromCache)
+        if (activity.detailModel.loading)
         {
             Logger.info("CampDetailActivity", "\t Last time data is from cache ,so go to get data from server...");
             activity.loadData(false);

@@ -51,7 +51,7 @@ public class CheckinActivity extends ZalraNoActivity implements Observer {
     static void requestPoiList(CheckinActivity activity, boolean offsetRefresh) {
         if (!activity.checkinModel.isLoading()) {
             activity.showRefreshProgress();
-            activity.checkinModel.loadPoiList(activity.latitude, activity.longitude, offsetRefresh, activity.offset);
+            activity.checkinModel.loadPois(activity.latitude, activity.longitude, offsetRefresh, activity.offset);
         }
     }
     

@@ -16,17 +16,17 @@ final class CheckinButtonClickListener implements android.view.View.OnClickListe
    }
 
    /**
-    * Nothing happens without a POI id. hasPopupShown holds the canCheckin result set by
+    * Nothing happens without a POI id. popupShown holds the canCheckin result set by
     * CheckinStateTask. When true, the photo check-in screen opens with TYPE 0 and request code
-    * 100. When false, linkUrl is opened if non-empty, and otherwise the click does nothing.
+    * 100. When false, the reason canCheckin gave is shown if non-empty, and otherwise the click does nothing.
     */
    public final void onClick(View view)
    {
       Logger.info("CheckinDetailActivity", "\t checkin_btn on click ...");
-      Logger.info("CheckinDetailActivity", new StringBuilder("isCanchekin is ").append(this.activity.hasPopupShown).toString());
+      Logger.info("CheckinDetailActivity", new StringBuilder("isCanchekin is ").append(this.activity.popupShown).toString());
       if (this.activity.poiId != null && this.activity.poiId.length() != 0)
       {
-         if (this.activity.hasPopupShown)
+         if (this.activity.popupShown)
          {
             Intent intent = new Intent(this.activity, EditCheckinPhotoActivity.class);
             Bundle bundle = new Bundle();
@@ -39,10 +39,10 @@ final class CheckinButtonClickListener implements android.view.View.OnClickListe
             this.activity.startActivityForResult(intent, 100);
          } else
          {
-            String url = this.activity.detailModel.linkUrl;
+            String url = this.activity.detailModel.errorMessage;
             if (url != null && url.length() > 0)
             {
-               CheckinDetailActivity.openUrl(this.activity, url);
+               CheckinDetailActivity.showMessage(this.activity, url);
                return;
             }
          }

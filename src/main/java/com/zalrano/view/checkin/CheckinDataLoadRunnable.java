@@ -12,10 +12,9 @@ final class CheckinDataLoadRunnable implements Runnable
     @Override
     public void run()
     {
-        activity.checkinModel.parseResponse();
         activity.hideLoading();
-        String lon = activity.checkinModel.getLongitude();
-        String lat = activity.checkinModel.getLatitude();
+        String lon = activity.checkinModel.getLon();
+        String lat = activity.checkinModel.getLat();
         // Only non-empty coordinates from the response replace the activity's location, and offset
         // becomes "1" to mark them as coming from the response.
         if (lon != null && lon.length() > 0 && lat != null && lat.length() > 0)
@@ -25,9 +24,9 @@ final class CheckinDataLoadRunnable implements Runnable
             activity.offset = "1";
         }
 
-        // The list is updated only after parsing, and the adapter is notified last so it sees the
-        // new rows.
-        activity.checkinModel.updateList();
+        // The list is updated from the page CheckinCallback stored, and the adapter is notified
+        // last so it sees the new rows.
+        activity.checkinModel.updatePois();
         activity.checkinAdapter.notifyDataSetChanged();
     }
 }

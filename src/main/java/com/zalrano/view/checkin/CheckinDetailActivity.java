@@ -48,7 +48,7 @@ public class CheckinDetailActivity extends ZalraNoActivity implements Observer {
 	// for poi url
 	private String poiUrl = null;
 	// for poi name
-	private String poiName = null;
+	String poiName = null;
 	// for poi address
 	private String poiAddress = null;
 	// for poi latitude
@@ -100,7 +100,7 @@ public class CheckinDetailActivity extends ZalraNoActivity implements Observer {
 	/**
 	 * touch listener of the popup view
 	 */
-	View.OnTouchListener popupTouchListener = new PopupTouchListener(this);
+	View.OnTouchListener popupTouchListener = new ActivityTouchListener(this);
 
 	/**
 	 * Static entry points for the listener and runnable classes, which hold the activity as a
@@ -114,7 +114,7 @@ public class CheckinDetailActivity extends ZalraNoActivity implements Observer {
 	 * Shows the message in a dialog with a null second argument.
 	 */
 	static void showMessage(CheckinDetailActivity activity, String message) {
-		activity.showMessageDialog(message, null);
+		activity.showSingleButtonDialog(message, null);
 	}
 
 	/**
@@ -150,32 +150,32 @@ public class CheckinDetailActivity extends ZalraNoActivity implements Observer {
 		// When the detail came from the cache, a fresh load is requested at once. If that load is
 		// now running, the views are left as they are and filled when it returns. Cached data is
 		// drawn only when no load could be started.
-		if (activity.detailModel.fromCache) {
+		if (activity.detailModel.loading) {
 			activity.loadPoiDetail(false);
-			if (activity.detailModel.isLoading()) {
+			if (activity.detailModel.loading) {
 				return;
 			}
 			activity.postHeaderUpdate(true);
 		} else {
 			activity.postHeaderUpdate(false);
 		}
-		ImageManager.getInstance().displayImageWithProgress(detail.imageUrl, activity.placeImage, null, R.drawable.box78);
-		activity.placeNameText.setText(detail.name);
+		ImageManager.getInstance().displayImageWithProgress(detail.poiImgUrl, activity.placeImage, null, R.drawable.box78);
+		activity.placeNameText.setText(detail.title);
 		activity.placeAddressText.setText(detail.address);
 		activity.photoNumText.setText(detail.photoNum);
-		activity.visitorNumText.setText(detail.visitorNum);
+		activity.visitorNumText.setText(detail.checkinUserNum);
 		// Only a value of "1" counts as camp or partner. When both are set, the camp listener
 		// wins. INVISIBLE keeps the right button's space while the camp icon shows; GONE frees it.
-		if (!"1".equalsIgnoreCase(detail.isCamp) && !"1".equalsIgnoreCase(detail.isPartner)) {
+		if (!"1".equalsIgnoreCase(detail.haveCamp) && !"1".equalsIgnoreCase(detail.haveSurprise)) {
 			activity.topBarRightButton.setVisibility(View.GONE);
 			activity.campIcon.setVisibility(View.GONE);
 		} else {
 			activity.topBarRightButton.setVisibility(View.INVISIBLE);
 			activity.campIcon.setVisibility(View.VISIBLE);
-			if ("1".equalsIgnoreCase(detail.isCamp)) {
+			if ("1".equalsIgnoreCase(detail.haveCamp)) {
 				activity.campIcon.setOnClickListener(new CampClickListener(activity, detail));
 			} else {
-				activity.campIcon.setOnClickListener(new PartnerClickListener(activity, detail));
+				activity.campIcon.setOnClickListener(new SurpriseViewClickListener(activity, detail));
 			}
 		}
 		activity.loadExtraData();
@@ -206,8 +206,8 @@ public class CheckinDetailActivity extends ZalraNoActivity implements Observer {
 				head.setScaleType(ImageView.ScaleType.FIT_XY);
 				// A head without an avatar URL is still added as an empty view, so the row keeps
 				// its count and spacing.
-				if (newUser != null && newUser.user != null && newUser.user.avatarUrl != null) {
-					ImageManager.getInstance().displayImageWithProgress(newUser.user.avatarUrl, head, null, R.drawable.box78);
+				if (newUser != null && newUser.user != null && newUser.user.profileImageUrl != null) {
+					ImageManager.getInstance().displayImageWithProgress(newUser.user.profileImageUrl, head, null, R.drawable.box78);
 				}
 				activity.hereHeadLayout.addView(head);
 			}
@@ -238,16 +238,16 @@ public class CheckinDetailActivity extends ZalraNoActivity implements Observer {
 				params.setMargins(0, 0, activity.getResources().getDimensionPixelOffset(R.dimen.three_dip), 0);
 				head.setLayoutParams(params);
 				head.setScaleType(ImageView.ScaleType.FIT_XY);
-				if (topUser != null && topUser.avatarUrl != null && topUser.avatarUrl != null) {
-					ImageManager.getInstance().displayImageWithProgress(topUser.avatarUrl, head, null, R.drawable.box78);
+				if (topUser != null && topUser.profileImageUrl != null && topUser.profileImageUrl != null) {
+					ImageManager.getInstance().displayImageWithProgress(topUser.profileImageUrl, head, null, R.drawable.box78);
 				}
 				activity.regularCustomerHeadLayout.addView(head);
 			}
 			// The tip popup is only scheduled after fresh data. The one-second delay lets the
 			// heads added above be laid out first, since initPopupWindow reads the screen position
 			// of underRegularImage.
-			if (!activity.detailModel.fromCache) {
-				activity.getHandler().postDelayed(new ShowPopupRunnable(activity), 1000L);
+			if (!activity.detailModel.loading) {
+				activity.getHandler().postDelayed(new RefreshRunnable(activity), 1000L);
 			}
 		} else {
 			activity.regularCustomerLayout.setVisibility(View.GONE);
@@ -262,8 +262,8 @@ public class CheckinDetailActivity extends ZalraNoActivity implements Observer {
 		PackageManager packageManager = activity.getPackageManager();
 		try {
 			PackageInfo packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
-			Boolean tipEnabled = LoginModel.getInstance().needCheckinDetailTip();
-			Boolean versionChanged = LoginModel.getInstance().isVersionChanged(packageInfo.versionName,
+			Boolean tipEnabled = LoginModel.getInstance().isCheckinDetailPopupShown();
+			Boolean versionChanged = LoginModel.getInstance().isVersionOutdated(packageInfo.versionName,
 					packageInfo.versionCode);
 			// This reduces to "tip enabled or version changed". A null Boolean from LoginModel
 			// throws on unboxing and is caught by the outer catch, so no popup is shown.
@@ -422,13 +422,13 @@ public class CheckinDetailActivity extends ZalraNoActivity implements Observer {
 			PoiDetail detailModel2 = detailModel.getPoiDetail();
 			// POI coordinates overwrite the model's values only when non-empty.
 			if (poiLat != null && poiLat.length() > 0) {
-				detailModel2.latitude = poiLat;
+				detailModel2.lat = poiLat;
 			}
 			if (poiLon != null && poiLon.length() > 0) {
-				detailModel2.longitude = poiLon;
+				detailModel2.lon = poiLon;
 			}
-			detailModel2.id = poiId;
-			detailModel2.name = poiName;
+			detailModel2.poiId = poiId;
+			detailModel2.title = poiName;
 			detailModel2.address = poiAddress;
 			detailModel.placeId = poiId;
 			detailModel.latitude = lat;
@@ -518,7 +518,7 @@ public class CheckinDetailActivity extends ZalraNoActivity implements Observer {
 		detailModel.addObserver(this);
 		// Data already loaded successfully for a place is reused without a request. Otherwise the
 		// cache is tried first, and setCheckinDetailData then triggers the network load.
-		if (detailModel.getStatus() == ResultCode.SUCCESS && detailModel.getPoiDetail().id != null) {
+		if (detailModel.getStatus() == ResultCode.SUCCESS && detailModel.getPoiDetail().poiId != null) {
 			Logger.info(logTag, "\t checkinDetailModel.getResponseType() == ResponseType.SUCCESS");
 			onDataReady();
 		} else {

@@ -89,14 +89,14 @@ public final class CheckinDetailHereGridAdapter extends AbstractListAdapter
 					if(puser.user != null && puser.user.gender != null){
 						if(puser.user.gender.equals("f")){//female
 							holder.genderImages[j].setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_female));	
-							ImageManager.getInstance().displayImageWithProgress(puser.user.headUrl, holder.headImages[j],null,R.drawable.default_verybighead_female);
+							ImageManager.getInstance().displayImageWithProgress(puser.user.profileImageUrl, holder.headImages[j],null,R.drawable.default_verybighead_female);
 						}else{
 							holder.genderImages[j].setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_male));
-							ImageManager.getInstance().displayImageWithProgress(puser.user.headUrl, holder.headImages[j],null,R.drawable.default_verybighead_male);
+							ImageManager.getInstance().displayImageWithProgress(puser.user.profileImageUrl, holder.headImages[j],null,R.drawable.default_verybighead_male);
 						}
 					}else{
 						holder.genderImages[j].setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_male));
-						ImageManager.getInstance().displayImageWithProgress(puser.user.headUrl, holder.headImages[j],null,R.drawable.default_verybighead_male);
+						ImageManager.getInstance().displayImageWithProgress(puser.user.profileImageUrl, holder.headImages[j],null,R.drawable.default_verybighead_male);
 					}
 					
 					

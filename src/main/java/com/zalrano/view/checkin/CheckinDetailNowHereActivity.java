@@ -141,6 +141,8 @@ public class CheckinDetailNowHereActivity extends ZalraNoActivity implements Obs
 		nowHereModel.addObserver(this);
 		// Events sent while paused were not observed, so the layout is refreshed on every resume.
 		onDataReady();
+		// An empty model asks the server for the list; later resumes find the data old.
+		nowHereModel.getDataTracer().synchroniseViewAndModel();
 	}
 
 	private void initViews()

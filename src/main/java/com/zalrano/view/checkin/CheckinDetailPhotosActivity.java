@@ -49,7 +49,7 @@ public class CheckinDetailPhotosActivity extends ZalraNoActivity implements Obse
 	 * @param isReset
 	 *            handed to the posted update task
 	 */
-	private void setRefreshing(boolean isReset)
+	void setRefreshing(boolean isReset)
 	{
 		// Posted to the handler, so the update runs after the current callback returns.
 		getHandler().post( new PhotosUpdateRunnable(this,isReset) );
@@ -82,7 +82,7 @@ public class CheckinDetailPhotosActivity extends ZalraNoActivity implements Obse
 				this.getResources().getString( R.string.TKN_text_choice_photo_from_camera ) };
 		// The items are in order album, then camera. The click listener receives the index into
 		// this array.
-		new AlertDialog.Builder( this ).setTitle( R.string.TKN_text_choice_photo ).setItems( items, new PhotoSourceClickListener(this) )
+		new AlertDialog.Builder( this ).setTitle( R.string.TKN_text_choice_photo ).setItems( items, new PhotosDialogClickListener(this) )
 				.create().show();
 	}
 

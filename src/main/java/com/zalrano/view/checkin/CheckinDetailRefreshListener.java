@@ -23,6 +23,6 @@ final class CheckinDetailRefreshListener implements SimplePullDownView.OnRefresh
     @Override
     public void onLoadMore()
     {
-        activity.loadMore();
+        CheckinDetailActivity.reloadPoiDetail(activity);
     }
 }

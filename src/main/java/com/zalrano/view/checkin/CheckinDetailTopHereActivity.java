@@ -114,6 +114,8 @@ public class CheckinDetailTopHereActivity extends ZalraNoActivity implements Obs
 
 		topHereModel.addObserver(this);
 		onDataReady();
+		// An empty model asks the server for the list; later resumes find the data old.
+		topHereModel.getDataTracer().synchroniseViewAndModel();
 	}
 
 	@Override

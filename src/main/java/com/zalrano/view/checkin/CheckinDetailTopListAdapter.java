@@ -49,7 +49,7 @@ public final class CheckinDetailTopListAdapter extends AbstractListAdapter
 
       // A holder is made only for a freshly inflated row. Every recycled row must carry one in its
       // tag.
-      holder = new DetailViewHolder((byte) 0);
+      holder = new DetailViewHolder();
       holder.itemLayout = ((RelativeLayout)convertView.findViewById(R.id.checkin_detail_top_here_item_list_pic_layout));
       holder.headImage = ((ImageView)convertView.findViewById(R.id.checkin_detail_top_here_item_list_head_pic));
       holder.nameText = ((TextView)convertView.findViewById(R.id.checkin_detail_top_here_item_list_name_textview));

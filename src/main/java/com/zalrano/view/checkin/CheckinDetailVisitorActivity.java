@@ -191,7 +191,7 @@ public class CheckinDetailVisitorActivity extends ZalraNoActivity implements Obs
      * Each of these helpers posts a runnable to getHandler(), so the work runs later rather than
      * inside the caller.
      */
-    private void loadVisitors(boolean autoLoad, boolean showToast) {
+    void loadVisitors(boolean autoLoad, boolean showToast) {
         getHandler().post(new LoadDataRunnable(this,autoLoad, showToast));
     }
 
@@ -200,7 +200,7 @@ public class CheckinDetailVisitorActivity extends ZalraNoActivity implements Obs
         getHandler().post(new DataReadyRunnable(this));
     }
     
-    private void postRefresh(boolean stopLoading) {
+    void postRefresh(boolean stopLoading) {
         getHandler().post(new RefreshAdapterRunnable(this, stopLoading));
     }
 
@@ -212,7 +212,7 @@ public class CheckinDetailVisitorActivity extends ZalraNoActivity implements Obs
     }
 
     void postSwitchView() {
-        getHandler().post(new SwitchViewRunnable(this));
+        getHandler().post(new DataReadySlightlyRunnable(this));
     }
 
     /**

@@ -89,29 +89,29 @@ public final class CheckinDetailVisitorAdapter extends AbstractListAdapter
                         // The listener is replaced on every bind, so a recycled row opens the
                         // visitor it now shows.
                         holder.headImage.setOnClickListener(new AdapterUserHeadClickListener(this,visitor));
-                        holder.nameText.setText(visitor.user.userName);
+                        holder.nameText.setText(visitor.user.name);
                         // Gender "f" selects the female placeholder, icon and text colour, and any
                         // other value gets the male ones. A null gender throws and is caught
                         // below.
                         if (visitor.user.gender.equals("f"))
                         {
-                            ImageManager.getInstance().displayImageWithProgress(visitor.user.headUrl, holder.headImage, null, R.drawable.default_bighead_female);
+                            ImageManager.getInstance().displayImageWithProgress(visitor.user.avatarUrl, holder.headImage, null, R.drawable.default_bighead_female);
                             holder.genderIcon.setImageResource(R.drawable.icon_female);
                             holder.genderAgeText.setTextColor(this.activity.getResources().getColor(R.color.color_female_text_color));
                         }
                         else
                         {
-                            ImageManager.getInstance().displayImageWithProgress(visitor.user.headUrl, holder.headImage, null, R.drawable.default_bighead_male);
+                            ImageManager.getInstance().displayImageWithProgress(visitor.user.avatarUrl, holder.headImage, null, R.drawable.default_bighead_male);
                             holder.genderIcon.setImageResource(R.drawable.icon_male);
                             holder.genderAgeText.setTextColor(this.activity.getResources().getColor(R.color.color_male_text_color));
                         }
 
                         // A null or empty genderAge hides the text view instead of showing it
                         // blank.
-                        if (visitor.user.genderAge != null && visitor.user.genderAge.length() > 0)
+                        if (visitor.user.age != null && visitor.user.age.length() > 0)
                         {
                             holder.genderAgeText.setVisibility(View.VISIBLE);
-                            holder.genderAgeText.setText(visitor.user.genderAge);
+                            holder.genderAgeText.setText(visitor.user.age);
                         }
                         else
                         {

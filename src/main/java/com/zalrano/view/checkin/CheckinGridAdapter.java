@@ -119,12 +119,12 @@ public final class CheckinGridAdapter extends AbstractListAdapter
                     if (visitor.user.gender.equals("f"))
                     {
                         holder.genderImages[i].setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_female));
-                        ImageManager.getInstance().displayImageWithProgress(visitor.user.headUrl, holder.headImages[i], null, R.drawable.default_verybighead_female);
+                        ImageManager.getInstance().displayImageWithProgress(visitor.user.avatarUrl, holder.headImages[i], null, R.drawable.default_verybighead_female);
                     }
                     else
                     {
                         holder.genderImages[i].setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_male));
-                        ImageManager.getInstance().displayImageWithProgress(visitor.user.headUrl, holder.headImages[i], null, R.drawable.default_verybighead_male);
+                        ImageManager.getInstance().displayImageWithProgress(visitor.user.avatarUrl, holder.headImages[i], null, R.drawable.default_verybighead_male);
                     }
                     // The listener gets the overall visitor index, which the profile screen
                     // receives as USER_INDEX.

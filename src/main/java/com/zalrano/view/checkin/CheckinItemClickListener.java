@@ -24,7 +24,7 @@ final class CheckinItemClickListener implements AdapterView.OnItemClickListener 
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        List pois = activity.checkinModel.getPois();
+        List pois = activity.checkinModel.getPoiList();
         // The row id, not the position, indexes the model's list; an id below zero or past the end
         // is ignored.
         int _id = (int)id;

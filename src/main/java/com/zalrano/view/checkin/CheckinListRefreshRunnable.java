@@ -15,7 +15,7 @@ final class CheckinListRefreshRunnable implements Runnable
         // Ends a pull-down refresh and gives the view the model's current hasMore, so load-more
         // matches the latest list.
         activity.hideRefreshProgress();
-        activity.pullDownView.setHasMore(activity.checkinModel.hasMore());
+        activity.pullDownView.setHasMore(activity.checkinModel.hasNextPage());
         activity.pullDownView.onRefreshComplete();
     }
 }

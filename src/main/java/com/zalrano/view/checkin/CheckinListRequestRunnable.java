@@ -16,9 +16,9 @@ final class CheckinListRequestRunnable implements Runnable
     @Override
     public void run()
     {
-        // refresh is passed straight through, and the log line runs only after sendRequest
+        // refresh is passed straight through, and the log line runs only after requestPoiList
         // returns.
-        activity.sendRequest(refresh);
+        CheckinActivity.requestPoiList(activity, refresh);
         Log.i("CheckinActivity", "begin checkin  list request");
     }
 }

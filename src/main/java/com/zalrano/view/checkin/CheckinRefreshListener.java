@@ -21,6 +21,6 @@ final class CheckinRefreshListener implements SimplePullDownView.OnRefreshListio
     @Override
     public void onLoadMore()
     {
-        activity.loadMore();
+        CheckinActivity.refreshNextPage(activity);
     }
 }

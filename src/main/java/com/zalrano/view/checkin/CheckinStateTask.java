@@ -14,14 +14,14 @@ final class CheckinStateTask extends AsyncTask
    }
 
    /**
-    * Runs off the UI thread. The canCheckin result is written into the activity's hasPopupShown,
+    * Runs off the UI thread. The canCheckin result is written into the activity's popupShown,
     * which CheckinButtonClickListener reads.
     */
    protected final Object doInBackground(Object params[])
    {
-      this.activity.hasPopupShown = this.activity.detailModel.canCheckin();
-      Logger.info("CheckinDetailActivity", new StringBuilder("#####################isCancheckin:").append(this.activity.hasPopupShown).toString());
-      return Boolean.valueOf(this.activity.hasPopupShown);
+      this.activity.popupShown = this.activity.detailModel.canCheckin();
+      Logger.info("CheckinDetailActivity", new StringBuilder("#####################isCancheckin:").append(this.activity.popupShown).toString());
+      return Boolean.valueOf(this.activity.popupShown);
    }
 
    /**

@@ -14,8 +14,8 @@ final class DataRefreshRunnable implements Runnable
     {
         // Views are reset before the list refresh, then the selected list or grid mode is applied
         // again.
-        activity.resetViews();
-        activity.refreshList(false);
-        activity.setViewMode(activity.selectedIsList);
+        activity.postSwitchView();
+        activity.postRefresh(false);
+        activity.synchroniseIsListAndIsGridStatus(activity.selectedIsList);
     }
 }

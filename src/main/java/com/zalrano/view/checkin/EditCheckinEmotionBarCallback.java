@@ -23,20 +23,20 @@ final class EditCheckinEmotionBarCallback implements EmotionInputHost {
     @Override
     public final void hidePanel() {
 
-        // Runs the same submit flow as the submit button, but without a photo it falls back to
-        // handleSendWithoutPhoto.
+        // Runs the same submit flow as the submit button, and without a photo it opens the photo
+        // choice.
         int type = activity.checkinType;
         if (type == 0) {
-            activity.showProgressDialog();
+            activity.showWaitingDialog();
             String content = activity.contentEdit.getText().toString();
-            activity.photoModel.checkin(activity.poiId, activity.latitude,
+            activity.photoModel.submitCheckinWithLocation(activity.poiId, activity.latitude,
                     activity.longitude,
                     activity.isFromZalrano, content, "1", activity);
-        } else if (activity.photoModel.getPhoto() == null) {
-            activity.handleSendWithoutPhoto();
+        } else if (activity.photoModel.getImageUri() == null) {
+            activity.showPhotoChoiceDialog();
         } else {
-            activity.showProgressDialog();
-            activity.photoModel.uploadPhoto(activity.poiId,
+            activity.showWaitingDialog();
+            activity.photoModel.submitCheckin(activity.poiId,
                     activity.contentEdit.getText().toString(), activity);
         }
     }

@@ -59,7 +59,7 @@ public class EditCheckinPhotoActivity extends ZalraNoActivity implements Observe
     }
 
     void showPhotoChoiceDialog() {
-        // The delete entry is offered only when an image is set. EditCheckinPhotoChoiceListener
+        // The delete entry is offered only when an image is set. EditCheckinPhotoSourceDialogListener
         // gets item positions, so the order album, camera, delete must stay fixed.
         String[] items = photoModel.getImageUri() == null
                 ? new String[]{getResources().getString(R.string.TKN_text_choice_photo_from_album),
@@ -67,7 +67,7 @@ public class EditCheckinPhotoActivity extends ZalraNoActivity implements Observe
                 : new String[]{getResources().getString(R.string.TKN_text_choice_photo_from_album),
                 getResources().getString(R.string.TKN_text_choice_photo_from_camera),
                 getResources().getString(R.string.TKN_text_choice_photo_delete_photo)};
-        new AlertDialog.Builder(this).setTitle(R.string.TKN_text_choice_photo).setItems(items, new EditCheckinPhotoChoiceListener(this))
+        new AlertDialog.Builder(this).setTitle(R.string.TKN_text_choice_photo).setItems(items, new EditCheckinPhotoSourceDialogListener(this))
                 .create().show();
     }
 
@@ -96,6 +96,10 @@ public class EditCheckinPhotoActivity extends ZalraNoActivity implements Observe
         ImageMerger.getInstance().setMergedUri(uri);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, 2000);
+    }
+
+    void showStorageUnavailable() {
+        showToastRes(R.string.TKN_text_nosdcard);
     }
 
     void deletePhoto() {

@@ -17,6 +17,6 @@ final class EditCheckinPhotoClickListener implements android.view.View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        activity.onPhotoClicked();
+        activity.showPhotoChoiceDialog();
     }
 }

@@ -19,26 +19,26 @@ final class EditCheckinPhotoSourceDialogListener implements DialogInterface.OnCl
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
 
-        // which is the item index: 0 opens the album, 1 the camera, 2 cancels. Each of these
+        // which is the item index: 0 opens the album, 1 the camera, 2 deletes the photo. Each of these
         // dismisses the dialog first; other values are ignored.
         switch (which) {
         case 0:
             dialogInterface.dismiss();
-            activity.openAlbum();
+            activity.pickFromAlbum();
             break;
         case 1:
             dialogInterface.dismiss();
             // The camera needs external storage in the "mounted" state. Otherwise the user is told
             // the storage is unavailable.
             if (Environment.getExternalStorageState().equals("mounted")) {
-                activity.openCamera();
+                activity.takePhoto();
             } else {
                 activity.showStorageUnavailable();
             }
             break;
         case 2:
             dialogInterface.dismiss();
-            activity.cancelPhotoSource();
+            activity.deletePhoto();
             break;
         default:
             break;

@@ -20,18 +20,18 @@ final class EditCheckinPhotoSubmitClickListener implements android.view.View.OnC
 
         int type = activity.checkinType;
         // Type 0 checks in with the text alone. Other types upload a photo; when none is set, the
-        // activity handles it and no progress dialog is shown.
+        // photo choice opens and no progress dialog is shown.
         if (type == 0) {
-            activity.showProgressDialog();
+            activity.showWaitingDialog();
             String content = activity.contentEdit.getText().toString();
-            activity.photoModel.checkin(activity.poiId, activity.latitude,
+            activity.photoModel.submitCheckinWithLocation(activity.poiId, activity.latitude,
                     activity.longitude,
                     activity.isFromZalrano, content, "1", activity);
-        } else if (activity.photoModel.getPhoto() == null) {
-            activity.handleSubmitWithoutPhoto();
+        } else if (activity.photoModel.getImageUri() == null) {
+            activity.showPhotoChoiceDialog();
         } else {
-            activity.showProgressDialog();
-            activity.photoModel.uploadPhoto(activity.poiId,
+            activity.showWaitingDialog();
+            activity.photoModel.submitCheckin(activity.poiId,
                     activity.contentEdit.getText().toString(), activity);
         }
     }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.zalrano.library.checkin.PoiEventsDataStructure;
 import com.zalrano.util.Logger;
-import com.zalrano.view.me.MeActivity;
 
 /**
  * Opens MeActivity for one grid visitor. It also passes the return page name and the visitor's
@@ -33,12 +32,13 @@ final class GridUserHeadClickListener implements View.OnClickListener
         ((CheckinDetailVisitorActivity)this.adapter.activity).setModelToInstance();
         // The cast just above ties this listener to a CheckinDetailVisitorActivity host.
         // setModelToInstance runs before the profile starts.
-        Intent myUserInfoIntent = new Intent(this.adapter.activity, MeActivity.class);
+        // Named, not linked: the Me screens build apart from the check-in screens.
+        Intent myUserInfoIntent = new Intent().setClassName(this.adapter.activity, "com.zalrano.view.me.MeActivity");
 
-        myUserInfoIntent.putExtra("UID", this.event.user.uid);
-        myUserInfoIntent.putExtra("USER_NAME", this.event.user.userName);
-        myUserInfoIntent.putExtra("USER_HEAD", this.event.user.headUrl);
-        myUserInfoIntent.putExtra("USER_AGE", this.event.user.genderAge);
+        myUserInfoIntent.putExtra("UID", this.event.user.id);
+        myUserInfoIntent.putExtra("USER_NAME", this.event.user.name);
+        myUserInfoIntent.putExtra("USER_HEAD", this.event.user.avatarUrl);
+        myUserInfoIntent.putExtra("USER_AGE", this.event.user.age);
         myUserInfoIntent.putExtra("USER_GENDER", this.event.user.gender);
         myUserInfoIntent.putExtra("USER_CONSTELLATION", this.event.user.constellation);
         // USER_DESCRIPTION is a fixed two-space string, not taken from the event.

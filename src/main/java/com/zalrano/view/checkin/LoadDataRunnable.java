@@ -21,7 +21,7 @@ final class LoadDataRunnable implements Runnable
         if(!activity.dataModel.isLoading())
         {
             activity.showRefreshProgress();
-            activity.dataModel.load(activity.poiId, forceRefresh, fromCache);
+            activity.dataModel.loadEvents(activity.poiId, forceRefresh, fromCache);
         }
     }
 }

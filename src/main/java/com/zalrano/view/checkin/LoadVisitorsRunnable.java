@@ -11,8 +11,8 @@ final class LoadVisitorsRunnable implements Runnable
 
    public final void run()
    {
-      // Wraps CheckinDetailActivity.loadExtraData so it can be queued as a Runnable.
-      CheckinDetailActivity.loadExtraData(this.activity);
+      // Wraps CheckinDetailActivity.setCheckinDetailData so it can be queued as a Runnable.
+      CheckinDetailActivity.setCheckinDetailData(this.activity);
    }
 
    final CheckinDetailActivity activity;

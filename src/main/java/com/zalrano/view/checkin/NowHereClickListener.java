@@ -19,9 +19,9 @@ final class NowHereClickListener implements android.view.View.OnClickListener
       Bundle bundle = new Bundle();
       // With no users here the click is ignored. Otherwise the users, POI name, address and id go
       // to the list screen.
-      if (this.activity.detailModel.getUsersHere().size() > 0)
+      if (this.activity.detailModel.getNewUsers().size() > 0)
       {
-         bundle.putParcelableArrayList("POI_HERE", this.activity.detailModel.getUsersHere());
+         bundle.putParcelableArrayList("POI_HERE", this.activity.detailModel.getNewUsers());
          bundle.putString("POINAME", this.activity.detailModel.getPoiDetail().title);
          bundle.putString("POIADDRESS", this.activity.detailModel.getPoiDetail().address);
          bundle.putString("POIID", this.activity.poiId);

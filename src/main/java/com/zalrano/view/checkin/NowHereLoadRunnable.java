@@ -1,7 +1,7 @@
 package com.zalrano.view.checkin;
 
 /**
- * Calls onDataReady first, then access$2100 with the current selectedIsList.
+ * Calls onDataReady first, then synchroniseIsListAndIsGridStatus with the current selectedIsList.
  */
 final class NowHereLoadRunnable implements Runnable {
     final CheckinDetailNowHereActivity activity;
@@ -11,6 +11,6 @@ final class NowHereLoadRunnable implements Runnable {
     @Override
     public final void run() {
       activity.onDataReady();
-      CheckinDetailNowHereActivity.access$2100(activity, activity.selectedIsList);
+      activity.synchroniseIsListAndIsGridStatus(activity.selectedIsList);
     }
   }

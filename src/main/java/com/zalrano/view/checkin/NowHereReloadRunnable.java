@@ -1,7 +1,7 @@
 package com.zalrano.view.checkin;
 
 /**
- * Clears the cached data before starting the status robot, so the new load begins from empty.
+ * Rebuilds the items from the reply before the status robot is synchronised.
  */
 final class NowHereReloadRunnable implements Runnable {
     final CheckinDetailNowHereActivity activity;
@@ -10,7 +10,7 @@ final class NowHereReloadRunnable implements Runnable {
     }
     @Override
     public final void run() {
-      activity.nowHereData.clearData();
-      activity.nowHereData.getStatusRobot().synchroniseViewAndModel(new Object[0]);
+      activity.nowHereModel.buildItems();
+      activity.nowHereModel.getDataTracer().synchroniseViewAndModel(new Object[0]);
     }
   }

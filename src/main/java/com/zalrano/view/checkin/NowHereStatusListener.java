@@ -43,7 +43,7 @@ final class NowHereStatusListener
     {
         activity.showProgressBar();
         // The progress bar is shown before the robot itself is reset.
-        activity.nowHereData.getStatusRobot().setDataStatusOld();
+        activity.nowHereModel.getDataTracer().setDataStatusOld();
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalrano.library.checkin.PoiUserNew;
-import com.zalrano.view.me.MeActivity;
 
 /**
  * A head image click opens MeActivity for that row's user.
@@ -24,10 +23,11 @@ final class NowHereUserClickListener implements View.OnClickListener {
          i = ((Integer)view.getTag()).intValue();
          // Negative positions are ignored.
          if (i >= 0) {
-           PoiUserNew data = (PoiUserNew)activity.nowHereData
-        .getUsers().get(i);
-        intent = new Intent(activity, MeActivity.class);
-        intent.putExtra("UID", data.user.uid);
+           PoiUserNew data = (PoiUserNew)activity.nowHereModel
+        .getItems().get(i);
+        // Named, not linked: the Me screens build apart from the check-in screens.
+        intent = new Intent().setClassName(activity, "com.zalrano.view.me.MeActivity");
+        intent.putExtra("UID", data.user.id);
         intent.putExtra("USER_NAME", data.user.name);
         intent.putExtra("USER_HEAD", data.user.profileImageUrl);
         intent.putExtra("USER_AGE", data.user.age);

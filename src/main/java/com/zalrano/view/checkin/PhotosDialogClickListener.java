@@ -17,20 +17,20 @@ final class PhotosDialogClickListener  implements android.content.DialogInterfac
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     switch (which) {
-	   // Item 1 calls access$2600 when external storage reports "mounted" and access$2700
-	   // otherwise.
+	   // Item 1 takes a photo with the camera when external storage reports "mounted" and tells
+	   // of the missing card otherwise.
 	   case 1:
 	        dialog.dismiss();
 	        if (Environment.getExternalStorageState().equals("mounted")) {
-	          CheckinDetailPhotosActivity.access$2600(activity);
+	          activity.takePhotoFromCamera();
 	          break;
 	      }
-	      CheckinDetailPhotosActivity.access$2700(activity);
+	      activity.showNoSdcard();
 	      break;
-	   // Item 0 calls access$2500. Any other index does nothing and leaves the dialog open.
+	   // Item 0 picks from the album. Any other index does nothing and leaves the dialog open.
 	   case 0:
 	        dialog.dismiss();
-	        CheckinDetailPhotosActivity.access$2500(activity);
+	        activity.pickPhotoFromAlbum();
 	        break;
     }
   }

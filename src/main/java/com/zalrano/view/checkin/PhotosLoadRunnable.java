@@ -23,7 +23,7 @@ final class PhotosLoadRunnable implements Runnable {
     public final void run() {
       if (!activity.photoData.isLoading()) {
         activity.showRefreshProgress();
-        activity.photoData.load(activity.poiId, refresh, append);
+        activity.photoData.loadPhotos(activity.poiId, refresh, append);
       }
     }
   }

@@ -3,7 +3,7 @@ package com.zalrano.view.checkin;
 import android.view.View;
 
 /**
- * The more button calls access$2200. The clicked view is not used.
+ * The more button opens the photo source dialog. The clicked view is not used.
  */
 final class PhotosMoreClickListener implements View.OnClickListener {
     final CheckinDetailPhotosActivity activity;
@@ -12,6 +12,6 @@ final class PhotosMoreClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-      CheckinDetailPhotosActivity.access$2200(activity);
+      activity.showPhotoSourceDialog();
     }
   }

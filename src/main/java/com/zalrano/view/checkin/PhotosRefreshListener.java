@@ -3,7 +3,7 @@ package com.zalrano.view.checkin;
 import com.zalrano.util.SimplePullDownView;
 
 /**
- * Both gestures call access$2100: true for load-more and false for a pull-down refresh.
+ * Both gestures load without the cache: true for load-more and false for a pull-down refresh.
  */
 final class PhotosRefreshListener
     implements SimplePullDownView.OnRefreshListioner
@@ -17,13 +17,13 @@ final class PhotosRefreshListener
     @Override
     public final void onLoadMore()
     {
-        CheckinDetailPhotosActivity.access$2100(activity, true);
+        activity.loadPhotosWithoutCache(true);
     }
 
     @Override
     public final void onRefresh()
     {
-        CheckinDetailPhotosActivity.access$2100(activity, false);
+        activity.loadPhotosWithoutCache(false);
     }
 
     final CheckinDetailPhotosActivity activity;

@@ -10,17 +10,17 @@ final class PhotosRefreshRunnable implements Runnable {
     }
     @Override
     public final void run() {
-      activity.photoData.applyLoadedData();
-      activity.photoData.finishLoading();
+      activity.photoData.updatePhotos();
+      activity.photoData.stopLoading();
       activity.photoAdapter.notifyDataSetChanged();
-      // With needReload, access$2300(false) runs only when photos exist, then access$2100(false)
-      // always runs. Otherwise access$2300(true) runs.
-      if (activity.photoData.needReload) {
+      // Cached photos: setRefreshing(false) runs only when photos exist, then a load without the
+      // cache always runs. Otherwise setRefreshing(true) runs.
+      if (activity.photoData.loading) {
         if (activity.photoData.getPhotos().size() > 0)
-          CheckinDetailPhotosActivity.access$2300(activity, false);
-        CheckinDetailPhotosActivity.access$2100(activity, false);
+          activity.setRefreshing(false);
+        activity.loadPhotosWithoutCache(false);
       } else {
-        CheckinDetailPhotosActivity.access$2300(activity, true);
+        activity.setRefreshing(true);
       }
     }
   }

@@ -15,7 +15,7 @@ final class PhotosUpdateRunnable implements Runnable {
       if (reset)
         activity.hideRefreshProgress();
       // hasMore is set before onRefreshComplete so the puller finishes with the current state.
-      activity.photosPuller.setHasMore(activity.photoData.hasMore());
+      activity.photosPuller.setHasMore(activity.photoData.hasNextPage());
       activity.photosPuller.onRefreshComplete();
     }
   }

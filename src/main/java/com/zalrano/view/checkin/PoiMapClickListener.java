@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.zalrano.mapview.google.LingdiMapView;
 import com.zalrano.util.AndroidUtil;
 
 final class PoiMapClickListener implements android.view.View.OnClickListener
@@ -49,10 +48,11 @@ final class PoiMapClickListener implements android.view.View.OnClickListener
          // otherwise.
          if (AndroidUtil.isGoogleMapsAvailable())
          {
-            intent = new Intent(this.activity, LingdiMapView.class);
+            // Named, not linked: the map screens build apart from the check-in screens.
+            intent = new Intent().setClassName(this.activity, "com.zalrano.mapview.google.LingdiMapView");
          } else
          {
-            intent = new Intent(this.activity, com.zalrano.mapview.zalrano.LingdiMapView.class);
+            intent = new Intent().setClassName(this.activity, "com.zalrano.mapview.zalrano.LingdiMapView");
          }
          Bundle bundle = new Bundle();
          bundle.putDouble("LAT", poiLat);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalrano.library.checkin.PoiUserTop;
-import com.zalrano.view.me.MeActivity;
 
 final class PoiUserItemClickListener implements android.widget.AdapterView.OnItemClickListener
 {
@@ -23,13 +22,13 @@ final class PoiUserItemClickListener implements android.widget.AdapterView.OnIte
       if (l >= 0L)
       {
          PoiUserTop topUser = (PoiUserTop)this.activity.detailModel.getTopUsers().get((int)l);
-         Intent intent = new Intent(this.activity, MeActivity.class);
+         // Named, not linked: the Me screens build apart from the check-in screens.
+         Intent intent = new Intent().setClassName(this.activity, "com.zalrano.view.me.MeActivity");
          intent.putExtra("UID", String.valueOf(topUser.uid));
-         intent.putExtra("USER_NAME", topUser.userName);
-         intent.putExtra("USER_HEAD", topUser.headImageUrl);
+         intent.putExtra("USER_NAME", topUser.name);
+         intent.putExtra("USER_HEAD", topUser.profileImageUrl);
          intent.putExtra("USER_AGE", topUser.age);
          intent.putExtra("USER_GENDER", topUser.gender);
-         intent.putExtra("USER_CONSTELLATION", topUser.constellation);
          this.activity.startActivity(intent);
       }
    }

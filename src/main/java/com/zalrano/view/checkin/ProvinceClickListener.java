@@ -17,7 +17,7 @@ final class ProvinceClickListener implements android.content.DialogInterface.OnC
 
    /**
     * Index i is the dialog position in the province list. A null list, an out-of-range index or a
-    * null entry is ignored. provinceId is set before onProvinceSelected runs, so the callback sees
+    * null entry is ignored. provinceId is set before showCityList runs, so the callback sees
     * the new id.
     */
    public final void onClick(DialogInterface dialog, int i)
@@ -31,7 +31,7 @@ final class ProvinceClickListener implements android.content.DialogInterface.OnC
          if (province != null)
          {
             this.activity.provinceId = province.id;
-            AddPlaceActivity.onProvinceSelected(this.activity, province);
+            AddPlaceActivity.showCityList(this.activity, province);
          }
       }
    }

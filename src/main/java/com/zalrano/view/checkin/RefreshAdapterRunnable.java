@@ -20,16 +20,16 @@ final class RefreshAdapterRunnable implements Runnable
             activity.hideRefreshProgress();
         }
 
-        // Only the view for the current mode gets the display list. The other keeps its old data.
+        // Only the view for the current mode ends its refresh. The other keeps its old state.
         if (activity.currentIsList)
         {
-            activity.listPullDown.setAdapterData(activity.dataModel.getDisplayList());
-            activity.listPullDown.refresh();
+            activity.listPullDown.setHasMore(activity.dataModel.hasNextPage());
+            activity.listPullDown.onRefreshComplete();
         }
         else
         {
-            activity.gridPullDown.setAdapterData(activity.dataModel.getDisplayList());
-            activity.gridPullDown.refresh();
+            activity.gridPullDown.setHasMore(activity.dataModel.hasNextPage());
+            activity.gridPullDown.onRefreshComplete();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zalrano.view.checkin;
 
 /**
- * Wraps CheckinDetailActivity.refreshData so the refresh can be queued as a Runnable.
+ * Wraps CheckinDetailActivity.initPopupWindow so the tip popup can be queued as a Runnable.
  */
 final class RefreshRunnable implements Runnable
 {
@@ -14,7 +14,7 @@ final class RefreshRunnable implements Runnable
 
    public final void run()
    {
-      CheckinDetailActivity.refreshData(this.activity);
+      CheckinDetailActivity.initPopupWindow(this.activity);
    }
 
    final CheckinDetailActivity activity;

@@ -111,7 +111,7 @@ public class SearchPOIActivity extends ZalraNoActivity implements Observer {
     }
 
     void postRefresh(boolean stopLoading) {
-        getHandler().post(new SearchPOIRefreshRunnable(this, stopLoading));
+        getHandler().post(new SearchPOIRequestRunnable(this, stopLoading));
     }
 
     void searchPoi(boolean refresh) {
@@ -126,6 +126,10 @@ public class SearchPOIActivity extends ZalraNoActivity implements Observer {
         } else {
             showToastRes(R.string.TKN_text_checkinsearch_notext);
         }
+    }
+
+    void showEmptyResult() {
+        showToastRes(R.string.TKN_text_noresource);
     }
 
     void hideKeyboard() {

@@ -20,7 +20,7 @@ final class SearchPOIEditorActionListener implements
 
         // Every editor action, whatever its actionID or key event, hides the keyboard and starts a
         // new search. Returning true consumes the action.
-        activity.hideSoftInput();
+        activity.hideKeyboard();
         activity.searchPoi(false);
             return true;
     }

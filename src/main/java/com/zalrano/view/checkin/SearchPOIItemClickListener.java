@@ -25,7 +25,7 @@ final class SearchPOIItemClickListener implements AdapterView.OnItemClickListene
 
         // The row id, not the position, is used as the index into the POI list. Ids outside the
         // list are ignored.
-        List list = activity.poiModel.getPoiList();
+        List list = activity.poiModel.getPois();
         if (id >= 0L && id < list.size() && list != null) {
             Poi object = (Poi) list.get((int) id);
             // searchType 0 opens the check-in detail for the POI together with the user's

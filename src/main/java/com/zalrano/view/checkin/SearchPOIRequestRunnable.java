@@ -20,7 +20,7 @@ final class SearchPOIRequestRunnable implements Runnable {
     @Override
     public final void run() {
 
-        activity.requestPoiList(refresh);
+        activity.searchPoi(refresh);
         Log.i("SearchPOIActivity", "begin checkin  list request");
     }
 

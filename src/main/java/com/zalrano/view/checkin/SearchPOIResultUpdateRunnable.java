@@ -20,8 +20,8 @@ final class SearchPOIResultUpdateRunnable implements Runnable {
     @Override
     public final void run() {
 
-        String s = activity.poiModel.getLongitude();
-        String s1 = activity.poiModel.getLatitude();
+        String s = activity.poiModel.getLon();
+        String s1 = activity.poiModel.getLat();
         // Coordinates are replaced only when the model returns both non-empty. Paging then
         // restarts at key "1".
         if (s != null && s.length() > 0 && s1 != null && s1.length() > 0) {
@@ -39,18 +39,18 @@ final class SearchPOIResultUpdateRunnable implements Runnable {
             activity.topBarTitle.setText(R.string.TKN_text_checkin_title);
         }
         // The has-more state is set before the pull-down finishes refreshing.
-        activity.pullDown.setHasMore(activity.poiModel.hasMore());
+        activity.pullDown.setHasMore(activity.poiModel.hasNextPage());
         activity.pullDown.onRefreshComplete();
-        activity.poiModel.onResultShown();
+        activity.poiModel.updatePois();
         // An empty result hides the list and shows the empty state instead.
-        if (activity.poiModel.getPoiList().size() > 0) {
+        if (activity.poiModel.getPois().size() > 0) {
             activity.pullDown.setVisibility(View.VISIBLE);
             activity.poiAdapter.notifyDataSetChanged();
         } else {
             activity.pullDown.setVisibility(View.GONE);
             activity.showEmptyResult();
         }
-        activity.hideSoftInput();
+        activity.hideKeyboard();
     }
 
 }

@@ -31,7 +31,7 @@ final class SearchPoiClickListener implements View.OnClickListener
             activity.startActivityForResult(intent, 10002);
         } else
         {
-            activity.onLocationUnavailable();
+            CheckinActivity.showLocatingToast(activity);
         }
     }
 }

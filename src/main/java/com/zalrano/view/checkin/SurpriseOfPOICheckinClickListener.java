@@ -32,7 +32,7 @@ final class SurpriseOfPOICheckinClickListener implements View.OnClickListener {
             String s = view.checkinErrorMessage;
             // A non-empty error message is shown in preference to the generic toast.
             if (s != null && s.length() > 0) {
-                view.showCheckinError(s);
+                view.showSingleButtonDialog(s, null);
             } else {
                 view.showToastText("can not check in ...");
             }

@@ -17,7 +17,7 @@ final class SurpriseOfPOIConfirmDialogClickListener implements View.OnClickListe
         SurpriseOfPOIView surpriseView = owner.view;
         String ntype = owner.structure.ntype;
         // Uses the surprise by its id, then closes the confirmation dialog.
-        surpriseView.useSurprise(owner.structure.id);
+        surpriseView.doPostAction(owner.structure.id);
         owner.view.removeDialog(1003);
     }
 

@@ -23,7 +23,7 @@ final class SurpriseOfPOIListener implements DotsController {
     @Override
     public final void setItemSelected(int count, boolean isSelected) {
 
-        view.onItemSelected(count, isSelected);
+        view.bindSubView(count, isSelected);
     }
 
     @Override

@@ -24,7 +24,7 @@ final class SurpriseOfPOIUseConfigClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View clicked) {
         // The cancel button comes first, then OK.
-        view.showConfirmDialog(
+        view.showTwoButtonDialog(null,
                 view.getResources().getString(
                         R.string.TKN_text_surprise_action_use_surprise_config_dialog_info),
                         view.getResources().getString(R.string.TKN_button_cancel),

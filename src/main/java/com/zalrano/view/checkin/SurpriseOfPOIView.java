@@ -15,6 +15,8 @@ import com.zalrano.elingdi.activity.R;
 import com.zalrano.library.checkin.SurpriseDataStructure;
 import com.zalrano.model.ModelEvent;
 import com.zalrano.account.LoginModel;
+import com.zalrano.cache.GeoPoint2;
+import com.zalrano.location.LcsManager;
 import com.zalrano.checkin.model.PoiSurpriseModel;
 import com.zalrano.storage.ViewCacheDao;
 import com.zalrano.structured.ZalranoSwiper;
@@ -92,7 +94,7 @@ public class SurpriseOfPOIView extends StructedZalranoActivity {
 			Logger.info(tag, "	"+" index = "+ index);
 			try {
 				Logger.debug(tag, "	start to update view "+index);
-				SurpriseDataStructure surpriseData = (SurpriseDataStructure) ((PoiSurpriseModel) this.model).initModelDataHolders().get(index);
+				SurpriseDataStructure surpriseData = (SurpriseDataStructure) ((PoiSurpriseModel) this.model).getSurpriseArray().get(index);
 				// While this is true the data came from the intent or saved state, so every
 				// surprise shows the default locked look with no click action. It turns false only
 				// in assembleData.
@@ -112,16 +114,16 @@ public class SurpriseOfPOIView extends StructedZalranoActivity {
 		SurpriseOfPOIUseConfigClickListener useConfigClickListener = new SurpriseOfPOIUseConfigClickListener(this, surpriseData);
 		SurpriseOfPOICheckinClickListener checkinClickListener = new SurpriseOfPOICheckinClickListener(this);
 		
-		Logger.debug(tag, "	type is "+surpriseData.d+"	isGot is "+surpriseData.q+"	isUse is "+surpriseData.r);
-		// Branches on d. In "0" and "1", r == "1" is tested before q, so r wins. In "2" to "4", q
-		// == "0" is tested first, so q wins. A null d throws, and bindSubView catches it. Any
+		Logger.debug(tag, "	type is "+surpriseData.ntype+"	isGot is "+surpriseData.isGot+"	isUse is "+surpriseData.isUsed);
+		// Branches on ntype. In "0" and "1", isUsed == "1" is tested before isGot, so isUsed wins. In
+		// "2" to "4", isGot == "0" is tested first, so isGot wins. A null ntype throws, and bindSubView catches it. Any
 		// other value leaves the title, name, button and listener from whatever page this recycled
 		// view showed before.
-		if(surpriseData.d.equals("0")) {
+		if(surpriseData.ntype.equals("0")) {
 			//new comer
 			this.nameView.setText(R.string.TKN_text_surprise_name_of_new_comer);
 			if(!isData) {
-				if(surpriseData.r.equals("1")) {
+				if(surpriseData.isUsed.equals("1")) {
 					//isUsed
 					this.titleLayout.setBackgroundResource(R.drawable.surprise_of_poi_new_comer_surprise_locked);
 					this.lockedImageView.setVisibility(View.VISIBLE);
@@ -129,7 +131,7 @@ public class SurpriseOfPOIView extends StructedZalranoActivity {
 					this.actionTipsView.setText(R.string.TKN_text_surprise_action_tip_new_comer_surprise_has_used);
 					this.actionButtonView.setOnClickListener(null);
 				} else {
-					if(surpriseData.q.equals("0")) {
+					if(surpriseData.isGot.equals("0")) {
 						//unlock this
 						this.titleLayout.setBackgroundResource(R.drawable.surprise_of_poi_new_comer_surprise_locked);
 						this.lockedImageView.setVisibility(View.VISIBLE);
@@ -154,10 +156,10 @@ public class SurpriseOfPOIView extends StructedZalranoActivity {
 				this.actionTipsView.setText("");
 				this.actionButtonView.setOnClickListener(null);
 			}
-		} else if(surpriseData.d.equals("1")) {
+		} else if(surpriseData.ntype.equals("1")) {
 			this.nameView.setText(R.string.TKN_text_surprise_name_of_new_comer);
 			if(!isData) {
-				if(surpriseData.r.equals("1")) {
+				if(surpriseData.isUsed.equals("1")) {
 					//isUsed
 					this.titleLayout.setBackgroundResource(R.drawable.surprise_of_poi_new_comer_surprise_locked);
 					this.lockedImageView.setVisibility(View.VISIBLE);
@@ -165,7 +167,7 @@ public class SurpriseOfPOIView extends StructedZalranoActivity {
 					this.actionTipsView.setText(R.string.TKN_text_surprise_action_tip_new_comer_surprise_has_used);
 					this.actionButtonView.setOnClickListener(null);
 				} else {
-					if(surpriseData.q.equals("0")) {
+					if(surpriseData.isGot.equals("0")) {
 						//unlock this
 						this.titleLayout.setBackgroundResource(R.drawable.surprise_of_poi_new_comer_surprise_locked);
 						this.lockedImageView.setVisibility(View.VISIBLE);
@@ -190,11 +192,11 @@ public class SurpriseOfPOIView extends StructedZalranoActivity {
 				this.actionTipsView.setText("");
 				this.actionButtonView.setOnClickListener(null);
 			}
-		} else if(surpriseData.d.equals("2")) {
+		} else if(surpriseData.ntype.equals("2")) {
 			//checkin
 			this.nameView.setText(R.string.TKN_text_surprise_name_of_checkin);
 			if(!isData) {
-				if(surpriseData.q.equals("0")){
+				if(surpriseData.isGot.equals("0")){
 					//unlock
 					this.titleLayout.setBackgroundResource(R.drawable.surprise_of_poi_checkin_surprise_locked);
 					this.lockedImageView.setVisibility(View.VISIBLE);
@@ -202,7 +204,7 @@ public class SurpriseOfPOIView extends StructedZalranoActivity {
 					this.actionTipsView.setText(R.string.TKN_text_surprise_action_tip_checkin_to_get_surprise);
 					this.actionButtonView.setOnClickListener(checkinClickListener);
 				} else {
-					if(surpriseData.r.equals("0")) {
+					if(surpriseData.isUsed.equals("0")) {
 						//actived
 						this.titleLayout.setBackgroundResource(R.drawable.surprise_of_poi_checkin_surprise_actived);
 						this.lockedImageView.setVisibility(View.GONE);
@@ -226,11 +228,11 @@ public class SurpriseOfPOIView extends StructedZalranoActivity {
 				this.actionTipsView.setText("");
 				this.actionButtonView.setOnClickListener(null);
 			}
-		} else if(surpriseData.d.equals("3")) {
+		} else if(surpriseData.ntype.equals("3")) {
 			//time limited
 			this.nameView.setText(R.string.TKN_text_surprise_name_of_limited);
 			if(!isData) {
-				if(surpriseData.q.equals("0")){
+				if(surpriseData.isGot.equals("0")){
 					//unlock
 					this.titleLayout.setBackgroundResource(R.drawable.surprise_of_poi_time_limited_surprise_locked);
 					this.lockedImageView.setVisibility(View.VISIBLE);
@@ -238,7 +240,7 @@ public class SurpriseOfPOIView extends StructedZalranoActivity {
 					this.actionTipsView.setText(R.string.TKN_text_surprise_action_tip_checkin_to_get_limited_surprise);
 					this.actionButtonView.setOnClickListener(checkinClickListener);
 				} else {
-					if(surpriseData.r.equals("0")) {
+					if(surpriseData.isUsed.equals("0")) {
 						//actived
 						this.titleLayout.setBackgroundResource(R.drawable.surprise_of_poi_time_limited_surprise_actived);
 						this.lockedImageView.setVisibility(View.GONE);
@@ -262,20 +264,20 @@ public class SurpriseOfPOIView extends StructedZalranoActivity {
 				this.actionTipsView.setText("");
 				this.actionButtonView.setOnClickListener(null);
 			}
-		} else if(surpriseData.d.equals("4")) {
+		} else if(surpriseData.ntype.equals("4")) {
 			//frequent come comer
 			this.nameView.setText(R.string.TKN_text_surprise_name_of_frequent_comer);
 			if(!isData) {
-				if(surpriseData.q.equals("0")){
+				if(surpriseData.isGot.equals("0")){
 					//unlock
 					this.titleLayout.setBackgroundResource(R.drawable.surprise_of_poi_frequent_come_surprise_locked);
 					this.lockedImageView.setVisibility(View.VISIBLE);
 					this.actionButtonView.setImageResource(R.drawable.surprise_of_poi_checkin_selector);
-					// The tip text is a format string that takes t as its single argument.
-					this.actionTipsView.setText(String.format(getResources().getString(R.string.TKN_text_surprise_action_tip_checkin_to_get_frequent_comer_surprise), surpriseData.t));
+					// The tip text is a format string that takes leaveCheckinTimes as its single argument.
+					this.actionTipsView.setText(String.format(getResources().getString(R.string.TKN_text_surprise_action_tip_checkin_to_get_frequent_comer_surprise), surpriseData.leaveCheckinTimes));
 					this.actionButtonView.setOnClickListener(checkinClickListener);
 				} else {
-					if(surpriseData.r.equals("0")) {
+					if(surpriseData.isUsed.equals("0")) {
 						//actived
 						this.titleLayout.setBackgroundResource(R.drawable.surprise_of_poi_frequent_come_surprise_actived);
 						this.lockedImageView.setVisibility(View.GONE);
@@ -301,17 +303,17 @@ public class SurpriseOfPOIView extends StructedZalranoActivity {
 			}
 		}
 		
-		this.descriptionView.setText(surpriseData.f);
+		this.descriptionView.setText(surpriseData.content);
 		// The time row is hidden only when both ends are blank. If only one is blank the row still
 		// shows, with that end empty in the format.
-		if(AndroidUtil.isBlank(surpriseData.i, true) && AndroidUtil.isBlank(surpriseData.j, true)) {
+		if(AndroidUtil.isBlank(surpriseData.fromTime, true) && AndroidUtil.isBlank(surpriseData.toTime, true)) {
 			this.timeView.setVisibility(View.GONE);
 		} else {
 			this.timeView.setVisibility(View.VISIBLE);
-			this.timeView.setText(String.format(getResources().getString(R.string.TKN_text_format_surprise_time_period), surpriseData.i, surpriseData.j));
+			this.timeView.setText(String.format(getResources().getString(R.string.TKN_text_format_surprise_time_period), surpriseData.fromTime, surpriseData.toTime));
 		}
-		this.poiNameView.setText(surpriseData.l);
-		this.poiAddressView.setText(surpriseData.m);
+		this.poiNameView.setText(surpriseData.poiName);
+		this.poiAddressView.setText(surpriseData.poiAddress);
 		
 	}
 	
@@ -319,8 +321,8 @@ public class SurpriseOfPOIView extends StructedZalranoActivity {
 		Logger.info(tag, "doPostAction");
 		// The progress dialog is dismissed through onComplete in update(), which runs on use
 		// success, FAILED or ERROR.
-		showProgressDialog();
-		((PoiSurpriseModel) this.model).useSurprise(surpriseId, getRequestTag());
+		showWaitingDialog();
+		((PoiSurpriseModel) this.model).fetchPoiSurprises(surpriseId, getHandler());
 	}
 	
 	@Override
@@ -367,6 +369,15 @@ public class SurpriseOfPOIView extends StructedZalranoActivity {
 
 		return flag;
 
+	}
+
+	/** The location manager's last fix as {latitude, longitude}, or null when it has none. */
+	private String[] getLastKnownLocation() {
+		GeoPoint2 geo = LcsManager.getInstance().getLocation();
+		if (geo == null || !geo.isValid()) {
+			return null;
+		}
+		return new String[] { String.valueOf(geo.getLatitude()), String.valueOf(geo.getLongitude()) };
 	}
 
 	private boolean isWithinRange() {
@@ -489,7 +500,7 @@ public class SurpriseOfPOIView extends StructedZalranoActivity {
 
 	@Override
 	protected final void fetchData(boolean isCleanCache, boolean showProgress) {
-		getRequestTag();
+		getHandler();
 		((PoiSurpriseModel)this.model).loadPoiSurprises(poiId, showProgress);
 	}
 
@@ -527,7 +538,7 @@ public class SurpriseOfPOIView extends StructedZalranoActivity {
 				if(index - 1 >= 0) {
 					bindSubView(index - 1, true);
 				}
-				if(index + 1 < ((PoiSurpriseModel) this.model).initModelDataHolders().size()) {
+				if(index + 1 < ((PoiSurpriseModel) this.model).getSurpriseArray().size()) {
 					bindSubView(index + 1, true);
 				}
 				bindSubView(index, true);
@@ -560,7 +571,7 @@ public class SurpriseOfPOIView extends StructedZalranoActivity {
 				this.viewPager, 
 				this.indicatorLayout, 
 				getViewPagerViews(), 
-				((PoiSurpriseModel)this.model).initModelDataHolders().size(), 
+				((PoiSurpriseModel)this.model).getSurpriseArray().size(), 
 				this.surprisePosition, new SurpriseOfPOIListener(this));
 	}
 
@@ -603,7 +614,7 @@ public class SurpriseOfPOIView extends StructedZalranoActivity {
 		if(outState != null) {
 			// The holder list is cast to ArrayList to store it as Serializable. Any other list
 			// type would throw ClassCastException here.
-			outState.putSerializable("SURPRISE_LIST", (ArrayList<SurpriseDataStructure>)((PoiSurpriseModel) this.model).initModelDataHolders());
+			outState.putSerializable("SURPRISE_LIST", (ArrayList<SurpriseDataStructure>)((PoiSurpriseModel) this.model).getSurpriseArray());
 			outState.putBoolean("ISDATAFROMLASTPAGE", isDataFromLastPage);
 			outState.putInt("SurprisePosition", surprisePosition);
 			outState.putString("POIID", poiId);

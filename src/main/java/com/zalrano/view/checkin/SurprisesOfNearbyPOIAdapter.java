@@ -90,8 +90,8 @@ public final class SurprisesOfNearbyPOIAdapter extends AbstractListAdapter{
                         SurpriseDataStructure surprise = (SurpriseDataStructure)surprises.get(index);
                         // A non-numeric type throws here; the catch below prints it, and this
                         // row's remaining surprises are not added.
-                        int surpriseType = Integer.parseInt(surprise.type);
-                        String description = surprise.description;
+                        int surpriseType = Integer.parseInt(surprise.ntype);
+                        String description = surprise.content;
                         String surprisePoiId = surprise.poiId;
                         View surpriseView = activity.getLayoutInflater().inflate(R.layout.surprises_of_poi_surprise_view, null);
                         ImageView iconView = (ImageView)surpriseView.findViewById(R.id.surprises_of_poi_surprise_view_surprise_icon_imageview);

@@ -86,7 +86,7 @@ public class SurprisesOfNearbyPOIView extends StructedZalranoActivity{
 	
 	@Override
 	public final StructuredJsonModel createDataProvider() {
-		return SurprisesOfPoiModel.initModelDataHolders() ;
+		return SurprisesOfPoiModel.getInstance() ;
 	}
 	
 	@Override

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalrano.library.checkin.PoiUserTop;
-import com.zalrano.view.homeview.HomeViewDetailActivity;
 
 /**
  * Opens HomeViewDetailActivity for the tapped top visitor.
@@ -18,10 +17,11 @@ final class TopHereItemClickListener implements android.widget.AdapterView.OnIte
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
       Intent intent;
-      intent = new Intent(activity, HomeViewDetailActivity.class);
-      // The position indexes topData users directly, so the adapter must show that same list in
+      // Named, not linked: the Home screens build apart from the check-in screens.
+      intent = new Intent().setClassName(activity, "com.zalrano.view.homeview.HomeViewDetailActivity");
+      // The position indexes topHereModel items directly, so the adapter must show that same list in
       // that order.
-      PoiUserTop data = (PoiUserTop)activity.topData.getUsers().get(position);
+      PoiUserTop data = (PoiUserTop)activity.topHereModel.getItems().get(position);
       // Event id, time and text come from the user's status. Name and head image come from the
       // user.
       intent.putExtra("EVENT_ID", data.status.id);

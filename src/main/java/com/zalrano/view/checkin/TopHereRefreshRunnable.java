@@ -1,7 +1,7 @@
 package com.zalrano.view.checkin;
 
 /**
- * Calls onDataReady first, then access$2100 with the current selectedIsList.
+ * Calls onDataReady first, then synchroniseIsListAndIsGridStatus with the current selectedIsList.
  */
 final class TopHereRefreshRunnable implements Runnable {
     final CheckinDetailTopHereActivity activity;
@@ -11,6 +11,6 @@ final class TopHereRefreshRunnable implements Runnable {
     @Override
     public final void run() {
       activity.onDataReady();
-      CheckinDetailTopHereActivity.access$2100(activity, activity.selectedIsList);
+      activity.synchroniseIsListAndIsGridStatus(activity.selectedIsList);
     }
   }

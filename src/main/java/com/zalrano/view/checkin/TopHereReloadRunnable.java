@@ -1,7 +1,7 @@
 package com.zalrano.view.checkin;
 
 /**
- * Clears the cached data before starting the status robot, so the new load begins from empty.
+ * Rebuilds the items from the reply before the status robot is synchronised.
  */
 final class TopHereReloadRunnable implements Runnable {
     final CheckinDetailTopHereActivity activity;
@@ -10,7 +10,7 @@ final class TopHereReloadRunnable implements Runnable {
     }
     @Override
     public final void run() {
-      activity.topData.clearData();
-      activity.topData.getStatusRobot().synchroniseViewAndModel(new Object[0]);
+      activity.topHereModel.buildItems();
+      activity.topHereModel.getDataTracer().synchroniseViewAndModel(new Object[0]);
     }
   }

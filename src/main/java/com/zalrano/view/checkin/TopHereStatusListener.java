@@ -43,7 +43,7 @@ final class TopHereStatusListener
     {
         activity.showProgressBar();
         // The progress bar is shown before the robot itself is reset.
-        activity.topData.getStatusRobot().setDataStatusOld();
+        activity.topHereModel.getDataTracer().setDataStatusOld();
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.zalrano.library.checkin.PoiUserNew;
 import com.zalrano.util.Logger;
-import com.zalrano.view.me.MeActivity;
 
 final class UserHeadClickListener implements android.view.View.OnClickListener
 {
@@ -27,11 +26,12 @@ final class UserHeadClickListener implements android.view.View.OnClickListener
    {
       Logger.info(this.adapter.logTag, "\t userHead on Click");
       ((CheckinDetailNowHereActivity)this.adapter.activity).refreshData();
-      Intent intent = new Intent(this.adapter.activity, MeActivity.class);
-      if (this.poiUser.user != null && this.poiUser.user.uid != null)
+      // Named, not linked: the Me screens build apart from the check-in screens.
+      Intent intent = new Intent().setClassName(this.adapter.activity, "com.zalrano.view.me.MeActivity");
+      if (this.poiUser.user != null && this.poiUser.user.id != null)
       {
-         intent.putExtra("UID", String.valueOf(this.poiUser.user.uid));
-         intent.putExtra("USER_NAME", this.poiUser.user.userName);
+         intent.putExtra("UID", String.valueOf(this.poiUser.user.id));
+         intent.putExtra("USER_NAME", this.poiUser.user.name);
          intent.putExtra("USER_AGE", this.poiUser.user.age);
          intent.putExtra("USER_GENDER", this.poiUser.user.gender);
          intent.putExtra("USER_HEAD", this.poiUser.profileImageUrl);

@@ -3,8 +3,8 @@ package com.zalrano.view.checkin;
 import com.zalrano.util.SimplePullDownView;
 
 /**
- * Maps pull-down gestures to postRefresh. Loading more passes true and a plain refresh passes
- * false.
+ * Maps pull-down gestures to a load from the server. Loading more passes true and a plain refresh
+ * passes false.
  */
 final class VisitorPullDownListener implements SimplePullDownView.OnRefreshListioner
 {
@@ -21,14 +21,14 @@ final class VisitorPullDownListener implements SimplePullDownView.OnRefreshListi
     @Override
     public void onLoadMore()
     {
-        activity.postRefresh(true);
+        activity.loadVisitors(true, false);
     }
 
 
     @Override
     public void onRefresh()
     {
-        activity.postRefresh(false);
+        activity.loadVisitors(false, false);
     }
 
 }

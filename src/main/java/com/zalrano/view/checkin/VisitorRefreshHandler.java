@@ -17,13 +17,13 @@ final class VisitorRefreshHandler implements SimplePullDownView.OnRefreshListion
     @Override
     public void onLoadMore()
     {
-        activity.postRefresh(true);
+        activity.loadVisitors(true, false);
     }
 
 
     @Override
     public void onRefresh()
     {
-        activity.postRefresh(false);
+        activity.loadVisitors(false, false);
     }
 }

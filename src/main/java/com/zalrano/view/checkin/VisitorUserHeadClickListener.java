@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalrano.util.Logger;
-import com.zalrano.view.me.MeActivity;
 
 /**
  * Opens MeActivity for one visitor. It passes the user fields fixed in the constructor as string
@@ -39,7 +38,8 @@ final class VisitorUserHeadClickListener implements View.OnClickListener
 
         // The extras carry the values captured at construction and are not re-read from the
         // adapter at click time.
-        Intent myUserInfoIntent = new Intent(adapter.activity, MeActivity.class);
+        // Named, not linked: the Me screens build apart from the check-in screens.
+        Intent myUserInfoIntent = new Intent().setClassName(adapter.activity, "com.zalrano.view.me.MeActivity");
         myUserInfoIntent.putExtra("UID", this.uid);
         myUserInfoIntent.putExtra("USER_NAME", this.userName);
         myUserInfoIntent.putExtra("USER_HEAD", this.userHead);
