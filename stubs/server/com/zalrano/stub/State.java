@@ -90,6 +90,8 @@ public final class State {
 	public final Map<String, Object> checkinConfig = new LinkedHashMap<String, Object>();
 	/** The "location" array of the login reply; LcsManager.loadConfig reads these entries. */
 	public final List<Map<String, Object>> locationProviders = new ArrayList<Map<String, Object>>();
+	/** Places, check-ins and surprises (CheckinCommands). */
+	public final Places places = new Places(this);
 
 	private final SecureRandom random = new SecureRandom();
 	private final Map<Long, User> users = new LinkedHashMap<Long, User>();
