@@ -16,6 +16,11 @@ public final class Singletons {
 			"com.zalrano.message.model.MessageServiceModel", "com.zalrano.util.TaskQueue",
 			"com.zalrano.emotion.input.SmileyParser", "com.zalrano.message.model.ChatImageModel",
 			"com.zalrano.util.ImageManager", "com.zalrano.data.model.UploadedImageCache",
+			"com.zalrano.checkin.model.CheckinModel", "com.zalrano.checkin.model.CheckinSearchModel",
+			"com.zalrano.checkin.model.AddPlaceModel", "com.zalrano.checkin.model.CampDetailModel",
+			"com.zalrano.checkin.model.EditCheckinModel", "com.zalrano.structured.StructuredJsonModel",
+			"com.zalrano.location.SystemGpsProvider", "com.zalrano.location.SystemNetworkProvider",
+			"com.zalrano.imagemerge.ImageMerger",
 			"com.zalrano.data.store.HomeViewModel", "com.zalrano.data.store.HomeViewDetailModel" };
 
 	public static void reset() {

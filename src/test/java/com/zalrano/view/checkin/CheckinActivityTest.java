@@ -1,0 +1,57 @@
+package com.zalrano.view.checkin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zalrano.elingdi.activity.R;
+import com.zalrano.stub.Places;
+
+/**
+ * The nearby-places screen: located, it lists the places nearest first; opened from the smiley
+ * panel's place button (type 1) a tap hands the place back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckinActivityTest {
+
+	private CheckinSession session;
+
+	@Before
+	public void start() {
+		session = new CheckinSession();
+	}
+
+	@After
+	public void stop() {
+		session.stop();
+	}
+
+	@Test
+	public void aPlacePickedNearbyIsHandedBackToShare() {
+		session.places().addPlace("Far Cafe", "9 Long Road", 39.95, 116.45);
+		Places.Place near = session.places().addPlace("Near Park", "1 Short Road", 39.901, 116.401);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckinActivity.class).putExtra("type", 1);
+		CheckinActivity activity = Robolectric.buildActivity(CheckinActivity.class, intent).setup().get();
+		CheckinSession.fix(39.9, 116.4);
+		CheckinSession.await(() -> activity.checkinModel.getPoiList().size() == 2);
+
+		ListView list = (ListView) activity.findViewById(R.id.checkin_listview);
+		list.performItemClick(null, 0, list.getItemIdAtPosition(0));
+
+		assertEquals(20000, shadowOf(activity).getResultCode());
+		Intent result = shadowOf(activity).getResultIntent();
+		assertEquals(near.id, result.getStringExtra("POIID"));
+		assertEquals("Near Park", result.getStringExtra("POINAME"));
+		assertEquals("39.901", result.getStringExtra("POILAT"));
+	}
+}

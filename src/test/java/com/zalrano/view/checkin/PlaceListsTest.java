@@ -1,0 +1,110 @@
+package com.zalrano.view.checkin;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zalrano.elingdi.activity.R;
+import com.zalrano.stub.Places;
+import com.zalrano.stub.State;
+
+/**
+ * The screens a place's detail opens: its photos, its visitors, who is here now, its regulars,
+ * and its campaign.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceListsTest {
+
+	private CheckinSession session;
+	private Places.Place park;
+
+	@Before
+	public void start() {
+		session = new CheckinSession();
+		park = session.places().addPlace("Near Park", "1 Short Road", 39.901, 116.401);
+	}
+
+	@After
+	public void stop() {
+		session.stop();
+	}
+
+	private Intent intent(Class<?> screen) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("POIID", park.id)
+				.putExtra("POINAME", park.title);
+	}
+
+	@Test
+	public void thePhotoWallShowsThePlacesPhotos() {
+		for (int i = 0; i < 5; i++) {
+			session.places().addPhoto(park, session.user, State.DEFAULT_AVATAR, "photo " + i);
+		}
+		CheckinDetailPhotosActivity activity = Robolectric
+				.buildActivity(CheckinDetailPhotosActivity.class, intent(CheckinDetailPhotosActivity.class)).setup().get();
+		CheckinSession.await(() -> activity.photoData.getPhotos().size() == 5 && !activity.photoData.loading);
+		// Four to a row.
+		assertEquals(2, activity.photoAdapter.getCount());
+	}
+
+	@Test
+	public void visitorsLoadMoreFromTheServer() {
+		for (int i = 0; i < 23; i++) {
+			session.places().checkIn(park, session.user, "visit " + i, null);
+		}
+		CheckinDetailVisitorActivity activity = Robolectric
+				.buildActivity(CheckinDetailVisitorActivity.class, intent(CheckinDetailVisitorActivity.class)).setup().get();
+		CheckinSession.await(() -> activity.dataModel.getEvents().size() == 20 && !activity.dataModel.loading);
+
+		activity.listPullDown.startLoadMore();
+		CheckinSession.await(() -> activity.dataModel.getEvents().size() == 23);
+		session.places().checkIn(park, session.user, "visit 23", null);
+		new VisitorPullDownListener(activity).onRefresh();
+		CheckinSession.await(() -> "visit 23".equals(((com.zalrano.library.checkin.PoiEventsDataStructure) activity.dataModel.getEvents().get(0)).text));
+	}
+
+	@Test
+	public void hereNowAndRegularsComeFromTheServer() {
+		State.User other = session.server.state().createUser("5556003");
+		session.places().checkIn(park, other, "hello", null);
+		session.places().checkIn(park, session.user, "hi", null);
+		Intent here = intent(CheckinDetailNowHereActivity.class).putParcelableArrayListExtra("POI_HERE", new ArrayList<>());
+		CheckinDetailNowHereActivity nowHere = Robolectric.buildActivity(CheckinDetailNowHereActivity.class, here).setup().get();
+		Intent top = intent(CheckinDetailTopHereActivity.class).putParcelableArrayListExtra("POI_TOP", new ArrayList<>());
+		CheckinDetailTopHereActivity topHere = Robolectric.buildActivity(CheckinDetailTopHereActivity.class, top).setup().get();
+
+		CheckinSession.await(() -> nowHere.nowHereModel.getItems().size() == 2 && topHere.topHereModel.getItems().size() == 2);
+	}
+
+	@Test
+	public void aCampaignSeenOnceIsShownFromTheCacheWhenTheServerFails() {
+		Map<String, Object> campaign = new LinkedHashMap<String, Object>();
+		campaign.put("title", "Summer walk");
+		campaign.put("duration_start", "2026-06-01");
+		session.places().campaigns.put("c1", campaign);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampDetailActivity.class).putExtra("CID", "c1");
+		ActivityController<CampDetailActivity> first = Robolectric.buildActivity(CampDetailActivity.class, intent).setup();
+		TextView title = (TextView) first.get().findViewById(R.id.camp_detail_title_textview);
+		CheckinSession.await(() -> "Summer walk".equals(title.getText().toString()));
+		first.pause().stop().destroy();
+
+		session.server.state().failNext("campaign_campaign", 0, "campaign closed");
+		CampDetailActivity again = Robolectric.buildActivity(CampDetailActivity.class, intent).setup().get();
+		TextView shown = (TextView) again.findViewById(R.id.camp_detail_title_textview);
+		CheckinSession.await(() -> !again.detailModel.loading);
+		assertEquals("Summer walk", shown.getText().toString());
+	}
+}
