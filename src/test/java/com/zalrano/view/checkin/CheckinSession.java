@@ -3,6 +3,7 @@ package com.zalrano.view.checkin;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -74,8 +75,13 @@ final class CheckinSession {
 
 	/** Runs the main looper, without moving its clock, while the RPC threads work, until done. */
 	static void await(BooleanSupplier done) {
+		await(done, 0);
+	}
+
+	/** As await, moving the main looper's clock on by tick milliseconds at each turn. */
+	static void await(BooleanSupplier done, long tick) {
 		for (int i = 0; i < 400; i++) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(tick, TimeUnit.MILLISECONDS);
 			if (done.getAsBoolean()) {
 				return;
 			}

@@ -1,0 +1,111 @@
+package com.zalrano.view.checkin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.zalrano.storage.ViewCacheDao;
+import com.zalrano.stub.Places;
+
+/**
+ * The check-in editor: a check-in with text and a picture from the album, and a photo posted to
+ * the place, each uploaded to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditCheckinPhotoActivityTest {
+
+	private CheckinSession session;
+	private Places.Place park;
+
+	@Before
+	public void start() {
+		session = new CheckinSession();
+		park = session.places().addPlace("Near Park", "1 Short Road", 39.901, 116.401);
+	}
+
+	@After
+	public void stop() {
+		session.stop();
+	}
+
+	private static Uri file(String name) throws IOException {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return Uri.fromFile(file);
+	}
+
+	private EditCheckinPhotoActivity editor(int type, Uri image) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditCheckinPhotoActivity.class).putExtra("TYPE", type)
+				.putExtra("LAT", "39.9").putExtra("LON", "116.4").putExtra("POIID", park.id).putExtra("ISFROMGYPSII", "0");
+		if (image != null) {
+			intent.putExtra("IMAGE_URL", image.toString());
+		}
+		return Robolectric.buildActivity(EditCheckinPhotoActivity.class, intent).setup().get();
+	}
+
+	private static void submit(EditCheckinPhotoActivity editor, String text) {
+		editor.contentEdit.setText(text);
+		editor.topBarRightButton.performClick();
+		CheckinSession.await(() -> editor.isFinishing());
+		assertEquals(100, shadowOf(editor).getResultCode());
+	}
+
+	@Test
+	public void aCheckinCarriesItsTextAndTheAlbumPicture() throws Exception {
+		EditCheckinPhotoActivity editor = editor(0, null);
+		editor.photoView.performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		Intent pick = shadowOf(editor).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(file("picked.png")));
+
+		submit(editor, "Sunny bench");
+		assertEquals(1, park.checkins.size());
+		assertEquals("Sunny bench", park.checkins.get(0).status.text);
+		try (InputStream served = new URL(session.server.state().imageUrl(park.checkins.get(0).status.picture)).openStream()) {
+			assertTrue(served.readAllBytes().length > 0);
+		}
+		assertNotNull(ViewCacheDao.getInstance().loadCheckin(park.id));
+	}
+
+	@Test
+	public void aPhotoIsPostedToThePlace() throws Exception {
+		submit(editor(1, file("wall.png")), "The gate");
+		assertEquals(1, park.photos.size());
+		assertEquals("The gate", park.photos.get(0).text);
+	}
+
+	@Test
+	public void aPictureThatCannotBeReadIsLeftOutOfTheCheckin() {
+		EditCheckinPhotoActivity editor = editor(0, null);
+		// A picture from an app that no longer serves it.
+		editor.photoModel.setImageUri(Uri.parse("content://com.example.gallery/pictures/404"));
+		submit(editor, "No picture after all");
+		assertNull(park.checkins.get(0).status.picture);
+	}
+}
