@@ -8,8 +8,9 @@ import com.zalrano.util.Logger;
 import org.json.JSONObject;
 
 /**
- * Handles the image-only upload response. Unlike the check-in listener, every status other than
- * SUCCESS, UPLOAD_PROGRESS included, ends in FAILED. SUCCESS is reported as uploadimage_success.
+ * Handles the image-only upload response. As in the check-in listener, an UPLOAD_PROGRESS status
+ * sends no event and any other status but SUCCESS ends in FAILED. SUCCESS is reported as
+ * uploadimage_success.
  */
 final class CheckinUploadListener extends AbstractRpcListener {
     final EditCheckinModel model;
@@ -34,7 +35,7 @@ final class CheckinUploadListener extends AbstractRpcListener {
             this.model.notifyEvent(ModelEvent.FAILED);
         } else if(this.model.status == ResultCode.SUCCESS) {
             this.model.notifyEvent(ModelEvent.uploadimage_success);
-        } else {
+        } else if(this.model.status != ResultCode.UPLOAD_PROGRESS) {
             this.model.notifyEvent(ModelEvent.FAILED);
         }
 

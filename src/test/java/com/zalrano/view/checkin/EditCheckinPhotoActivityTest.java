@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -98,6 +99,9 @@ public class EditCheckinPhotoActivityTest {
 		submit(editor(1, file("wall.png")), "The gate");
 		assertEquals(1, park.photos.size());
 		assertEquals("The gate", park.photos.get(0).text);
+		// The upload reports its progress on the way; none of it is a failure.
+		assertEquals("Photo posted", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	@Test
