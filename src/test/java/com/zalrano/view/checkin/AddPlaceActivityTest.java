@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,8 @@ import com.zalrano.stub.Places;
 @RunWith(RobolectricTestRunner.class)
 public class AddPlaceActivityTest {
 
-	private CheckinSession session;
-
-	@Before
-	public void start() {
-		session = new CheckinSession();
-	}
-
-	@After
-	public void stop() {
-		session.stop();
-	}
+	@Rule
+	public final CheckinSession session = new CheckinSession();
 
 	private static void pick(int item) {
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);

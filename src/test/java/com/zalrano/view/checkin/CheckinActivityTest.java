@@ -3,8 +3,7 @@ package com.zalrano.view.checkin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +23,8 @@ import com.zalrano.stub.Places;
 @RunWith(RobolectricTestRunner.class)
 public class CheckinActivityTest {
 
-	private CheckinSession session;
-
-	@Before
-	public void start() {
-		session = new CheckinSession();
-	}
-
-	@After
-	public void stop() {
-		session.stop();
-	}
+	@Rule
+	public final CheckinSession session = new CheckinSession();
 
 	@Test
 	public void aPlacePickedNearbyIsHandedBackToShare() {

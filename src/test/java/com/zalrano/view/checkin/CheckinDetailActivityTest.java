@@ -3,8 +3,8 @@ package com.zalrano.view.checkin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,21 +27,17 @@ import com.zalrano.stub.State;
 @RunWith(RobolectricTestRunner.class)
 public class CheckinDetailActivityTest {
 
-	private CheckinSession session;
+	@Rule
+	public final CheckinSession session = new CheckinSession();
+
 	private Places.Place park;
 
 	@Before
 	public void start() {
-		session = new CheckinSession();
 		park = session.places().addPlace("Near Park", "1 Short Road", 39.901, 116.401);
 		State.User other = session.server.state().createUser("5556002");
 		session.places().checkIn(park, other, "Lovely morning", null);
 		session.places().addPhoto(park, other, State.DEFAULT_AVATAR, "");
-	}
-
-	@After
-	public void stop() {
-		session.stop();
 	}
 
 	private CheckinDetailActivity open(String lat, String lon) {

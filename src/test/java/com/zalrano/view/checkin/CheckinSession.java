@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,17 +26,18 @@ import com.zalrano.util.ImageManager;
 import com.zalrano.util.Program;
 
 /**
- * What the check-in screens stand on: the stub server, a user signed in to it, and the phone's
- * location fix.
+ * What the check-in screens stand on, for each test: the stub server, a user signed in to it, and
+ * the phone's location fix.
  */
-final class CheckinSession {
+public final class CheckinSession extends ExternalResource {
 
 	static final String WEIBO_UID = "5556001";
 
-	final StubServer server;
-	final State.User user;
+	StubServer server;
+	State.User user;
 
-	CheckinSession() {
+	@Override
+	protected void before() {
 		Singletons.reset();
 		// The providers outlive LcsManager's instance; a new one loads them from the login reply.
 		LcsManager.providers.clear();
@@ -58,7 +60,8 @@ final class CheckinSession {
 		return server.state().places;
 	}
 
-	void stop() {
+	@Override
+	protected void after() {
 		server.stop();
 	}
 

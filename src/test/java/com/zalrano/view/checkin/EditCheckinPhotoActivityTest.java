@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +38,14 @@ import com.zalrano.stub.Places;
 @RunWith(RobolectricTestRunner.class)
 public class EditCheckinPhotoActivityTest {
 
-	private CheckinSession session;
+	@Rule
+	public final CheckinSession session = new CheckinSession();
+
 	private Places.Place park;
 
 	@Before
 	public void start() {
-		session = new CheckinSession();
 		park = session.places().addPlace("Near Park", "1 Short Road", 39.901, 116.401);
-	}
-
-	@After
-	public void stop() {
-		session.stop();
 	}
 
 	private static Uri file(String name) throws IOException {

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +29,14 @@ import com.zalrano.stub.State;
 @RunWith(RobolectricTestRunner.class)
 public class PlaceListsTest {
 
-	private CheckinSession session;
+	@Rule
+	public final CheckinSession session = new CheckinSession();
+
 	private Places.Place park;
 
 	@Before
 	public void start() {
-		session = new CheckinSession();
 		park = session.places().addPlace("Near Park", "1 Short Road", 39.901, 116.401);
-	}
-
-	@After
-	public void stop() {
-		session.stop();
 	}
 
 	private Intent intent(Class<?> screen) {

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +30,16 @@ import com.zalrano.stub.Places;
 @RunWith(RobolectricTestRunner.class)
 public class SurprisesTest {
 
-	private CheckinSession session;
+	@Rule
+	public final CheckinSession session = new CheckinSession();
+
 	private Places.Place park;
 	private Places.Surprise tea;
 
 	@Before
 	public void start() {
-		session = new CheckinSession();
 		park = session.places().addPlace("Near Park", "1 Short Road", 39.901, 116.401);
 		tea = session.places().addSurprise(park, "2", "1", "A free tea");
-	}
-
-	@After
-	public void stop() {
-		session.stop();
 	}
 
 	/** The surprise screen of the park, as a tap in the nearby surprises list opens it. */
