@@ -1,9 +1,7 @@
 package com.zalrano.util;
 
 /**
- * Marks the screens that load, lay out and complete their data themselves. Its implementers name
- * those steps differently, so it declares none of them.
+ * Marks the app's own screens; it declares nothing.
  */
-public interface ZalranoInterfaceForActivity
-{
+public interface ZalranoInterfaceForActivity {
 }

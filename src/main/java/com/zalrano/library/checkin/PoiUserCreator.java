@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds a PoiUser from thirteen strings. Counts and times stay as text, so nothing is parsed
- * here and only the read order maps values to fields.
+ * Rebuilds a PoiUser from thirteen strings, in PoiUser.writeToParcel's order. Counts and times
+ * stay as text, so nothing is parsed here and only the read order maps values to fields.
  */
 final class PoiUserCreator implements Parcelable.Creator {
 

@@ -10,53 +10,36 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * An ad of the home banner. type is WEB (system browser), WEBVIEW (in-app browser) or APP (a
- * screen of the app: appType place, people or camp, with appId). banners holds the ad's images,
- * the one for wide screens first.
+ * An advertisement of the "ads" replies. type is WEB, WEBVIEW or APP; an APP one opens the screen
+ * that appType (place, people, camp) names, for appId.
  */
 public class Advertisement implements Parcelable {
-
-	public static final Parcelable.Creator CREATOR = new AdvertisementCreator();
-
 	public String id;
-
 	public String title;
-
 	public String imageUrl;
-
 	public String url;
-
 	public String type;
-
 	public String description;
-
 	public String appType;
-
 	public String appId;
-
-	private final List<Banner> banners = new ArrayList<Banner>();
+	private List<Banner> banners = new ArrayList<Banner>();
 
 	public Advertisement() {
-
 	}
 
-	/**
-	 * A null object leaves every field null and no banner. Banner entries that are not objects are
-	 * skipped.
-	 */
 	public Advertisement(JSONObject jsonObject) {
 		if (jsonObject != null) {
-			this.id = jsonObject.optString("id");
-			this.title = jsonObject.optString("title");
-			this.imageUrl = jsonObject.optString("image_url");
-			this.url = jsonObject.optString("url");
-			this.type = jsonObject.optString("type");
-			this.description = jsonObject.optString("description");
-			this.appType = jsonObject.optString("app_type");
-			this.appId = jsonObject.optString("app_id");
+			id = jsonObject.optString("id");
+			title = jsonObject.optString("title");
+			imageUrl = jsonObject.optString("image_url");
+			url = jsonObject.optString("url");
+			type = jsonObject.optString("type");
+			description = jsonObject.optString("description");
+			appType = jsonObject.optString("app_type");
+			appId = jsonObject.optString("app_id");
 			JSONArray array = jsonObject.optJSONArray("banners");
-			for (int i = 0; array != null && i < array.length(); i++) {
-				if (array.optJSONObject(i) != null) {
+			if (array != null) {
+				for (int i = 0; i < array.length(); i++) {
 					banners.add(new Banner(array.optJSONObject(i)));
 				}
 			}
@@ -72,16 +55,15 @@ public class Advertisement implements Parcelable {
 		return 0;
 	}
 
-	/**
-	 * Same order as AdvertisementCreator reads.
-	 */
 	@Override
-	public void writeToParcel(Parcel parcel, int flags) {
-		parcel.writeString(id);
-		parcel.writeString(title);
-		parcel.writeString(imageUrl);
-		parcel.writeString(url);
-		parcel.writeString(type);
-		parcel.writeString(description);
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(id);
+		dest.writeString(title);
+		dest.writeString(imageUrl);
+		dest.writeString(url);
+		dest.writeString(type);
+		dest.writeString(description);
 	}
+
+	public static final Parcelable.Creator CREATOR = new AdvertisementCreator();
 }
