@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalrano.library.checkin.PoiUserNew;
+import com.zalrano.view.homeview.HomeViewDetailActivity;
 
 /**
  * Opens HomeViewDetailActivity for the tapped row.
@@ -17,8 +18,7 @@ final class NowHereItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
       Intent intent;
-      // Named, not linked: the Home screens build apart from the check-in screens.
-      intent = new Intent().setClassName(activity, "com.zalrano.view.homeview.HomeViewDetailActivity");
+      intent = new Intent(activity, HomeViewDetailActivity.class);
       // The position indexes nowHereModel items directly. The adapter must show that same list in
       // the same order, and any list header would offset the position.
       PoiUserNew data = (PoiUserNew)activity.nowHereModel.getItems().get(position);

@@ -3,6 +3,7 @@ package com.zalrano.view.checkin;
 import android.content.Intent;
 import android.view.View;
 
+import com.zalrano.view.homeview.HomeViewImageWatchActivity;
 
 /**
  * Opens the image viewer at the tapped photo with the full photo list.
@@ -21,8 +22,7 @@ final class PhotosImageClickListener implements View.OnClickListener {
         // The tag is parsed from its string form, so an Integer or a numeric String both work. A
         // null or non-numeric tag is swallowed.
         i = Integer.parseInt(String.valueOf(view.getTag().toString()));
-        // Named, not linked: the Home screens build apart from the check-in screens.
-        Intent intent = new Intent().setClassName(activity, "com.zalrano.view.homeview.HomeViewImageWatchActivity");
+        Intent intent = new Intent(activity, HomeViewImageWatchActivity.class);
         intent.putExtra("POSITION", i);
         intent.putParcelableArrayListExtra("PHOTOLIST", activity.photoData.getPhotos());
         activity.startActivity(intent);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.zalrano.mapview.google.LingdiMapView;
 import com.zalrano.util.AndroidUtil;
 
 final class PoiMapClickListener implements android.view.View.OnClickListener
@@ -48,11 +49,10 @@ final class PoiMapClickListener implements android.view.View.OnClickListener
          // otherwise.
          if (AndroidUtil.isGoogleMapsAvailable())
          {
-            // Named, not linked: the map screens build apart from the check-in screens.
-            intent = new Intent().setClassName(this.activity, "com.zalrano.mapview.google.LingdiMapView");
+            intent = new Intent(this.activity, LingdiMapView.class);
          } else
          {
-            intent = new Intent().setClassName(this.activity, "com.zalrano.mapview.zalrano.LingdiMapView");
+            intent = new Intent(this.activity, com.zalrano.mapview.zalrano.LingdiMapView.class);
          }
          Bundle bundle = new Bundle();
          bundle.putDouble("LAT", poiLat);

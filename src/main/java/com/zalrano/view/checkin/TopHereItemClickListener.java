@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalrano.library.checkin.PoiUserTop;
+import com.zalrano.view.homeview.HomeViewDetailActivity;
 
 /**
  * Opens HomeViewDetailActivity for the tapped top visitor.
@@ -17,8 +18,7 @@ final class TopHereItemClickListener implements android.widget.AdapterView.OnIte
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
       Intent intent;
-      // Named, not linked: the Home screens build apart from the check-in screens.
-      intent = new Intent().setClassName(activity, "com.zalrano.view.homeview.HomeViewDetailActivity");
+      intent = new Intent(activity, HomeViewDetailActivity.class);
       // The position indexes topHereModel items directly, so the adapter must show that same list in
       // that order.
       PoiUserTop data = (PoiUserTop)activity.topHereModel.getItems().get(position);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalrano.library.checkin.PoiEventsDataStructure;
+import com.zalrano.view.homeview.HomeViewDetailActivity;
 
 import java.util.List;
 
@@ -27,8 +28,7 @@ final class VisitorItemClickListener implements AdapterView.OnItemClickListener
         int position = (int)id;
         if (position >= 0 && list != null && list.size() > id)
         {
-            // Named, not linked: the Home screens build apart from the check-in screens.
-            Intent intent = new Intent().setClassName(activity, "com.zalrano.view.homeview.HomeViewDetailActivity");
+            Intent intent = new Intent(activity, HomeViewDetailActivity.class);
             PoiEventsDataStructure event = list.get(position);
             intent.putExtra("EVENT_ID", event.id);
             intent.putExtra("EVENT_ATTIME", event.createdAt);

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.view.View;
 
 import com.zalrano.library.exploration.Advertisement;
+import com.zalrano.view.checkin.CampDetailActivity;
+import com.zalrano.view.checkin.CheckinDetailActivity;
 
 final class AdvertisementClickListener implements View.OnClickListener {
     
@@ -45,7 +47,7 @@ final class AdvertisementClickListener implements View.OnClickListener {
             String appType = advertisement.appType;
             String id = advertisement.appId;
             if (appType.equals("place")) {
-                Intent intent = new Intent().setClassName(activity, "com.zalrano.view.checkin.CheckinDetailActivity");
+                Intent intent = new Intent(activity, CheckinDetailActivity.class);
                 intent.putExtra("POIID", id);
                 activity.startActivity(intent);
             } else if (appType.equals("people")) {
@@ -55,7 +57,7 @@ final class AdvertisementClickListener implements View.OnClickListener {
             }
             // This is a separate if, but the values are exclusive, so at most one screen opens.
             if (appType.equals("camp")) {
-                Intent intent = new Intent().setClassName(activity, "com.zalrano.view.checkin.CampDetailActivity");
+                Intent intent = new Intent(activity, CampDetailActivity.class);
                 intent.putExtra("CID", id);
                 activity.startActivity(intent);
             }

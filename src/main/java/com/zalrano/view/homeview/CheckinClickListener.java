@@ -3,6 +3,8 @@ package com.zalrano.view.homeview;
 import android.content.Intent;
 import android.view.View;
 
+import com.zalrano.view.checkin.CheckinActivity;
+
 final class CheckinClickListener implements View.OnClickListener{
 	
 	final HomeViewActivity activity;
@@ -14,8 +16,7 @@ final class CheckinClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Opens the check-in screen with no extras and expects no result.
-		// The check-in screen is named, not referenced: it comes into the build with check-in.
-		Intent homeviewCheckinIntent = new Intent().setClassName(activity, "com.zalrano.view.checkin.CheckinActivity");
+		Intent homeviewCheckinIntent = new Intent(activity, CheckinActivity.class);
 		activity.startActivity(homeviewCheckinIntent);
 	} 
 }

@@ -41,6 +41,7 @@ import com.zalrano.util.ImageManager;
 import com.zalrano.util.LinkEnabledTextView;
 import com.zalrano.util.Logger;
 import com.zalrano.util.SimplePullDownView;
+import com.zalrano.view.checkin.CheckinDetailActivity;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -446,9 +447,8 @@ public class HomeViewDetailActivity extends ZalraNoActivity implements
 			}
 		}
 		if (!AndroidUtil.isBlank(poiId, true)) {
-			// The place screen is named, not referenced: it comes into the build with check-in.
-			Intent intent = new Intent().setClassName(HomeViewDetailActivity.this,
-					"com.zalrano.view.checkin.CheckinDetailActivity");
+			Intent intent = new Intent(HomeViewDetailActivity.this,
+					CheckinDetailActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("POIID", poiId);
 			bundle.putString("POINAME", placeName);

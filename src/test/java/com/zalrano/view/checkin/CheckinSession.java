@@ -16,7 +16,6 @@ import android.location.LocationManager;
 import android.telephony.TelephonyManager;
 
 import com.zalrano.account.LoginModel;
-import com.zalrano.location.LcsManager;
 import com.zalrano.model.ModelEvent;
 import com.zalrano.stub.Places;
 import com.zalrano.stub.State;
@@ -39,8 +38,6 @@ public final class CheckinSession extends ExternalResource {
 	@Override
 	protected void before() {
 		Singletons.reset();
-		// The providers outlive LcsManager's instance; a new one loads them from the login reply.
-		LcsManager.providers.clear();
 		server = StubServer.start(0);
 		System.setProperty("zalrano.server", server.url());
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
