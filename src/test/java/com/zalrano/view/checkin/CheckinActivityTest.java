@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -30,8 +30,12 @@ public class CheckinActivityTest {
 	public void aPlacePickedNearbyIsHandedBackToShare() {
 		session.places().addPlace("Far Cafe", "9 Long Road", 39.95, 116.45);
 		Places.Place near = session.places().addPlace("Near Park", "1 Short Road", 39.901, 116.401);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckinActivity.class).putExtra("type", 1);
-		CheckinActivity activity = Robolectric.buildActivity(CheckinActivity.class, intent).setup().get();
+		// The smiley panel's place button, here in the check-in editor's panel.
+		EditCheckinPhotoActivity host = Robolectric.buildActivity(EditCheckinPhotoActivity.class).setup().get();
+		host.emotionView.findViewById(R.id.emotion_input_advance_select_from_position_button).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+		assertEquals(10002, started.requestCode);
+		CheckinActivity activity = Robolectric.buildActivity(CheckinActivity.class, started.intent).setup().get();
 		CheckinSession.fix(39.9, 116.4);
 		CheckinSession.await(() -> activity.checkinModel.getPoiList().size() == 2);
 
