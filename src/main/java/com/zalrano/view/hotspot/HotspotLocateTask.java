@@ -2,10 +2,10 @@ package com.zalrano.view.hotspot;
 
 import com.zalrano.location.LcsManager;
 
-final class LcsSyncTask implements Runnable {
+final class HotspotLocateTask implements Runnable {
    final HotspotActivity activity;
 
-   LcsSyncTask(HotspotActivity activity) {
+   HotspotLocateTask(HotspotActivity activity) {
       this.activity = activity;
    }
 

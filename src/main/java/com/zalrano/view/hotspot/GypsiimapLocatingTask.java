@@ -2,10 +2,10 @@ package com.zalrano.view.hotspot;
 
 import com.zalrano.location.LcsManager;
 
-final class GypsiimapSyncTask implements Runnable {
+final class GypsiimapLocatingTask implements Runnable {
    final HotspotGypsiimapActivity activity;
 
-   GypsiimapSyncTask(HotspotGypsiimapActivity activity) {
+   GypsiimapLocatingTask(HotspotGypsiimapActivity activity) {
       this.activity = activity;
    }
 
