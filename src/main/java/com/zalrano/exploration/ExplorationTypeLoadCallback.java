@@ -36,6 +36,7 @@ final class ExplorationTypeLoadCallback extends AbstractRpcListener {
         boolean useCache = ViewCacheUtil.isZeroAndNotFlagged( model.pageOffset, isFromCache );
         model.fromCache = isFromCache;
         JSONObject result = model.parseObjectForUser(jobj, keyword, useCache);
+        model.response = useCache ? jobj.toString() : "";
         if (result == null) {
             model.notifyEvent(ModelEvent.FAILED);
             return;

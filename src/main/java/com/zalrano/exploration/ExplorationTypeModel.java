@@ -7,6 +7,8 @@ import com.zalrano.model.JsonRpcModel;
 import com.zalrano.model.ModelEvent;
 import com.zalrano.model.ResultCode;
 import com.zalrano.account.LoginModel;
+import com.zalrano.storage.ViewCacheDao;
+import com.zalrano.storage.ViewCacheUtil;
 import com.zalrano.util.Logger;
 import com.zalrano.util.TaskQueue;
 
@@ -38,6 +40,7 @@ public final class ExplorationTypeModel extends JsonRpcModel {
     private boolean loading = false;
     /** Whether the last page came from the cache (set by ExplorationTypeLoadCallback). */
     public boolean fromCache = false;
+    String response = "";
     
     private List pois;
     private StringBuilder poiIds;
@@ -142,6 +145,32 @@ public final class ExplorationTypeModel extends JsonRpcModel {
                 }
             }
         }
+    }
+
+    /**
+     * Shows the staged page, then asks for the people at its places (Place_Poisusersbatch), which
+     * attachPoiUsers adds.
+     */
+    public final void processData() {
+        applyPois();
+        if ( poiIds.length() > 0 ) {
+            loadDetail( poiIds.toString() );
+        }
+    }
+
+    /**
+     * The raw reply of the last first page that came from the server, empty for other pages.
+     */
+    public final String getResponse() {
+        return response;
+    }
+
+    /**
+     * Saves a reply as the cache that a cache-only load of the current type reads.
+     */
+    public final void saveCache( String json ) {
+        String szUid = String.valueOf( LoginModel.getInstance().getPersonSummary().getUserId() );
+        ViewCacheDao.getInstance().saveJson( ViewCacheUtil.buildCacheKey( szUid, "place_recommentpois", typeId ), json );
     }
 
     @Override

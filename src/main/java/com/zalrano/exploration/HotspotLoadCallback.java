@@ -37,6 +37,7 @@ final class HotspotLoadCallback extends AbstractRpcListener {
         // The paging offset and the cache flag decide whether the parser uses its cache.
         boolean useCache = ViewCacheUtil.isZeroAndNotFlagged( model.dataStatus.getErrorCode(), isFromCache );
         JSONObject result = model.parseObjectForUser(jobj, keyword, useCache);
+        model.response = useCache ? jobj.toString() : "";
         if (result == null) {
             model.notifyEvent(ModelEvent.FAILED);
             // Also finishes the request, so an unparsable reply does not block later loads.

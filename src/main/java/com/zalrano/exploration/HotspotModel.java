@@ -10,6 +10,8 @@ import com.zalrano.model.ResultCode;
 import com.zalrano.account.LoginModel;
 import com.zalrano.request.RequestResult;
 import com.zalrano.request.RequestState;
+import com.zalrano.storage.ViewCacheDao;
+import com.zalrano.storage.ViewCacheUtil;
 import com.zalrano.util.Logger;
 import com.zalrano.util.TaskQueue;
 
@@ -37,6 +39,7 @@ public final class HotspotModel extends JsonRpcModel {
     String longitude;
     String latitude;
     private StringBuilder poiIds;
+    String response = "";
     
     private HotspotModel() {
         dataStatus = new RequestResult();
@@ -128,6 +131,33 @@ public final class HotspotModel extends JsonRpcModel {
         dataStatus.setState( RequestState.FINISHED );
     }
     
+    /**
+     * Shows the received page: its categories and places. The people at the page's places come
+     * after (Place_Poisusersbatch), and attachPoiUsers adds them.
+     */
+    public final void processData() {
+        loadCategories();
+        buildPoiList();
+        if ( poiIds.length() > 0 ) {
+            loadDetail( poiIds.toString() );
+        }
+    }
+
+    /**
+     * The raw reply of the last first page that came from the server, empty for other pages.
+     */
+    public final String getResponse() {
+        return response;
+    }
+
+    /**
+     * Saves a reply as the cache that the cache-only first load reads.
+     */
+    public final void saveCache( String json ) {
+        String szUid = String.valueOf( LoginModel.getInstance().getPersonSummary().getUserId() );
+        ViewCacheDao.getInstance().saveJson( ViewCacheUtil.buildCacheKey( szUid, "place_thismomment", "0" ), json );
+    }
+
     @Override
     public final void execute() {
         try {
