@@ -3,17 +3,22 @@ package com.zalrano.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalrano.elingdi.activity.R;
+import com.zalrano.library.exploration.ExplorationCategory;
+
+import java.util.List;
 
 /**
  * Builds the managed dialogs of ZalraNoActivity: progress (1001), titled text with one button
  * (1002), two buttons (1003) and untitled text with one button (1004). A button given no listener
- * removes its dialog.
+ * removes its dialog. The hotspot screens build their category picker (1005) here too.
  */
 public final class DialogFactory
 {
@@ -60,6 +65,28 @@ public final class DialogFactory
     Dialog localDialog = createDialog(null, paramText);
     setButton(localDialog, R.id.dialog_right_button, paramButton, R.string.TKN_button_ok,
         paramListener != null ? paramListener : new DialogButton1004Listener(this));
+    return localDialog;
+  }
+
+  /**
+   * One row per category, its list position as an Integer tag, each row handed to paramListener.
+   * The close button dismisses the dialog.
+   */
+  public final Dialog createHotspotTypeDialog(List paramCategories, View.OnClickListener paramListener)
+  {
+    DialogHotspotType localDialog = new DialogHotspotType(this.activity);
+    localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    localDialog.setContentView(R.layout.dialog_hotspot_type);
+    LinearLayout localList = (LinearLayout) localDialog.findViewById(R.id.dialog_hotspot_type_list);
+    for (int i = 0; i < paramCategories.size(); i++)
+    {
+      TextView localRow = (TextView) LayoutInflater.from(this.activity).inflate(R.layout.dialog_hotspot_type_item, localList, false);
+      localRow.setText(((ExplorationCategory) paramCategories.get(i)).name);
+      localRow.setTag(Integer.valueOf(i));
+      localRow.setOnClickListener(paramListener);
+      localList.addView(localRow);
+    }
+    localDialog.findViewById(R.id.dialog_hotspot_type_close).setOnClickListener(new HotspotDialogClickListener(localDialog));
     return localDialog;
   }
 

@@ -20,14 +20,14 @@ final class CategorySelectListener implements View.OnClickListener {
    public final void onClick(View view) {
       // A tap during a running request, or on the current category (compared by id), only closes
       // the popup.
-      if(this.activity.model.isRequesting() || this.activity.category.id.equals(this.category.id)) {
+      if(this.activity.model.isLoading() || this.activity.category.id.equals(this.category.id)) {
          this.activity.popupWindow.dismiss();
       } else {
          this.activity.category = this.category;
          this.activity.popupWindow.dismiss();
          this.activity.topBarPopupText.setText(this.category.name);
-         HotspotTypeActivity.access$3800(this.activity);
-         HotspotTypeActivity.access$2400(this.activity, true, false);
+         HotspotTypeActivity.completeRefresh(this.activity);
+         HotspotTypeActivity.startLoad(this.activity, true, false);
       }
 
    }

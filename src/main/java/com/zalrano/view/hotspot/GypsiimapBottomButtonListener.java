@@ -12,10 +12,10 @@ final class GypsiimapBottomButtonListener implements BottomButtonOnClickCallBack
 
    @Override
    public final void onClick() {
-      // Ignored while a request is running. Otherwise it takes the same access$3000 path as
+      // Ignored while a request is running. Otherwise it takes the same loadMorePois path as
       // onLoadMore.
-      if(this.activity.exploreModel.getState() != RequestState.REQUESTING) {
-         HotspotGypsiimapActivity.access$3000(this.activity);
+      if(this.activity.exploreModel.getDataStatus() != RequestState.REQUESTING) {
+         HotspotGypsiimapActivity.loadMorePois(this.activity);
       }
 
    }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zalrano.library.exploration.Exploration;
-import com.zalrano.view.checkin.CheckinDetailActivity;
 
 final class GypsiimapDetailClickListener implements View.OnClickListener {
    final HotspotGypsiimapActivity activity;
@@ -19,8 +18,9 @@ final class GypsiimapDetailClickListener implements View.OnClickListener {
       // The tag's text must parse as an int or parseInt throws. Negative positions are ignored.
       int position = Integer.parseInt(view.getTag().toString());
       if(position >= 0) {
-         Exploration exploration = (Exploration)this.activity.exploreModel.getExplorations().get(position);
-         Intent intent = new Intent(this.activity, CheckinDetailActivity.class);
+         Exploration exploration = (Exploration)this.activity.exploreModel.getPois().get(position);
+         // Named, not linked: the check-in screens build apart from this tab.
+         Intent intent = new Intent().setClassName(this.activity, "com.zalrano.view.checkin.CheckinDetailActivity");
          Bundle bundle = new Bundle();
          bundle.putString("POIID", exploration.id);
          bundle.putString("POIURL", exploration.url);

@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import android.view.View;
 
 import com.zalrano.util.Logger;
-import com.zalrano.view.checkin.SurprisesOfNearbyPOIView;
 
 import java.util.ArrayList;
 
@@ -31,7 +30,7 @@ final class GypsiimapItemClickListener implements View.OnClickListener {
          bundle.putString("LAT", this.activity.lat);
          bundle.putString("LON", this.activity.lon);
          bundle.putParcelable("TYPE", (Parcelable)categories.get(position));
-         bundle.putParcelableArrayList("TYPEARRAY", HotspotGypsiimapActivity.access$2800(this.activity));
+         bundle.putParcelableArrayList("TYPEARRAY", HotspotGypsiimapActivity.getValidCategories(this.activity));
          bundle.putString("ISFROMGYPSII", this.activity.fromZalrano);
          intent.putExtras(bundle);
          this.activity.startActivity(intent);
@@ -39,7 +38,8 @@ final class GypsiimapItemClickListener implements View.OnClickListener {
          StringBuilder message = (new StringBuilder("lat: ")).append(this.activity.lat).append("isFromZalrano: ");
          String fromZalrano = this.activity.fromZalrano;
          Logger.info("HotspotGypsiimapActivity", message.append(fromZalrano).toString());
-         Intent surprisesIntent = new Intent(this.activity, SurprisesOfNearbyPOIView.class);
+         // Named, not linked: the check-in screens build apart from this tab.
+         Intent surprisesIntent = new Intent().setClassName(this.activity, "com.zalrano.view.checkin.SurprisesOfNearbyPOIView");
          surprisesIntent.putExtra("LATITUDE", this.activity.lat);
          surprisesIntent.putExtra("LONGITUDE", this.activity.lon);
          surprisesIntent.putExtra("ISFROMGYPSII", this.activity.fromZalrano);

@@ -12,7 +12,7 @@ final class GypsiimapListRefresher implements Runnable {
     */
    @Override
    public final void run() {
-      this.activity.exploreModel.processMoreData();
+      this.activity.exploreModel.attachPoiUsers();
       this.activity.adapter.notifyDataSetChanged();
    }
 }

@@ -16,21 +16,21 @@ final class GypsiimapMapUpdater implements Runnable {
    @Override
    public final void run() {
       // Cached data is shown at once, then loadLocation starts a fresh lookup.
-      if(this.activity.exploreModel.getState().equals(RequestState.CACHEDATA_IN)) {
+      if(this.activity.exploreModel.getDataStatus().equals(RequestState.CACHEDATA_IN)) {
          this.activity.exploreModel.processData();
-         this.activity.exploreModel.finishRequest();
-         HotspotGypsiimapActivity.access$3500(this.activity);
+         this.activity.exploreModel.markFinished();
+         HotspotGypsiimapActivity.addNearbyCategory(this.activity);
          this.activity.loadLocation();
       } else {
          this.activity.exploreModel.processData();
-         this.activity.exploreModel.finishRequest();
-         HotspotGypsiimapActivity.access$3500(this.activity);
+         this.activity.exploreModel.markFinished();
+         HotspotGypsiimapActivity.addNearbyCategory(this.activity);
          // 8 is View.GONE.
          this.activity.progressBar.setVisibility(8);
          // Old POI markers are cleared so only this response's explorations remain.
-         this.activity.poiOverlay.clearItems();
-         HotspotGypsiimapActivity.access$3700(this.activity);
-         Iterator iterator = this.activity.exploreModel.getExplorations().iterator();
+         this.activity.poiOverlay.clearMarkers();
+         HotspotGypsiimapActivity.addCurrentPositionMarker(this.activity);
+         Iterator iterator = this.activity.exploreModel.getPois().iterator();
          // Bounds start inverted, so the first exploration sets all four.
          int maxLat = -90000000;
          int minLon = 180000000;
@@ -57,8 +57,8 @@ final class GypsiimapMapUpdater implements Runnable {
          // 1.2 adds a 20% margin. Lats 39900000 and 40000000 give center 39950000 and span 120000.
          int latSpan = (int)(Math.abs(maxLat - minLat) * 1.2D);
          int lonSpan = (int)(Math.abs(maxLon - minLon) * 1.2D);
-         this.activity.mapView.setCenter(centerLat, centerLon);
-         this.activity.mapView.zoomToSpan(latSpan, lonSpan);
+         this.activity.mapView.panBy(centerLat, centerLon);
+         this.activity.mapView.nudgeBy(latSpan, lonSpan);
          // postInvalidate redraws the map after the new center and zoom.
          this.activity.mapView.postInvalidate();
          this.activity.lat = this.activity.exploreModel.getLatitude();
@@ -70,10 +70,10 @@ final class GypsiimapMapUpdater implements Runnable {
          }
       }
 
-      if(this.activity.exploreModel.getExplorations().size() > 0) {
+      if(this.activity.exploreModel.getPois().size() > 0) {
          this.activity.hereNowText.setVisibility(0);
          this.activity.noContentText.setVisibility(8);
-         this.activity.pullDownView.setHasMore(this.activity.exploreModel.hasMore());
+         this.activity.pullDownView.setHasMore(this.activity.exploreModel.hasData());
       } else {
          this.activity.hereNowText.setVisibility(8);
          this.activity.noContentText.setVisibility(0);

@@ -3,7 +3,7 @@ package com.zalrano.view.hotspot;
 import com.zalrano.util.SimplePullDownViewMapView.OnRefreshListioner;
 
 /**
- * Load-more calls access$3000, the same as the bottom button. Refresh calls access$3100.
+ * Load-more calls loadMorePois, the same as the bottom button. Refresh calls startLocating.
  */
 final class GypsiimapRefreshListener implements OnRefreshListioner {
    final HotspotGypsiimapActivity activity;
@@ -15,12 +15,12 @@ final class GypsiimapRefreshListener implements OnRefreshListioner {
    @Override
    public final void onLoadMore() {
       HotspotGypsiimapActivity target = this.activity;
-      HotspotGypsiimapActivity.access$3000(target);
+      HotspotGypsiimapActivity.loadMorePois(target);
    }
 
    @Override
    public final void onRefresh() {
       HotspotGypsiimapActivity target = this.activity;
-      HotspotGypsiimapActivity.access$3100(target);
+      HotspotGypsiimapActivity.startLocating(target);
    }
 }

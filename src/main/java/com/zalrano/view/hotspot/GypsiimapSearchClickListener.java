@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.zalrano.view.checkin.SearchPOIActivity;
 
 final class GypsiimapSearchClickListener implements View.OnClickListener {
    final HotspotGypsiimapActivity activity;
@@ -15,7 +14,8 @@ final class GypsiimapSearchClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      Intent intent = new Intent(this.activity, SearchPOIActivity.class);
+      // Named, not linked: the check-in screens build apart from this tab.
+      Intent intent = new Intent().setClassName(this.activity, "com.zalrano.view.checkin.SearchPOIActivity");
       Bundle bundle = new Bundle();
       // Keys here are lowercase "lon" and "lat", unlike the LAT and LON keys elsewhere. The flag
       // key is used exactly as spelled.

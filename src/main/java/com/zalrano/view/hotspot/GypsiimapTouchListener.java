@@ -15,7 +15,7 @@ final class GypsiimapTouchListener implements View.OnTouchListener {
     */
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
-      this.activity.dismissShadow();
+      this.activity.removePopupView();
       return true;
    }
 }

@@ -15,7 +15,7 @@ final class GypsiimapUrlListener implements TapListener {
       // The URL comes from the bubble's current target. A null or empty URL is ignored.
       String url = MapInfoBubble.getInstance(this.activity.mapView).getTarget().getUrl();
       if(url != null && url.length() > 0) {
-         HotspotGypsiimapActivity.access$2100(this.activity, url);
+         HotspotGypsiimapActivity.openPoiDetail(this.activity, url);
       }
 
    }

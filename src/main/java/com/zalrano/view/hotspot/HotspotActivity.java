@@ -32,7 +32,6 @@ import com.zalrano.util.DialogFactory;
 import com.zalrano.util.Logger;
 import com.zalrano.util.Program;
 import com.zalrano.util.SimplePullDownViewMapView;
-import com.zalrano.view.checkin.CheckinDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +124,8 @@ public class HotspotActivity extends MapActivity implements Observer {
 	 * been loaded.
 	 */
 	static void startCheckinDetail(HotspotActivity activity, String poiId) {
-		Intent intent = new Intent(activity, CheckinDetailActivity.class);
+		// Named, not linked: the check-in screens build apart from this tab.
+		Intent intent = new Intent().setClassName(activity, "com.zalrano.view.checkin.CheckinDetailActivity");
 		Bundle bundle = new Bundle();
 		bundle.putString("POIID", poiId);
 		bundle.putString("LAT", activity.latitude);

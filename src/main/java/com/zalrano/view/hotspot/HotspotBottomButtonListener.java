@@ -12,10 +12,10 @@ final class HotspotBottomButtonListener implements BottomButtonOnClickCallBack {
 
    @Override
    public final void onClick() {
-      // Ignored while a request is running. Otherwise it takes the same access$3300 path as
+      // Ignored while a request is running. Otherwise it takes the same reload path as
       // onLoadMore.
-      if(this.activity.explorationModel.getState() != RequestState.REQUESTING) {
-         HotspotActivity.access$3300(this.activity);
+      if(this.activity.explorationModel.getDataStatus() != RequestState.REQUESTING) {
+         HotspotActivity.reload(this.activity);
       }
 
    }

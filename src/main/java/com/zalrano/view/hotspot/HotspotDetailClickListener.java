@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zalrano.library.exploration.Exploration;
-import com.zalrano.view.checkin.CheckinDetailActivity;
 
 final class HotspotDetailClickListener implements View.OnClickListener {
    final HotspotActivity activity;
@@ -19,8 +18,9 @@ final class HotspotDetailClickListener implements View.OnClickListener {
       // The tag's text must parse as an int or parseInt throws. Negative positions are ignored.
       int position = Integer.parseInt(view.getTag().toString());
       if(position >= 0) {
-         Exploration exploration = (Exploration)this.activity.explorationModel.getExplorations().get(position);
-         Intent intent = new Intent(this.activity, CheckinDetailActivity.class);
+         Exploration exploration = (Exploration)this.activity.explorationModel.getPois().get(position);
+         // Named, not linked: the check-in screens build apart from this tab.
+         Intent intent = new Intent().setClassName(this.activity, "com.zalrano.view.checkin.CheckinDetailActivity");
          Bundle bundle = new Bundle();
          bundle.putString("POIID", exploration.id);
          bundle.putString("POIURL", exploration.url);

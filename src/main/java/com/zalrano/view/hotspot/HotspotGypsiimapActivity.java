@@ -36,7 +36,6 @@ import com.zalrano.util.DialogFactory;
 import com.zalrano.util.Logger;
 import com.zalrano.util.Program;
 import com.zalrano.util.SimplePullDownViewMapView;
-import com.zalrano.view.checkin.CheckinDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +136,8 @@ public class HotspotGypsiimapActivity
      */
     static void openPoiDetail(HotspotGypsiimapActivity activity, String poiId)
     {
-        Intent intent = new Intent(activity, CheckinDetailActivity.class);
+        // Named, not linked: the check-in screens build apart from this tab.
+        Intent intent = new Intent().setClassName(activity, "com.zalrano.view.checkin.CheckinDetailActivity");
         Bundle bundle = new Bundle();
         bundle.putString("POIID", poiId);
         bundle.putString("LAT", activity.lat);
@@ -231,7 +231,7 @@ public class HotspotGypsiimapActivity
         int lonE6 = (int) (Float.parseFloat(activity.lon) * 1E06);
         MapPosition position = new MapPosition(latE6, lonE6);
         PoiMarker marker = new PoiMarker(position, title, "", null);
-        marker.setIcon(BitmapFactory.decodeResource(activity.getResources(), R.drawable.map_current_point));
+        marker.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.map_current_point));
         marker.clickable = true;
         activity.poiOverlay.addMarker(marker);
     }
@@ -240,7 +240,7 @@ public class HotspotGypsiimapActivity
     {
         PoiMarker marker = new PoiMarker(position, title, snippet, poiId);
         // Every POI marker shares the one poi_point bitmap decoded in onCreate.
-        marker.setIcon(poiBitmap);
+        marker.setBitmap(poiBitmap);
         marker.clickable = true;
         poiOverlay.addMarker(marker);
     }

@@ -12,7 +12,7 @@ final class HotspotListRefresher implements Runnable {
     */
    @Override
    public final void run() {
-      this.activity.explorationModel.processMoreData();
+      this.activity.explorationModel.attachPoiUsers();
       this.activity.adapter.notifyDataSetChanged();
    }
 }

@@ -17,22 +17,22 @@ final class HotspotMapUpdater implements Runnable {
    @Override
    public final void run() {
       // Cached data is shown at once, then locateAndLoad fetches fresh results.
-      if(this.activity.explorationModel.getState().equals(RequestState.CACHEDATA_IN)) {
+      if(this.activity.explorationModel.getDataStatus().equals(RequestState.CACHEDATA_IN)) {
          this.activity.explorationModel.processData();
-         this.activity.explorationModel.finishRequest();
-         HotspotActivity.access$3700(this.activity);
+         this.activity.explorationModel.markFinished();
+         HotspotActivity.addNearbyCategory(this.activity);
          this.activity.locateAndLoad();
       } else {
          this.activity.explorationModel.processData();
-         this.activity.explorationModel.finishRequest();
-         HotspotActivity.access$3700(this.activity);
+         this.activity.explorationModel.markFinished();
+         HotspotActivity.addNearbyCategory(this.activity);
          // 8 is View.GONE.
          this.activity.progressBar.setVisibility(8);
          List overlayList = this.activity.overlays;
          // Old markers are cleared so only this response's explorations are drawn.
          overlayList.clear();
-         HotspotActivity.access$3900(this.activity);
-         Iterator iterator = this.activity.explorationModel.getExplorations().iterator();
+         HotspotActivity.addCurrentPositionOverlay(this.activity);
+         Iterator iterator = this.activity.explorationModel.getPois().iterator();
          // Bounds start inverted, so the first exploration sets all four.
          int maxLat = -90000000;
          int minLon = 180000000;
@@ -72,10 +72,10 @@ final class HotspotMapUpdater implements Runnable {
       }
 
       // Runs for cached and fresh data alike. With no explorations, paging is turned off.
-      if(this.activity.explorationModel.getExplorations().size() > 0) {
+      if(this.activity.explorationModel.getPois().size() > 0) {
          this.activity.hereingNowText.setVisibility(0);
          this.activity.noContentText.setVisibility(8);
-         this.activity.pullDownView.setHasMore(this.activity.explorationModel.hasMore());
+         this.activity.pullDownView.setHasMore(this.activity.explorationModel.hasData());
          this.activity.adapter.notifyDataSetChanged();
       } else {
          this.activity.hereingNowText.setVisibility(8);

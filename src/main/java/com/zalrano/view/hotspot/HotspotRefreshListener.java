@@ -3,7 +3,7 @@ package com.zalrano.view.hotspot;
 import com.zalrano.util.SimplePullDownViewMapView.OnRefreshListioner;
 
 /**
- * Load-more calls access$3300, the same as the bottom button. Refresh calls access$3400.
+ * Load-more calls reload, the same as the bottom button. Refresh calls startLocating.
  */
 final class HotspotRefreshListener implements OnRefreshListioner {
    final HotspotActivity activity;
@@ -15,12 +15,12 @@ final class HotspotRefreshListener implements OnRefreshListioner {
    @Override
    public final void onLoadMore() {
       HotspotActivity target = this.activity;
-      HotspotActivity.access$3300(target);
+      HotspotActivity.reload(target);
    }
 
    @Override
    public final void onRefresh() {
       HotspotActivity target = this.activity;
-      HotspotActivity.access$3400(target);
+      HotspotActivity.startLocating(target);
    }
 }

@@ -18,7 +18,7 @@ final class HotspotReloadTask implements Runnable {
       if((this.activity.latitude != null && this.activity.longitude != null) || this.forceLoad) {
          // 0 is View.VISIBLE.
          this.activity.progressBar.setVisibility(0);
-         this.activity.explorationModel.requestHotspots(this.activity.latitude, this.activity.longitude, this.activity.fromZalrano, String.valueOf(0), this.forceLoad, this.animate);
+         this.activity.explorationModel.loadPois(this.activity.latitude, this.activity.longitude, this.activity.fromZalrano, String.valueOf(0), this.forceLoad, this.animate);
       }
 
    }

@@ -18,7 +18,6 @@ import com.zalrano.lingdi.ZalraNoActivity;
 import com.zalrano.model.ModelEvent;
 import com.zalrano.exploration.ExplorationTypeModel;
 import com.zalrano.util.SimplePullDownView;
-import com.zalrano.view.checkin.CheckinDetailActivity;
 
 import java.util.List;
 import java.util.Observable;
@@ -64,7 +63,8 @@ public class HotspotTypeActivity
         if (index >= 0 && pois != null && pois.size() > index)
         {
             Exploration poi = (Exploration)pois.get(index);
-            Intent intent = new Intent(activity, CheckinDetailActivity.class);
+            // Named, not linked: the check-in screens build apart from this tab.
+            Intent intent = new Intent().setClassName(activity, "com.zalrano.view.checkin.CheckinDetailActivity");
             Bundle bundle = new Bundle();
             bundle.putString("POIID", poi.id);
             bundle.putString("POIURL", poi.url);

@@ -10,10 +10,10 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
    }
 
    /**
-    * Runs access$3900 whenever the popup closes, whatever closed it.
+    * Runs clearPopupShowing whenever the popup closes, whatever closed it.
     */
    @Override
    public final void onDismiss() {
-      HotspotTypeActivity.access$3900(this.activity);
+      HotspotTypeActivity.clearPopupShowing(this.activity);
    }
 }

@@ -12,7 +12,7 @@ final class TypeAdapterRefresher implements Runnable {
     */
    @Override
    public final void run() {
-      this.activity.model.processMoreData();
+      this.activity.model.attachPoiUsers();
       this.activity.adapter.notifyDataSetChanged();
    }
 }

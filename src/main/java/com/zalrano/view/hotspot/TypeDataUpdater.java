@@ -11,14 +11,14 @@ final class TypeDataUpdater implements Runnable {
    public final void run() {
       this.activity.model.processData();
       this.activity.adapter.notifyDataSetChanged();
-      // Cached data ends the refresh only if it has items, then calls access$2400 with both flags
+      // Cached data ends the refresh only if it has items, then calls startLoad with both flags
       // false.
       if(this.activity.model.fromCache) {
-         if(this.activity.model.getItems().size() > 0) {
+         if(this.activity.model.getPois().size() > 0) {
             this.activity.finishRefresh();
          }
 
-         HotspotTypeActivity.access$2400(this.activity, false, false);
+         HotspotTypeActivity.startLoad(this.activity, false, false);
       } else {
          this.activity.finishRefresh();
          String longitude = this.activity.model.getLongitude();

@@ -13,7 +13,7 @@ final class TypeListRefresher implements Runnable {
    @Override
    public final void run() {
       this.activity.hideRefreshProgress();
-      this.activity.pullDownView.setHasMore(this.activity.model.hasMore());
+      this.activity.pullDownView.setHasMore(this.activity.model.hasNextPage());
       this.activity.pullDownView.onRefreshComplete();
    }
 }

@@ -17,14 +17,14 @@ final class TypeReloadTask implements Runnable {
 
    @Override
    public final void run() {
-      if(!this.activity.model.isRequesting()) {
+      if(!this.activity.model.isLoading()) {
          this.activity.showRefreshProgress();
          // Without both coordinates, only a forced load goes ahead.
          if((this.activity.lat == null || this.activity.lon == null) && !this.forceLoad) {
             return;
          }
 
-         this.activity.model.requestHotspots(this.activity.lat, this.activity.lon, this.activity.fromZalrano, this.activity.category.id, this.forceLoad, this.animate);
+         this.activity.model.loadExplorationTypes(this.activity.lat, this.activity.lon, this.activity.fromZalrano, this.activity.category.id, this.forceLoad, this.animate);
       }
 
    }
