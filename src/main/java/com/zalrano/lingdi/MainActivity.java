@@ -21,9 +21,12 @@ import com.zalrano.elingdi.activity.R;
 import com.zalrano.location.LcsManager;
 import com.zalrano.model.ModelEvent;
 import com.zalrano.model.UpgradeModel;
+import com.zalrano.util.AndroidUtil;
 import com.zalrano.util.BottomButtonOnClickCallBack;
 import com.zalrano.util.Logger;
 import com.zalrano.util.Program;
+import com.zalrano.view.hotspot.HotspotActivity;
+import com.zalrano.view.hotspot.HotspotGypsiimapActivity;
 
 /**
  * The main screen: the tab activities (Home, Hotspot, Message, Me) shown one at a time above the
@@ -84,6 +87,8 @@ public class MainActivity extends ActivityGroup implements Observer {
 
     private static Class<?> tabActivity(int tab) {
         switch (tab) {
+            case 1:
+                return AndroidUtil.isGoogleMapsAvailable() ? HotspotActivity.class : HotspotGypsiimapActivity.class;
             default:
                 return null;
         }
