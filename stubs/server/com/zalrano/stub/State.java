@@ -229,4 +229,7 @@ public final class State {
 	public synchronized double[] wifi(String bssid) {
 		return bssid == null ? null : wifis.get(bssid.replace(':', '-').toLowerCase(Locale.ROOT));
 	}
+
+	/** The Hotspot tab's places and categories (HotspotCommands). */
+	public final HotspotCommands.Spots hotspots = new HotspotCommands.Spots();
 }

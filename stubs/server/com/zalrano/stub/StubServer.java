@@ -50,6 +50,7 @@ public final class StubServer {
 		// One line per app area.
 		UserCommands.register(registry);
 		LocationCommands.register(registry, http, state);
+		HotspotCommands.register(registry);
 	}
 
 	public static StubServer start(int port) {
