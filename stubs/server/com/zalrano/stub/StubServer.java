@@ -52,6 +52,7 @@ public final class StubServer {
 		HomeCommands.register(registry);
 		LocationCommands.register(registry, http, state);
 		CheckinCommands.register(registry);
+		HotspotCommands.register(registry);
 	}
 
 	public static StubServer start(int port) {

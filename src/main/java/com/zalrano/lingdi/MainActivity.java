@@ -21,10 +21,13 @@ import com.zalrano.elingdi.activity.R;
 import com.zalrano.location.LcsManager;
 import com.zalrano.model.ModelEvent;
 import com.zalrano.model.UpgradeModel;
+import com.zalrano.util.AndroidUtil;
 import com.zalrano.util.BottomButtonOnClickCallBack;
 import com.zalrano.util.Logger;
 import com.zalrano.util.Program;
 import com.zalrano.view.homeview.HomeViewActivity;
+import com.zalrano.view.hotspot.HotspotActivity;
+import com.zalrano.view.hotspot.HotspotGypsiimapActivity;
 
 /**
  * The main screen: the tab activities (Home, Hotspot, Message, Me) shown one at a time above the
@@ -87,6 +90,8 @@ public class MainActivity extends ActivityGroup implements Observer {
         switch (tab) {
             case 0:
                 return HomeViewActivity.class;
+            case 1:
+                return AndroidUtil.isGoogleMapsAvailable() ? HotspotActivity.class : HotspotGypsiimapActivity.class;
             default:
                 return null;
         }

@@ -25,7 +25,8 @@ public final class Singletons {
 			"com.zalrano.checkin.model.AddPlaceModel", "com.zalrano.checkin.model.CampDetailModel",
 			"com.zalrano.checkin.model.EditCheckinModel", "com.zalrano.structured.StructuredJsonModel",
 			"com.zalrano.imagemerge.ImageMerger",
-			"com.zalrano.data.store.HomeViewModel", "com.zalrano.data.store.HomeViewDetailModel" };
+			"com.zalrano.data.store.HomeViewModel", "com.zalrano.data.store.HomeViewDetailModel",
+			"com.zalrano.exploration.HotspotModel", "com.zalrano.exploration.ExplorationTypeModel" };
 
 	public static void reset() {
 		for (String name : CLASSES) {

@@ -32,7 +32,6 @@ final class GridUserHeadClickListener implements View.OnClickListener
         ((CheckinDetailVisitorActivity)this.adapter.activity).setModelToInstance();
         // The cast just above ties this listener to a CheckinDetailVisitorActivity host.
         // setModelToInstance runs before the profile starts.
-        // Named, not linked: the Me screens build apart from the check-in screens.
         Intent myUserInfoIntent = new Intent().setClassName(this.adapter.activity, "com.zalrano.view.me.MeActivity");
 
         myUserInfoIntent.putExtra("UID", this.event.user.id);

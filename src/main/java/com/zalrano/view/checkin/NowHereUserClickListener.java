@@ -25,7 +25,6 @@ final class NowHereUserClickListener implements View.OnClickListener {
          if (i >= 0) {
            PoiUserNew data = (PoiUserNew)activity.nowHereModel
         .getItems().get(i);
-        // Named, not linked: the Me screens build apart from the check-in screens.
         intent = new Intent().setClassName(activity, "com.zalrano.view.me.MeActivity");
         intent.putExtra("UID", data.user.id);
         intent.putExtra("USER_NAME", data.user.name);

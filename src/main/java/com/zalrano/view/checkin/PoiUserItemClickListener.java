@@ -22,7 +22,6 @@ final class PoiUserItemClickListener implements android.widget.AdapterView.OnIte
       if (l >= 0L)
       {
          PoiUserTop topUser = (PoiUserTop)this.activity.detailModel.getTopUsers().get((int)l);
-         // Named, not linked: the Me screens build apart from the check-in screens.
          Intent intent = new Intent().setClassName(this.activity, "com.zalrano.view.me.MeActivity");
          intent.putExtra("UID", String.valueOf(topUser.uid));
          intent.putExtra("USER_NAME", topUser.name);

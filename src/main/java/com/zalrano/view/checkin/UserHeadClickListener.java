@@ -26,7 +26,6 @@ final class UserHeadClickListener implements android.view.View.OnClickListener
    {
       Logger.info(this.adapter.logTag, "\t userHead on Click");
       ((CheckinDetailNowHereActivity)this.adapter.activity).refreshData();
-      // Named, not linked: the Me screens build apart from the check-in screens.
       Intent intent = new Intent().setClassName(this.adapter.activity, "com.zalrano.view.me.MeActivity");
       if (this.poiUser.user != null && this.poiUser.user.id != null)
       {

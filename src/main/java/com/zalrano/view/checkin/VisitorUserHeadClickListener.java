@@ -38,7 +38,6 @@ final class VisitorUserHeadClickListener implements View.OnClickListener
 
         // The extras carry the values captured at construction and are not re-read from the
         // adapter at click time.
-        // Named, not linked: the Me screens build apart from the check-in screens.
         Intent myUserInfoIntent = new Intent().setClassName(adapter.activity, "com.zalrano.view.me.MeActivity");
         myUserInfoIntent.putExtra("UID", this.uid);
         myUserInfoIntent.putExtra("USER_NAME", this.userName);

@@ -7,6 +7,7 @@ import android.view.View;
 import com.zalrano.library.exploration.Advertisement;
 import com.zalrano.view.checkin.CampDetailActivity;
 import com.zalrano.view.checkin.CheckinDetailActivity;
+import com.zalrano.view.hotspot.WebViewActivity;
 
 final class AdvertisementClickListener implements View.OnClickListener {
     
@@ -39,7 +40,7 @@ final class AdvertisementClickListener implements View.OnClickListener {
             activity.startActivity(intent);
         } else if (type.equals("WEBVIEW")) {
             // 在app内的浏览器中打开
-            Intent intent = new Intent().setClassName(activity, "com.zalrano.view.hotspot.WebViewActivity");
+            Intent intent = new Intent(activity, WebViewActivity.class);
             intent.putExtra("url", url);
             activity.startActivity(intent);
         } else if (type.equals("APP")) {

@@ -31,7 +31,7 @@ final class GypsiimapItemClickListener implements View.OnClickListener {
          bundle.putString("LAT", this.activity.lat);
          bundle.putString("LON", this.activity.lon);
          bundle.putParcelable("TYPE", (Parcelable)categories.get(position));
-         bundle.putParcelableArrayList("TYPEARRAY", HotspotGypsiimapActivity.access$2800(this.activity));
+         bundle.putParcelableArrayList("TYPEARRAY", HotspotGypsiimapActivity.getValidCategories(this.activity));
          bundle.putString("ISFROMGYPSII", this.activity.fromZalrano);
          intent.putExtras(bundle);
          this.activity.startActivity(intent);

@@ -19,7 +19,7 @@ final class HotspotDetailClickListener implements View.OnClickListener {
       // The tag's text must parse as an int or parseInt throws. Negative positions are ignored.
       int position = Integer.parseInt(view.getTag().toString());
       if(position >= 0) {
-         Exploration exploration = (Exploration)this.activity.explorationModel.getExplorations().get(position);
+         Exploration exploration = (Exploration)this.activity.explorationModel.getPois().get(position);
          Intent intent = new Intent(this.activity, CheckinDetailActivity.class);
          Bundle bundle = new Bundle();
          bundle.putString("POIID", exploration.id);
