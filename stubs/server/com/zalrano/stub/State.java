@@ -93,6 +93,8 @@ public final class State {
 	public final Map<String, Object> checkinConfig = new LinkedHashMap<String, Object>();
 	/** The "location" array of the login reply; LcsManager.loadConfig reads these entries. */
 	public final List<Map<String, Object>> locationProviders = new ArrayList<Map<String, Object>>();
+	/** Places, check-ins and surprises (CheckinCommands). */
+	public final Places places = new Places(this);
 	/** Feedback, recommended apps and block lists (MoreCommands). */
 	public final MoreCommands.Data more = new MoreCommands.Data();
 
@@ -300,4 +302,7 @@ public final class State {
 	public synchronized double[] wifi(String bssid) {
 		return bssid == null ? null : wifis.get(bssid.replace(':', '-').toLowerCase(Locale.ROOT));
 	}
+
+	/** The Hotspot tab's places and categories (HotspotCommands). */
+	public final HotspotCommands.Spots hotspots = new HotspotCommands.Spots();
 }

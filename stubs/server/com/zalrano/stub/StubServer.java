@@ -52,6 +52,8 @@ public final class StubServer {
 		HomeCommands.register(registry);
 		MoreCommands.register(registry);
 		LocationCommands.register(registry, http, state);
+		CheckinCommands.register(registry);
+		HotspotCommands.register(registry);
 	}
 
 	public static StubServer start(int port) {

@@ -152,7 +152,7 @@ public class LcsManagerTest {
 
 		assertEquals(31.22, waitFor(GoogleLocationProvider.getInstance()).getLatitude(), 1e-9);
 		ZalranoLocationProvider estimate = ZalranoLocationProvider.getInstance();
-		for (int i = 0; i < 100 && estimate.getSample() == null; i++) {
+		for (int i = 0; i < 100 && (estimate.getSample() == null || !estimate.getSample().isValid()); i++) {
 			Thread.sleep(50);
 		}
 		assertEquals(31.22, estimate.getSample().getLatitude(), 1e-9);

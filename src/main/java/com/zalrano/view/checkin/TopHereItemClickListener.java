@@ -19,9 +19,9 @@ final class TopHereItemClickListener implements android.widget.AdapterView.OnIte
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
       Intent intent;
       intent = new Intent(activity, HomeViewDetailActivity.class);
-      // The position indexes topData users directly, so the adapter must show that same list in
+      // The position indexes topHereModel items directly, so the adapter must show that same list in
       // that order.
-      PoiUserTop data = (PoiUserTop)activity.topData.getUsers().get(position);
+      PoiUserTop data = (PoiUserTop)activity.topHereModel.getItems().get(position);
       // Event id, time and text come from the user's status. Name and head image come from the
       // user.
       intent.putExtra("EVENT_ID", data.status.id);

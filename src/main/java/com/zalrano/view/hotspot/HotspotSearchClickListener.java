@@ -3,8 +3,8 @@ package com.zalrano.view.hotspot;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-
 import com.zalrano.view.checkin.SearchPOIActivity;
+
 
 final class HotspotSearchClickListener implements View.OnClickListener {
    final HotspotActivity activity;
