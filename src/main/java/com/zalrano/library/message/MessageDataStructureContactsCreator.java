@@ -6,28 +6,29 @@ import android.os.Parcelable;
 final class MessageDataStructureContactsCreator implements Parcelable.Creator {
 	
 	/**
-	 * The order and types must mirror MessageDataStructureContacts.writeToParcel: nine strings, a
-	 * long, a string, then three ints. Reading an int where a long was written shifts every later
-	 * field.
+	 * The order and types must mirror MessageDataStructureContacts.writeToParcel: six strings,
+	 * three ints, five strings, a long, then an int. Reading an int where a long was written shifts
+	 * every later field.
 	 */
 	public final Object createFromParcel(Parcel source) {
 
 		MessageDataStructureContacts messageContacts = new MessageDataStructureContacts();
 		
-		messageContacts.userId = source.readString();
-		messageContacts.userName = source.readString();
-		messageContacts.avatarUrl = source.readString();
-		messageContacts.lastMessage = source.readString();		
+		messageContacts.uid = source.readString();
+		messageContacts.name = source.readString();
+		messageContacts.headUrl = source.readString();
+		messageContacts.age = source.readString();		
 		messageContacts.gender = source.readString();		
-		messageContacts.signature = source.readString();		
-		messageContacts.lastMessageId = source.readString();		
-		messageContacts.lastMessageType = source.readString();		
-		messageContacts.lastMessageTime = source.readString();		
-		messageContacts.updatedAt = source.readLong();		
-		messageContacts.timeText = source.readString();		
-		messageContacts.unreadCount = source.readInt();		
-		messageContacts.totalCount = source.readInt();	
-		messageContacts.status = source.readInt();			
+		messageContacts.genderAndAge = source.readString();		
+		messageContacts.encounterCount = source.readInt();		
+		messageContacts.isCanReply = source.readInt();		
+		messageContacts.accountType = source.readInt();		
+		messageContacts.detail = source.readString();		
+		messageContacts.lastMessage = source.readString();		
+		messageContacts.lastImgUrl = source.readString();		
+		messageContacts.lastMapUrl = source.readString();	
+		messageContacts.lastTime = source.readLong();			
+		messageContacts.unreadCount = source.readInt();			
 		
 		return messageContacts;
 	}

@@ -6,36 +6,33 @@ import android.os.Parcelable;
 final class MessageDataStructureMessageCreator implements Parcelable.Creator {
 	
 	/**
-	 * The order must mirror MessageDataStructureMessage.writeToParcel: three strings, the long
-	 * timestamp, five sender and receiver strings, the int messageType, then seven strings.
-	 * Reordering or changing a type on one side misaligns every field after it.
+	 * The order must mirror MessageDataStructureMessage.writeToParcel: two strings, the int
+	 * isToMe, the long time, then twelve strings. Reordering or changing a type on one side
+	 * misaligns every field after it.
 	 */
 	public final Object createFromParcel(Parcel source) {
 
 		MessageDataStructureMessage messageMessage = new MessageDataStructureMessage();
 		
-		messageMessage.messageId = source.readString();
-		messageMessage.text = source.readString();
-		messageMessage.createdAt = source.readString();
+		messageMessage.id = source.readString();
+		messageMessage.uid = source.readString();
+		messageMessage.isToMe = source.readInt();
 		
-		messageMessage.timestamp = source.readLong();
+		messageMessage.time = source.readLong();
 		
-		messageMessage.senderId = source.readString();
+		messageMessage.content = source.readString();
+		messageMessage.img = source.readString();
+		messageMessage.imgUrl = source.readString();
+		messageMessage.mapLat = source.readString();
+		messageMessage.mapLon = source.readString();
+		messageMessage.mapUrl = source.readString();
+		messageMessage.poiId = source.readString();
+		messageMessage.poiName = source.readString();
+		
+		messageMessage.messageType = source.readString();
+		messageMessage.status = source.readString();
+		messageMessage.headUrl = source.readString();
 		messageMessage.senderName = source.readString();
-		messageMessage.senderAvatar = source.readString();
-		messageMessage.receiverId = source.readString();
-		messageMessage.receiverName = source.readString();
-		
-		messageMessage.messageType = source.readInt();
-		
-		messageMessage.picUrl = source.readString();
-		messageMessage.thumbnailUrl = source.readString();
-		messageMessage.originalPicUrl = source.readString();
-		
-		messageMessage.voiceUrl = source.readString();
-		messageMessage.voiceDuration = source.readString();
-		messageMessage.latitude = source.readString();
-		messageMessage.longitude = source.readString();
 		
 		return messageMessage;
 	}
