@@ -34,6 +34,8 @@ public final class State {
 		public String accessToken, expiresIn, remindIn;
 		/** Password of the user's XMPP account (login name: the user id). */
 		public final String imPassword;
+		/** Comments on the user's posts not yet fetched (event_commenttome), and friend requests. */
+		public int newComments, friendRequests;
 
 		User(long id, String weiboUid, String imPassword) {
 			this.id = id;

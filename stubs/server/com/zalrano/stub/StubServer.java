@@ -49,6 +49,7 @@ public final class StubServer {
 		state.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
 		// One line per app area.
 		UserCommands.register(registry);
+		MessageCommands.register(registry);
 	}
 
 	public static StubServer start(int port) {

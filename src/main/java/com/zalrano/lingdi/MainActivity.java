@@ -21,6 +21,7 @@ import com.zalrano.elingdi.activity.R;
 import com.zalrano.location.LcsManager;
 import com.zalrano.model.ModelEvent;
 import com.zalrano.model.UpgradeModel;
+import com.zalrano.service.message.NotifyingService;
 import com.zalrano.util.BottomButtonOnClickCallBack;
 import com.zalrano.util.Logger;
 import com.zalrano.util.Program;
@@ -105,6 +106,8 @@ public class MainActivity extends ActivityGroup implements Observer {
         registerReceiver(countsReceiver, new IntentFilter("com.lingdi.msgservice.message"));
         messageReceiver = new MessageActionReceiver(this);
         registerReceiver(messageReceiver, new IntentFilter("com.zalrano.action.message"));
+        // The message service checks the counts that the bottom buttons show.
+        startService(new Intent(this, NotifyingService.class));
 
         UpgradeModel.getInstance().addObserver(this);
         LoginModel.getInstance().addObserver(this);
@@ -130,8 +133,9 @@ public class MainActivity extends ActivityGroup implements Observer {
     @Override
     protected void onStop() {
         super.onStop();
-        // In the background, new messages are looked for every ten minutes.
+        // In the background, new messages are looked for every ten minutes, and announced.
         handler.post(new MessageTimeTask(this));
+        startService(new Intent(this, NotifyingService.class));
     }
 
     @Override

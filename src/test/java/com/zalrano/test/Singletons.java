@@ -13,7 +13,8 @@ public final class Singletons {
 			"com.zalrano.account.LoginModel", "com.zalrano.account.LogoutModel", "com.zalrano.model.UpgradeModel",
 			"com.zalrano.model2.InformationModifyModel", "com.zalrano.cache.TimeRecordStore",
 			"com.zalrano.storage.ViewCacheDao", "com.zalrano.location.LcsManager",
-			"com.zalrano.message.model.MessageServiceModel" };
+			"com.zalrano.message.model.MessageServiceModel", "com.zalrano.message.model.ChatImageModel",
+			"com.zalrano.util.TaskQueue" };
 
 	public static void reset() {
 		for (String name : CLASSES) {

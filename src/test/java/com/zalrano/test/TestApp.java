@@ -1,0 +1,45 @@
+package com.zalrano.test;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.telephony.TelephonyManager;
+
+import com.zalrano.account.LoginModel;
+import com.zalrano.stub.StubServer;
+import com.zalrano.util.Program;
+
+/**
+ * Runs the app against the stub server: signs a user in through LoginModel, and waits for the
+ * app's threads while running its main looper.
+ */
+public final class TestApp {
+
+	private TestApp() {
+	}
+
+	/** Signs in the Weibo user weiboUid, as the login screen does after Weibo's sign-in. */
+	public static void signIn(StubServer server, String weiboUid) throws InterruptedException {
+		System.setProperty("zalrano.server", server.url());
+		// The phone's id goes into the app's user agent.
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("0");
+		Program.register(RuntimeEnvironment.getApplication());
+		LoginModel.getInstance().login(weiboUid, "token", "", "");
+		waitFor(() -> LoginModel.getInstance().loggedIn);
+	}
+
+	/** Runs the main looper (the app's posts and broadcasts) until the condition holds. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+}
