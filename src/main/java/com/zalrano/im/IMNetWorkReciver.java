@@ -53,7 +53,6 @@ public class IMNetWorkReciver extends BroadcastReceiver
                 {
                     model.connect();
                 }
-                model.setNetworkType(info.getType());
                 if (info.getType() != ConnectivityManager.TYPE_WIFI
                     && model.getNetworkType() == ConnectivityManager.TYPE_WIFI)
                 {
@@ -66,6 +65,7 @@ public class IMNetWorkReciver extends BroadcastReceiver
                     Logger.info("IMNetWorkReciver", "set get message time 60");
                     MessageServiceModel.getInstance().setWaitTime(60);
                 }
+                model.setNetworkType(info.getType());
                 break;
             case CONNECTING:
                 Logger.info("IMNetWorkReciver", info.getTypeName() + "CONNECTING");

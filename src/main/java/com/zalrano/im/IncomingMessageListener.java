@@ -44,7 +44,7 @@ final class IncomingMessageListener implements MessageListener {
 			// error messages are ignored
 		} else {
 			String mineId = String.valueOf(LoginModel.getInstance()
-					.getPersonSummary().getId());
+					.getPersonSummary().getUserId());
 			// A listener built with offline set to true ignores chat messages completely.
 			if (!this.offline) {
 				// A message with a jabber:x:delay stamp is stored under that server time. Any
@@ -128,11 +128,10 @@ final class IncomingMessageListener implements MessageListener {
 						int messageCount = MessageServiceModel.getInstance()
 								.getNumberMessage();
 						// There are four paths, chosen by which screen is current and whether the
-						// sender matches messageHandler.uid. The match is a substring test on the
-						// full from address.
+						// sender (the local part of the from address) is messageHandler.uid.
 						if (this.controller.model.currentActivity instanceof MessageChatLogActivity) {
 							if (this.controller.model.messageHandler != null
-									&& message.getFrom().contains(
+									&& fromParts[0].equals(
 											this.controller.model.messageHandler.uid)) {
 								// The sender is the peer whose chat log is open, so the message is
 								// stored with isread "0" and the unread counter is left unchanged.
@@ -182,12 +181,12 @@ final class IncomingMessageListener implements MessageListener {
 							// lists and stored as read.
 							if (this.controller.model.chatMessages != null &&
 									this.controller.model.messageHandler != null
-									&& message.getFrom().contains(
+									&& fromParts[0].equals(
 											this.controller.model.messageHandler.uid)) {
 								MessageDataStructureMessage msg = new MessageDataStructureMessage();
 								msg.content = message.getBody();
 								msg.time = date.getTime();
-								msg.isRead = "0";
+								msg.status = "0";
 								msg.isToMe = 1;
 								msg.id = message.getPacketID();
 								msg.uid = fromParts[0];

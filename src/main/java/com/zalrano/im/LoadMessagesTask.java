@@ -45,7 +45,7 @@ final class LoadMessagesTask extends AsyncTask<String, Void, List<MessageDataStr
             if( tagNumberMessage >= 0 )
                 ChatManager.updateUnreadCount(chatManager, tagNumberMessage);
             //modify the unread message to read
-            ChatLogDao.getInstance().updateIsRead(chatManager.currentUser.uid, "0");
+            ChatLogDao.getInstance().updateIsRead(chatManager.messageHandler.uid, "0");
         }
         return historyMessages;
     }

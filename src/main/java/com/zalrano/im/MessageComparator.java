@@ -19,7 +19,7 @@ final class MessageComparator implements Comparator
         MessageDataStructureMessage temp0 = (MessageDataStructureMessage)first;
         MessageDataStructureMessage temp1 = (MessageDataStructureMessage)second;
         // Ascending by time, so earlier messages come first; equal times compare as 0.
-        return (int) (temp0.time - temp1.time);
+        return temp0.time < temp1.time ? -1 : (temp0.time == temp1.time ? 0 : 1);
     }
 
 }

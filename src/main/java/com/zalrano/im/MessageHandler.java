@@ -39,11 +39,11 @@ final class MessageHandler extends Handler
                 while( iterator.hasNext() )
                 {
                     MessageDataStructureMessage temp = (MessageDataStructureMessage)iterator.next();
-                    if( message.getPacketID().equals( temp.packetId ) )
+                    if( message.getPacketID().equals( temp.id ) )
                     {
                         // Only a message still in status "3" is marked failed; the first such
                         // match ends the scan.
-                        if( temp.status == "3" )
+                        if( "3".equals( temp.status ) )
                         {
                             this.model.failureCount++;
                             temp.status = "2";

@@ -49,7 +49,7 @@ final class PacketReceiveListener implements PacketListener
             {
                 String packetId = iq.getPacketID();
                 if( null != this.model.friendRequest )
-                    if( this.model.friendRequest.getPacketId().equals( packetId ) )
+                    if( this.model.friendRequest.getMessage().equals( packetId ) )
                     {
                         ChatLogDao.getInstance()
                                         .deleteFriendRequest( packetId );
@@ -59,7 +59,7 @@ final class PacketReceiveListener implements PacketListener
                         {
                             MessageDataStructureMessage a_Message = this.model.messages
                                             .get( i );
-                            if( a_Message.packetId.equals( packetId ) )
+                            if( a_Message.id.equals( packetId ) )
                             {
                                 a_Message.content = "你已添加对方为好友！";
                                 if( null != this.model.stateListener )

@@ -49,8 +49,8 @@ final class SendMessageTask implements Runnable
                                 .next();
                 Logger
                                 .info( "XmppModel", "send faild in XMPPException !!"
-                                                + message.getPacketID() + " " + temp.packetId );
-                if( message.getPacketID().equals( temp.packetId ) )
+                                                + message.getPacketID() + " " + temp.id );
+                if( message.getPacketID().equals( temp.id ) )
                 {
                     // modify this failed message to faild
                     temp.status = "2";
@@ -70,18 +70,17 @@ final class SendMessageTask implements Runnable
         }
         catch( RuntimeException e )
         {
-            // Returns whether or not the first message matches. Only an empty list falls through
-            // to the friend request step.
+            // Smack throws IllegalStateException when not connected. Like the XMPPException
+            // branch, this scans the whole list and returns at the first match.
             Iterator<MessageDataStructureMessage> iterator = this.model.messages.iterator();
             MessageDataStructureMessage temp;
-            // only the first message is checked here
-            if( iterator.hasNext() )
+            while( iterator.hasNext() )
             {
                 temp = iterator.next();
                 Logger
                                 .info( "XmppModel", "send faild in RuntimeException !!"
-                                                + message.getPacketID() + " " + temp.packetId );
-                if( message.getPacketID().equals( temp.packetId ) )
+                                                + message.getPacketID() + " " + temp.id );
+                if( message.getPacketID().equals( temp.id ) )
                 {
                     // modify this failed message to faild
                     temp.status = "2";
@@ -94,8 +93,8 @@ final class SendMessageTask implements Runnable
                     }
                     this.model.failureCount++;
                     ChatManager.retryPending( this.model );
+                    return;
                 }
-                return;
             }
         }
 
@@ -105,8 +104,8 @@ final class SendMessageTask implements Runnable
                         && this.model.friendRequest.getStatus() == 1 )
         {
             Logger.info( "XmppModel", "send request friend back IQ ~~~~~~~~~~~~~" );
-            ChatManager.sendFriendRequestIQ( this.model, this.model.friendRequest.getFriendUid(), this.model.friendRequest
-                            .getPacketId() );
+            ChatManager.sendFriendRequestIQ( this.model, this.model.friendRequest.getUserId(), this.model.friendRequest
+                            .getMessage() );
         }
 
 

@@ -34,9 +34,9 @@ public final class TimeFormatter
         }
         else
         {
-            if (dt.getDay() != nowDate.getDay())
+            if (dt.getMonth() != nowDate.getMonth() || dt.getDate() != nowDate.getDate())
             {
-                // 星期几不同
+                // 不在同一天
                 pat = "MM月dd日";
                 returnTime = formatWithPattern(pat, time);
             }
@@ -75,9 +75,9 @@ public final class TimeFormatter
         }
         else
         {
-            if (dt.getDay() != nowDate.getDay())
+            if (dt.getMonth() != nowDate.getMonth() || dt.getDate() != nowDate.getDate())
             {
-                // 星期几不同
+                // 不在同一天
                 pat = "MM月dd日  a hh:mm:ss";
                 formatTime = formatWithPattern(pat, endTime);
             }

@@ -1,9 +1,12 @@
 package com.zalrano.im;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.zalrano.library.message.ImData;
@@ -15,6 +18,7 @@ import com.zalrano.util.Logger;
 public class XmppService extends Service
 {
     private final String TAG = "XmppService";
+    private static final long KEEP_ALIVE_INTERVAL = 5 * 60 * 1000;
     private KeepAliveReceiver keepAliveReceiver;
     private ChatManager model;
     /*
@@ -78,11 +82,11 @@ public class XmppService extends Service
         // service stops itself without registering the receiver.
         if (null == imData.password
             || null == imData.domain
-            || null == imData.server
+            || null == imData.serverAddress
             || null == uid
             || "".equals(imData.password)
             || "".equals(imData.domain)
-            || "".equals(imData.server)
+            || "".equals(imData.serverAddress)
             || "".equals(uid))
         {
             Logger
@@ -94,13 +98,19 @@ public class XmppService extends Service
         {
             // The password is masked; the other values are logged as is.
             Logger.info(TAG, "\t parameter value is as follows: " + "   im_password = "
-                + "******" + " im_domain = " + imData.domain + " im_server = " + imData.server
+                + "******" + " im_domain = " + imData.domain + " im_server = " + imData.serverAddress
                 + " uid = " + uid );
             keepAliveReceiver = new KeepAliveReceiver();
             IntentFilter intentFilter = new IntentFilter();
             // Senders must broadcast this exact action string to reach the receiver.
             intentFilter.addAction( "com.zalrano.im.keepalivereceiver" );
             registerReceiver( keepAliveReceiver, intentFilter );
+            // The first broadcast opens the session now; the alarm repeats it every five minutes.
+            Intent keepAlive = new Intent( "com.zalrano.im.keepalivereceiver" );
+            sendBroadcast( keepAlive );
+            ((AlarmManager) getSystemService( ALARM_SERVICE )).setInexactRepeating(
+                AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + KEEP_ALIVE_INTERVAL,
+                KEEP_ALIVE_INTERVAL, PendingIntent.getBroadcast( this, 0, keepAlive, PendingIntent.FLAG_IMMUTABLE ) );
         }
     }
 

@@ -66,7 +66,7 @@ public final class ChatLogDao {
 		m.poiId = cursor.getString(10);
 		m.poiName = cursor.getString(11);
 		m.messageType = cursor.getString(12);
-		m.isRead = cursor.getString(13);
+		m.status = cursor.getString(13);
 		return m;
 	}
 

@@ -10,7 +10,7 @@ public final class ChatLogListTable implements BaseColumns {
 	 * Per-user table, for example user id 42 gives chatloglisttable42.
 	 */
 	public static String getTableName() {
-		return "chatloglisttable" + LoginModel.getInstance().getPersonSummary().getId();
+		return "chatloglisttable" + LoginModel.getInstance().getPersonSummary().getUserId();
 	}
 
 }

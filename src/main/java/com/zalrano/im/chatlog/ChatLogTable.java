@@ -13,6 +13,6 @@ public final class ChatLogTable implements BaseColumns {
 	 * Per-user table, for example user id 42 gives chatlogtable42.
 	 */
 	public static String getTableName() {
-		return "chatlogtable" + LoginModel.getInstance().getPersonSummary().getId();
+		return "chatlogtable" + LoginModel.getInstance().getPersonSummary().getUserId();
 	}
 }

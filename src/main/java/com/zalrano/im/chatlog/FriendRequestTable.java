@@ -9,7 +9,7 @@ public final class FriendRequestTable implements BaseColumns{
 	public static String getTableName() {
 		// Per-user table, for example user id 42 gives friendrequest42.
 		String table = "friendrequest"
-				+ LoginModel.getInstance().getPersonSummary().getId();
+				+ LoginModel.getInstance().getPersonSummary().getUserId();
 		return table;
 	}
 	
