@@ -114,7 +114,7 @@ public class SimplePullDownViewMapView extends FrameLayout implements Animation.
     private String updateTimePrefix;
 
     // 刷新监听器
-    private SimplePullDownViewMapView$OnRefreshListioner refreshListener;
+    private OnRefreshListioner refreshListener;
     
     //空白布局的资源id
     private int noContentResId;
@@ -300,7 +300,7 @@ public class SimplePullDownViewMapView extends FrameLayout implements Animation.
      * 
      * @param listioner
      */
-    public final void setOnRefreshListener(SimplePullDownViewMapView$OnRefreshListioner listioner) {
+    public final void setOnRefreshListener(OnRefreshListioner listioner) {
         refreshListener = listioner;
     }
 
@@ -610,12 +610,17 @@ public class SimplePullDownViewMapView extends FrameLayout implements Animation.
         }
     }
 
+    /** Hands the event to the children, as FrameLayout does. */
+    final boolean superDispatchTouchEvent(MotionEvent event) {
+        return super.dispatchTouchEvent(event);
+    }
+
     /**
      * 松手处理
      * 
      * @return
      */
-    private boolean handleRelease() {
+    boolean handleRelease() {
 
         boolean ret = false;
         if (suppressNextFling) {
@@ -711,5 +716,17 @@ public class SimplePullDownViewMapView extends FrameLayout implements Animation.
 
     public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
         return false;
+    }
+
+    /**
+     * onRefresh runs once the released bar settles at top 0; onLoadMore runs after the footer shows
+     * its loading state.
+     */
+    public interface OnRefreshListioner
+    {
+        /** 刷新 */
+        public void onRefresh();
+        /** 加载更多 */
+        public void onLoadMore();
     }
 }

@@ -13,8 +13,14 @@ public final class Singletons {
 			"com.zalrano.account.LoginModel", "com.zalrano.account.LogoutModel", "com.zalrano.model.UpgradeModel",
 			"com.zalrano.model2.InformationModifyModel", "com.zalrano.cache.TimeRecordStore",
 			"com.zalrano.storage.ViewCacheDao", "com.zalrano.location.LcsManager",
-			"com.zalrano.message.model.MessageServiceModel", "com.zalrano.message.model.ChatImageModel",
-			"com.zalrano.util.TaskQueue" };
+			"com.zalrano.message.model.MessageServiceModel", "com.zalrano.util.TaskQueue",
+			"com.zalrano.emotion.input.SmileyParser", "com.zalrano.message.model.ChatImageModel",
+			"com.zalrano.util.ImageManager", "com.zalrano.data.model.UploadedImageCache",
+			"com.zalrano.location.ZalranoLocationProvider",
+			"com.zalrano.location.BaiduLocationProvider", "com.zalrano.location.WebLocationProvider",
+			"com.zalrano.location.GoogleLocationProvider", "com.zalrano.location.SystemGpsProvider",
+			"com.zalrano.location.SystemNetworkProvider", "com.zalrano.gypsiimap.TileCache",
+			"com.zalrano.mapview.zalrano.MapInfoBubble" };
 
 	public static void reset() {
 		for (String name : CLASSES) {
@@ -28,6 +34,12 @@ public final class Singletons {
 			} catch (ClassNotFoundException | IllegalAccessException e) {
 				throw new IllegalStateException(e);
 			}
+		}
+		// LcsManager's provider table and the per-type config are static too.
+		com.zalrano.location.LcsManager.providers.clear();
+		for (com.zalrano.location.LcsProviderType type : com.zalrano.location.LcsProviderType.values()) {
+			type.setEnabled(false);
+			type.setInvalidRange("");
 		}
 	}
 }

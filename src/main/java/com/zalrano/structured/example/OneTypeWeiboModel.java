@@ -23,17 +23,17 @@ public final class OneTypeWeiboModel extends StructuredJsonModel
     {
         Logger.info(logTag, "do_event_getmesinas");
 
-        if (getDataTracer().isIdle())
+        if (getDataTracer().isDataIdle())
         {
             // The model is marked busy before the request goes out, so a second call arriving
             // meanwhile is turned away.
-            getDataTracer().markOperating(dialog);
+            getDataTracer().setDataStatusOperating(dialog);
             Logger.info(logTag, "\t normal goto get data, no operating in this time");
             int requestPage = getOffset(page);
             String sid = LoginModel.getInstance().getSid();
             
             AppConfig.getInstance().getRpcClient()
-                    .getMesinas(userId, String.valueOf(StructuredJsonModel.requestNum), String.valueOf(requestPage), sid, dialog,
+                    .getMesinas(userId, String.valueOf(requestNum), String.valueOf(requestPage), sid, dialog,
                             new OneTypeWeiboResponseCallback(this, requestPage, userId));
             TaskQueue.getInstance().enqueue(this);
         }

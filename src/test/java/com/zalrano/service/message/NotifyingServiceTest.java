@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.zalrano.elingdi.activity.R;
 import com.zalrano.lingdi.MainActivity;
+import com.zalrano.message.model.MessageServiceModel;
 import com.zalrano.stub.StubServer;
 import com.zalrano.test.Singletons;
 import com.zalrano.test.TestApp;
@@ -44,6 +45,8 @@ public class NotifyingServiceTest {
 		if (service != null) {
 			service.destroy();
 		}
+		// The checks go on after the service stops, as the message centre still reads them.
+		MessageServiceModel.getInstance().cancel();
 		server.stop();
 	}
 
