@@ -20,7 +20,7 @@ public final class Singletons {
 			"com.zalrano.location.BaiduLocationProvider", "com.zalrano.location.WebLocationProvider",
 			"com.zalrano.location.GoogleLocationProvider", "com.zalrano.location.SystemGpsProvider",
 			"com.zalrano.location.SystemNetworkProvider", "com.zalrano.gypsiimap.TileCache",
-			"com.zalrano.mapview.zalrano.MapInfoBubble" };
+			"com.zalrano.mapview.zalrano.MapInfoBubble", "com.zalrano.im.chatlog.ChatLogDao" };
 
 	public static void reset() {
 		for (String name : CLASSES) {
