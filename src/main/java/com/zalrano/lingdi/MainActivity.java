@@ -25,6 +25,7 @@ import com.zalrano.service.message.NotifyingService;
 import com.zalrano.util.BottomButtonOnClickCallBack;
 import com.zalrano.util.Logger;
 import com.zalrano.util.Program;
+import com.zalrano.view.homeview.HomeViewActivity;
 
 /**
  * The main screen: the tab activities (Home, Hotspot, Message, Me) shown one at a time above the
@@ -41,7 +42,7 @@ public class MainActivity extends ActivityGroup implements Observer {
     private static final int DIALOG_RELOAD = 1;
 
     /** The tab a back-to-main listener asks for when it brings this screen back. */
-    static int bottomIndex = 0;
+    public static int bottomIndex = 0;
 
     /** What the shown tab does when its own button is pressed again. */
     static BottomButtonOnClickCallBack bottomClickCallback;
@@ -85,6 +86,8 @@ public class MainActivity extends ActivityGroup implements Observer {
 
     private static Class<?> tabActivity(int tab) {
         switch (tab) {
+            case 0:
+                return HomeViewActivity.class;
             default:
                 return null;
         }
