@@ -95,7 +95,9 @@ public final class HomeCommands {
 		if (answered == null) {
 			throw new RpcException("comment not found");
 		}
-		return comment(req.state, req.state.addComment(status, req.user, req.required("comment")));
+		State.Comment reply = req.state.addComment(status, req.user, req.required("comment"));
+		reply.replyTo = answered;
+		return comment(req.state, reply);
 	}
 
 	/** Param cid. Its author or the status's poster may delete a comment. */

@@ -35,8 +35,9 @@ public final class State {
 		public String accessToken, expiresIn, remindIn;
 		/** Password of the user's XMPP account (login name: the user id). */
 		public final String imPassword;
-		/** Comments on the user's posts not yet fetched (event_commenttome), and friend requests. */
-		public int newComments, friendRequests;
+		/** The newest comment to the user that event_commenttome has handed out; friend requests. */
+		public long seenComment;
+		public int friendRequests;
 
 		User(long id, String weiboUid, String imPassword) {
 			this.id = id;
@@ -75,6 +76,8 @@ public final class State {
 		public final User user;
 		public final String text;
 		public final long createdAt = System.currentTimeMillis();
+		/** The comment this one answers (event_replycomment), or null. */
+		public Comment replyTo;
 
 		Comment(long id, User user, String text) {
 			this.id = id;

@@ -494,6 +494,20 @@ public final class ChatManager {
 		}
 	}
 
+	/** The open chat's contact as the server knows it: its messages show its head and name. */
+	public final void setContactDetail(String uid, String name, String headUrl, String gender, String age) {
+		MessageDataStructureContacts contact = messageHandler;
+		if (contact != null && uid.equals(contact.uid)) {
+			contact.name = name;
+			contact.headUrl = headUrl;
+			contact.gender = gender;
+			contact.age = age;
+			if (stateListener != null) {
+				stateListener.onStateChanged(ConnectionState.UPDATE_HEAD);
+			}
+		}
+	}
+
 	/** Adds an outgoing message to the chat, sending, and logs it; a resend replaces the failed one. */
 	public final void applyMessage(Message message) {
 		MessageExtension extension = (MessageExtension) message.getExtension("vld", NAMESPACE);

@@ -21,7 +21,9 @@ import com.zalrano.elingdi.activity.R;
 import com.zalrano.location.LcsManager;
 import com.zalrano.model.ModelEvent;
 import com.zalrano.model.UpgradeModel;
+import com.zalrano.im.XmppService;
 import com.zalrano.service.message.NotifyingService;
+import com.zalrano.view.message.MessageActivity;
 import com.zalrano.util.BottomButtonOnClickCallBack;
 import com.zalrano.util.Logger;
 import com.zalrano.util.Program;
@@ -88,6 +90,8 @@ public class MainActivity extends ActivityGroup implements Observer {
         switch (tab) {
             case 0:
                 return HomeViewActivity.class;
+            case 2:
+                return MessageActivity.class;
             default:
                 return null;
         }
@@ -109,8 +113,10 @@ public class MainActivity extends ActivityGroup implements Observer {
         registerReceiver(countsReceiver, new IntentFilter("com.lingdi.msgservice.message"));
         messageReceiver = new MessageActionReceiver(this);
         registerReceiver(messageReceiver, new IntentFilter("com.zalrano.action.message"));
-        // The message service checks the counts that the bottom buttons show.
+        // The message service checks the counts that the bottom buttons show; the IM service
+        // keeps the chat session.
         startService(new Intent(this, NotifyingService.class));
+        startService(new Intent(this, XmppService.class));
 
         UpgradeModel.getInstance().addObserver(this);
         LoginModel.getInstance().addObserver(this);

@@ -22,7 +22,7 @@ public final class Singletons {
 			"com.zalrano.location.SystemNetworkProvider", "com.zalrano.gypsiimap.TileCache",
 			"com.zalrano.mapview.zalrano.MapInfoBubble",
 			"com.zalrano.data.store.HomeViewModel", "com.zalrano.data.store.HomeViewDetailModel",
-			"com.zalrano.im.chatlog.ChatLogDao" };
+			"com.zalrano.im.chatlog.ChatLogDao", "com.zalrano.im.ChatManager", "com.zalrano.message.model.MessageModel" };
 
 	public static void reset() {
 		for (String name : CLASSES) {

@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.telephony.TelephonyManager;
 
 import com.zalrano.account.LoginModel;
+import com.zalrano.im.ChatManager;
+import com.zalrano.im.XmppService;
+import com.zalrano.message.model.MessageServiceModel;
+import com.zalrano.stub.Prosody;
 import com.zalrano.stub.StubServer;
 import com.zalrano.util.Program;
 
@@ -32,6 +38,17 @@ public final class TestApp {
 		Program.register(RuntimeEnvironment.getApplication());
 		LoginModel.getInstance().login(weiboUid, "token", "", "");
 		waitFor(() -> LoginModel.getInstance().loggedIn);
+	}
+
+	/** Starts the IM service, as the main screen does, and waits until the session is logged in. */
+	public static ServiceController<XmppService> startIm() throws InterruptedException {
+		Prosody.start();
+		// Made on the main thread, as the app's NotifyingService does before any chat comes in.
+		MessageServiceModel.getInstance();
+		ServiceController<XmppService> service = Robolectric.buildService(XmppService.class).create().startCommand(0, 1);
+		ChatManager session = ChatManager.getInstance();
+		waitFor(() -> session.getConnection() != null && session.getConnection().isAuthenticated());
+		return service;
 	}
 
 	/** Runs the main looper (the app's posts and broadcasts) until the condition holds. */

@@ -28,6 +28,10 @@ public class CommonDataStructureUser implements Parcelable {
 
 	public String followStatus;
 
+	public String age;
+
+	public String constellation;
+
 	public CommonDataStructureUser() {
 
 	}
@@ -45,6 +49,8 @@ public class CommonDataStructureUser implements Parcelable {
 			this.signature = jsonObject.optString("signature");
 			this.level = jsonObject.optString("level");
 			this.followStatus = jsonObject.optString("follow_status");
+			this.age = jsonObject.optString("age");
+			this.constellation = jsonObject.optString("constellation");
 		}
 	}
 
@@ -66,5 +72,7 @@ public class CommonDataStructureUser implements Parcelable {
 		parcel.writeString(signature);
 		parcel.writeString(level);
 		parcel.writeString(followStatus);
+		parcel.writeString(age);
+		parcel.writeString(constellation);
 	}
 }

@@ -20,6 +20,8 @@ final class CommonDataStructureUserCreator implements Parcelable.Creator {
 		user.signature = parcel.readString();
 		user.level = parcel.readString();
 		user.followStatus = parcel.readString();
+		user.age = parcel.readString();
+		user.constellation = parcel.readString();
 		return user;
 	}
 

@@ -26,6 +26,9 @@ public class MePhotos implements Parcelable
 
 	public String originalPic;
 
+	/** A picture that is no post's, shown by HeadWatchActivity (a head, a chat picture). */
+	public String url;
+
 	public String statusId;
 
 	public HomeViewDataStructureUser user;
@@ -71,6 +74,7 @@ public class MePhotos implements Parcelable
 		dest.writeString(this.originalPic);
 		dest.writeString(this.statusId);
 		dest.writeParcelable(this.user, 0);
+		dest.writeString(this.url);
 	}
 
 	public static final Parcelable.Creator CREATOR = new MePhotosCreator();

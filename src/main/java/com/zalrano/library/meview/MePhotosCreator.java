@@ -22,6 +22,7 @@ final class MePhotosCreator implements Parcelable.Creator {
         // The loader of HomeViewDataStructureUser lets readParcelable find that class across
         // packages. A null user reads back as null.
         mephotos.user = (HomeViewDataStructureUser) parcel.readParcelable(com.zalrano.library.homeview.HomeViewDataStructureUser.class.getClassLoader());
+        mephotos.url = parcel.readString();
         return mephotos;
     }
 

@@ -1281,7 +1281,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 			// Values passed in from the previous page win over the loaded model. Failures while
 			// reading the model are ignored.
 			contact.name = activity.userName != null && activity.userName.length() > 0 ? activity.userName : user.name;
-			contact.avatarUrl = user.avatarLarge;
+			contact.headUrl = user.avatarLarge;
 			contact.gender = user.gender;
 			// Contacts with this one uid get accountType 1; all others keep the default.
 			if (activity.userId != null && activity.userId.trim().equals("1834134725"))

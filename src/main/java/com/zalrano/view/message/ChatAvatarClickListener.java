@@ -6,7 +6,6 @@ import android.view.View;
 import com.zalrano.account.LoginModel;
 import com.zalrano.cache.PersonSummary;
 import com.zalrano.library.message.MessageDataStructureMessage;
-import com.zalrano.view.me.MeActivity;
 
 final class ChatAvatarClickListener implements View.OnClickListener {
 
@@ -20,13 +19,13 @@ final class ChatAvatarClickListener implements View.OnClickListener {
         // The tag holds the message's list index as an Integer. Views without a tag are ignored.
         Object object = paramView.getTag();
         if (object != null) {
-            Intent localIntent = new Intent(this.activity, MeActivity.class);
+            Intent localIntent = new Intent().setClassName(this.activity, "com.zalrano.view.me.MeActivity");
             int i = ((Integer) object).intValue();
             MessageDataStructureMessage msg = (MessageDataStructureMessage) this.activity.chatManager
-                    .getMessages().get(i);
+                    .getMessageList().get(i);
             // Sender type 0 opens the logged-in user's own profile from LoginModel. The user id is
             // converted to a string for the UID extra.
-            if (msg.senderType == 0) {
+            if (msg.isToMe == 0) {
                 PersonSummary ps = LoginModel.getInstance()
                         .getPersonSummary();
                 localIntent.putExtra("UID",
@@ -38,13 +37,13 @@ final class ChatAvatarClickListener implements View.OnClickListener {
             } else {
                 // Other senders are described entirely by the fields stored on the message.
                 localIntent.putExtra("UID",
-                        msg.senderId);
+                        msg.uid);
                 localIntent
                         .putExtra("USER_NAME",
                                 msg.senderName);
                 localIntent
                         .putExtra("USER_HEAD",
-                                msg.senderHead);
+                                msg.headUrl);
             }
             this.activity.startActivity(localIntent);
         }

@@ -53,7 +53,7 @@ final class ChatInputWatcher implements TextWatcher {
             // The counter appears only once the input reaches three lines. Under three, only the
             // line-break handling changes.
             if (line >= 3) {
-                this.activity.handleMessageLineBreaks(true) ;
+                MessageChatLogActivity.changeBottomInoutWatcherModel(this.activity, true) ;
                 double currentLen = AndroidUtil
                         .getTextWidth(this.activity.messageInputEditText
                                 .getText().toString());
@@ -63,7 +63,7 @@ final class ChatInputWatcher implements TextWatcher {
                         .valueOf((int) (300.0 - currentLen));
                 this.activity.inputWatcherTextView.setText(restNumString);
             } else {
-                this.activity.handleMessageLineBreaks(false) ;
+                MessageChatLogActivity.changeBottomInoutWatcherModel(this.activity, false) ;
             }
 
             // The send button is clickable only while there is text. Clearing the input locks it

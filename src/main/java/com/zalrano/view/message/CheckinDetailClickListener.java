@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zalrano.library.message.MessageDataStructureMessage;
-import com.zalrano.view.checkin.CheckinDetailActivity;
 
 /**
  * Opens the POI detail screen for a location bubble.
@@ -25,13 +24,13 @@ final class CheckinDetailClickListener implements View.OnClickListener {
 			// nothing.
 			int position = (Integer) v.getTag();
 			MessageDataStructureMessage checkin = activity.chatManager.getMessageList().get(position);
-			Intent poiintent = new Intent(activity, CheckinDetailActivity.class);
+			Intent poiintent = new Intent().setClassName(activity, "com.zalrano.view.checkin.CheckinDetailActivity");
 			// Bundle keys match the POI* names the chat screen uses for location extras.
 			Bundle b = new Bundle();
-			b.putString("POIID", checkin._poiId);
-			b.putString("POINAME", checkin._poiName);
-			b.putString("POILAT", checkin._locationLat);
-			b.putString("POILON", checkin._locationLon);
+			b.putString("POIID", checkin.poiId);
+			b.putString("POINAME", checkin.poiName);
+			b.putString("POILAT", checkin.mapLat);
+			b.putString("POILON", checkin.mapLon);
 			poiintent.putExtras(b);
 			activity.startActivity(poiintent);
 		}

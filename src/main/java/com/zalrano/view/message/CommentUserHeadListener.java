@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.zalrano.library.common.CommonDataStructureUser;
 import com.zalrano.util.Logger;
-import com.zalrano.view.me.MeActivity;
 
 /**
  * Opens MeActivity for the commenter whose avatar was tapped. The extra keys are the same ones the
@@ -22,15 +21,14 @@ final class CommentUserHeadListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         Logger.info("MessageAdapterComment", "Userhead on click");
-        Intent intent = new Intent(adapter.activity,
-                MeActivity.class);
+        Intent intent = new Intent().setClassName(adapter.activity, "com.zalrano.view.me.MeActivity");
         // This passes more profile fields than the private-message listener does: age and
         // constellation as well as id, name and head.
-        intent.putExtra("UID", user.userId);
-        intent.putExtra("USER_NAME", user.userName);
+        intent.putExtra("UID", user.id);
+        intent.putExtra("USER_NAME", user.name);
         intent.putExtra("USER_AGE", user.age);
         intent.putExtra("USER_CONSTELLATION", user.constellation);
-        intent.putExtra("USER_HEAD", user.headUrl);
+        intent.putExtra("USER_HEAD", user.avatarUrl);
         adapter.activity.startActivity(intent);
     }
 }

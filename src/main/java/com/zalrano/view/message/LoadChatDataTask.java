@@ -21,7 +21,7 @@ final class LoadChatDataTask implements Runnable {
 		// Setting this true makes updateLayout scroll to the pendingCount offset instead of the
 		// last message.
 		activity.scrollToBottom = reloadFromStart;
-		String contactId = activity.contact.userId;
+		String contactId = activity.contact.uid;
 		activity.chatManager.loadHistory(reloadFromStart);
 	}
 }

@@ -60,7 +60,7 @@ public class MessageActivity extends ZalraNoActivity implements Observer {
 	int tabIndex;
 	int moveTarget = 0;
 
-	final ArrayList pageViews = new ArrayList();
+	final ArrayList<View> pageViews = new ArrayList<View>();
 	MessageModel messageDataManager; 
 	MessageServiceModel messageCountManager; 
 	
@@ -72,7 +72,7 @@ public class MessageActivity extends ZalraNoActivity implements Observer {
 	 * 选择了tab后所要做的
 	 * @param tabPosition
 	 */
-	private void selectTab(int tabPosition) {
+	void selectTab(int tabPosition) {
 		Logger.debug(TAG, "tabSelected");
 
 		if ((tabPosition == 0 && currentType == MessageType.MessagePrivate)

@@ -22,7 +22,7 @@ final class MessageActivityNotifyRunnable implements Runnable {
 		Intent intent = new Intent("com.lingdi.msgservice.message");
 		intent.putExtra("NUM_SINA", 0);
 		intent.putExtra("NUM_MESSAGE", 0);
-		intent.putExtra("NUM_FRIENDREQUEST", activity.messageCountManager.getFriendRequestCount());
+		intent.putExtra("NUM_FRIENDREQUEST", activity.messageCountManager.getNumberFriendRequest());
 						
 		activity.sendBroadcast(intent);
 	}

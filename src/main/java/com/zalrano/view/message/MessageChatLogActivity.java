@@ -197,7 +197,7 @@ public class MessageChatLogActivity extends ZalraNoActivity implements StateList
 
 	static void showConfirmDialog(MessageChatLogActivity param, String message, String buttonText,
 			View.OnClickListener listener, String cancelText) {
-		param.showAlertDialog(null, message, buttonText, listener, cancelText, null);
+		param.showTwoButtonDialog(null, message, buttonText, listener, cancelText, null);
 	}
 
 	static void changeBottomInoutWatcherModel(MessageChatLogActivity param, boolean visible) {
@@ -470,7 +470,7 @@ public class MessageChatLogActivity extends ZalraNoActivity implements StateList
 		View bar = findViewById(R.id.message_chatlog_input_send_layout);
 		// Contacts of type 1 get no send bar, so messageInputEditText and inputWatcherTextView
 		// stay null for them.
-		if (contact.type == 1) {
+		if (contact.accountType == 1) {
 			bar.setVisibility(View.INVISIBLE);
 		} else {
 			bar.setVisibility(View.VISIBLE);
@@ -480,14 +480,14 @@ public class MessageChatLogActivity extends ZalraNoActivity implements StateList
 		}
 		
 		Logger.debug(TAG, "setButtons");
-		initTitleBar();
+		initViews2();
 
 		showBackButton();
 
 		Logger.debug(TAG, "setList");
 
 		if (contact != null) {
-			if (contact.userId != null) {
+			if (contact.uid != null) {
 				chatManager.loadMessages(contact, this);
 			}
 			if (contact.detail == null || contact.detail.length() == 0)
@@ -583,8 +583,8 @@ public class MessageChatLogActivity extends ZalraNoActivity implements StateList
 						if (!iterable.hasNext())
 							return;
 						message = iterable.next();
-					} while (!msg.getPacketID().equals(message._packetId) || message._status != "3");
-					message._status = "2";
+					} while (!msg.getPacketID().equals(message.id) || !"3".equals(message.status));
+					message.status = "2";
 					ChatLogManager.updateMessage(msg.getPacketID(), "2", null);
 					chatAdapter.notifyDataSetChanged();
 				} else if (data == ModelEvent.ERROR) {
@@ -598,8 +598,8 @@ public class MessageChatLogActivity extends ZalraNoActivity implements StateList
 						if (!iterable.hasNext())
 							return;
 						message = iterable.next();
-					} while (!msg.getPacketID().equals(message._packetId) || message._status != "3");
-					message._status = "2";
+					} while (!msg.getPacketID().equals(message.id) || !"3".equals(message.status));
+					message.status = "2";
 					ChatLogManager.updateMessage(msg.getPacketID(), "2", null);
 					chatAdapter.notifyDataSetChanged();
 				}

@@ -126,7 +126,7 @@ public final class MessageChatLogAdapter extends AbstractListAdapter
                 otherTextView.setOnClickListener(null);
                 
                 // senderType 0 uses the "me" views. Any other value uses the "other" views.
-                if (message.senderType == 0)
+                if (message.isToMe == 0)
                 {
                     // login user
                     meHeadImageView.setVisibility(View.VISIBLE);
@@ -145,12 +145,12 @@ public final class MessageChatLogAdapter extends AbstractListAdapter
                     otherTextView.setText("");
                     
                     // 判断本条信息是什么类型（地理位置，图片，还是文字）
-                    if (message.imageData != null && message.imageData.length() > 0)
+                    if (message.img != null && message.img.length() > 0)
                     {
                         // Precedence is inline image data first, then a location or map URL, then
                         // plain text. imageData is Base64 text. If it does not decode as an image,
                         // BitmapFactory returns null and the bubble shows no picture.
-                        byte[] imageByte = Base64.decode(message.imageData.getBytes(), 0);
+                        byte[] imageByte = Base64.decode(message.img.getBytes(), 0);
                         Bitmap tmpBitmap = BitmapFactory.decodeByteArray(imageByte, 0, imageByte.length);
                         meTextView.setVisibility(View.GONE);
                         meMapLayout.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public final class MessageChatLogAdapter extends AbstractListAdapter
                         meMapText.setVisibility(View.GONE);
                         meImage.setImageBitmap(tmpBitmap);
                     }
-                    else if ((message.location != null && message.location.length() > 0) || (message.mapImageUrl != null && message.mapImageUrl.length() > 0))
+                    else if ((message.mapLat != null && message.mapLat.length() > 0) || (message.mapUrl != null && message.mapUrl.length() > 0))
                     {
                         // 地图
                         meTextView.setVisibility(View.GONE);
@@ -170,11 +170,11 @@ public final class MessageChatLogAdapter extends AbstractListAdapter
                         meMapLayout.setVisibility(View.VISIBLE);
                         meMapLayout.setTag(position);
                         meMapLayout.setOnClickListener(mapClickListener);
-                        meMapText.setText(message.locationName);
+                        meMapText.setText(message.poiName);
                         meMapText.setVisibility(View.VISIBLE);
                         
                         // 如果有图片url时，显示图片
-                        ImageManager.getInstance().displayImageWithProgress(message.mapImageUrl, meImage, null, R.drawable.chatlog_map_default);
+                        ImageManager.getInstance().displayImageWithProgress(message.mapUrl, meImage, null, R.drawable.chatlog_map_default);
                         
                     }
                     else
@@ -193,9 +193,9 @@ public final class MessageChatLogAdapter extends AbstractListAdapter
                     meLayout.setVisibility(View.GONE);
                     meTextView.setText("");
                     
-                    if (message.imageData != null && message.imageData.length() > 0)
+                    if (message.img != null && message.img.length() > 0)
                     {
-                        byte[] imageByte = Base64.decode(message.imageData.getBytes(), 0);
+                        byte[] imageByte = Base64.decode(message.img.getBytes(), 0);
                         Bitmap tmpBitmap = BitmapFactory.decodeByteArray(imageByte, 0, imageByte.length);
                         otherTextView.setVisibility(View.GONE);
                         otherMapLayout.setVisibility(View.VISIBLE);
@@ -204,18 +204,18 @@ public final class MessageChatLogAdapter extends AbstractListAdapter
                         otherMapText.setVisibility(View.GONE);
                         otherImage.setImageBitmap(tmpBitmap);
                     }
-                    else if ((message.location != null && message.location.length() > 0) || (message.mapImageUrl != null && message.mapImageUrl.length() > 0))
+                    else if ((message.mapLat != null && message.mapLat.length() > 0) || (message.mapUrl != null && message.mapUrl.length() > 0))
                     {
                         // 地图
                         otherTextView.setVisibility(View.GONE);
                         otherMapLayout.setVisibility(View.VISIBLE);
                         otherMapLayout.setTag(position);
                         otherMapLayout.setOnClickListener(mapClickListener);
-                        otherMapText.setText(message.locationName);
+                        otherMapText.setText(message.poiName);
                         otherMapText.setVisibility(View.VISIBLE);
                         
                         // 如果有图片url时，显示图片
-                        ImageManager.getInstance().displayImageWithProgress(message.mapImageUrl, otherImage, null, R.drawable.chatlog_map_default);
+                        ImageManager.getInstance().displayImageWithProgress(message.mapUrl, otherImage, null, R.drawable.chatlog_map_default);
                     }
                     else
                     {
@@ -227,7 +227,7 @@ public final class MessageChatLogAdapter extends AbstractListAdapter
                     
                     // systemFlag "1" hides both heads and restyles the other-side bubble. Any
                     // other value, null included, is drawn as a normal incoming message.
-                    if (message.systemFlag != null && message.systemFlag.equals("1"))
+                    if (message.messageType != null && message.messageType.equals("1"))
                     {
                         // set for system message
                         meHeadImageView.setVisibility(View.GONE);
@@ -262,12 +262,12 @@ public final class MessageChatLogAdapter extends AbstractListAdapter
                 // Send state "3" shows the progress bar and "2" shows the failed icon. Any other
                 // value, null included, hides both. Calling equals on the literal keeps a null
                 // state from throwing.
-                if ("3".equals(message.sendState))
+                if ("3".equals(message.status))
                 {
                     sendingBar.setVisibility(View.VISIBLE);
                     sendFailedImg.setVisibility(View.GONE);
                 }
-                else if ("2".equals(message.sendState))
+                else if ("2".equals(message.status))
                 {
                     sendingBar.setVisibility(View.GONE);
                     sendFailedImg.setVisibility(View.VISIBLE);

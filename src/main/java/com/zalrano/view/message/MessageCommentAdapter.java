@@ -102,11 +102,11 @@ public final class MessageCommentAdapter extends AbstractListAdapter
         // male one.
         if ("f".equals(user.gender))
         {
-            ImageManager.getInstance().displayImageWithProgress(user.headUrl, holder.headImage, null, R.drawable.default_smallhead_female);
+            ImageManager.getInstance().displayImageWithProgress(user.avatarUrl, holder.headImage, null, R.drawable.default_smallhead_female);
         }
         else
         {
-            ImageManager.getInstance().displayImageWithProgress(user.headUrl, holder.headImage, null, R.drawable.default_smallhead_male);
+            ImageManager.getInstance().displayImageWithProgress(user.avatarUrl, holder.headImage, null, R.drawable.default_smallhead_male);
         }
         
         holder.noticeView.setText(SmileyParser.getInstance().addSmileySpans(replyInfo));

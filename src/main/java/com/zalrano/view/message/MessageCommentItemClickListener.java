@@ -21,13 +21,13 @@ final class MessageCommentItemClickListener implements OnItemClickListener {
         // The row id is used as the comments list index, and negative ids are ignored. Each
         // comment needs a status with a user, or building the intent throws.
         if (index >= 0) {
-            MessageDataStructureComments bean = activity.messageDataManager.getComments().get((int)index);
+            MessageDataStructureComments bean = activity.messageDataManager.getCommentList().get((int)index);
             Intent intent = new Intent(activity, HomeViewDetailActivity.class);
-            intent.putExtra("EVENT_ID", bean.status.id);
+            intent.putExtra("EVENT_ID", bean.status.statusId);
             intent.putExtra("EVENT_USERNAME", bean.status.user.name);
-            intent.putExtra("EVENT_USERHEADIMAGE", bean.status.user.headUrl);
-            intent.putExtra("EVENT_ATPIC", bean.status.picUrl);
-            intent.putExtra("EVENT_ATTIME", bean.status.time);
+            intent.putExtra("EVENT_USERHEADIMAGE", bean.status.user.avatarUrl);
+            intent.putExtra("EVENT_ATPIC", bean.status.originalPicUrl);
+            intent.putExtra("EVENT_ATTIME", bean.status.createdAt);
             intent.putExtra("EVENT_ATCOMMENT", bean.status.text);
             activity.startActivity(intent);
         }

@@ -25,7 +25,7 @@ public class MessageImgExplorer extends Activity {
 		int type = getIntent().getIntExtra("type", 0);
 		if (type == 1) {
 			canButton.setText(R.string.TKN_text_message_cahtlog_img_restart);
-			canButton.setOnClickListener(new MessageImgExplorerRestartListener(this));
+			canButton.setOnClickListener(new MessageImgExplorerOkListener(this));
 		} else {
 			canButton.setText(R.string.TKN_text_message_cahtlog_img_canle);
 			canButton.setOnClickListener(new MessageImgExplorerBackListener(this));

@@ -27,7 +27,7 @@ final class MessageItemLongClickListener implements AdapterView.OnItemLongClickL
 			String[] items = null;
 			// Copy is offered only when the message has text, so index 1 in the menu always means
 			// copy.
-			if (message._message != null) {
+			if (message.content != null) {
 				items = new String[] { 
 						activity.getResources().getString(R.string.TKN_text_message_deletemsg), 
 						activity.getResources().getString(R.string.TKN_text_message_copymsg) 

@@ -31,7 +31,7 @@ final class MessageItemMenuListener implements DialogInterface.OnClickListener {
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			clip.getText();
 			// The old clipboard text is replaced by the message text.
-			clip.setText(message._message);
+			clip.setText(message.content);
 		}
 	}
 

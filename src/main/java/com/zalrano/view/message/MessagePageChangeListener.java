@@ -2,7 +2,7 @@ package com.zalrano.view.message;
 
 import com.zalrano.util.Logger;
 
-final class MessagePageChangeListener implements android.support.v4.view.ab {
+final class MessagePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final MessageActivity activity ;
     
@@ -14,9 +14,17 @@ final class MessagePageChangeListener implements android.support.v4.view.ab {
      * Moves the tab icon to the index it receives.
      */
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         Logger.debug("MessageActivity", "onPageSelected");
-        activity.slideIcon(arg0);
+        activity.selectTab(arg0);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
     }
     
 }

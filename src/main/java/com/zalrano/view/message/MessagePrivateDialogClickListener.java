@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.zalrano.util.Logger;
-import com.zalrano.view.me.MeActivity;
 
 /**
  * The which value follows the items array order. 0 opens MeActivity for the captured user and 1
@@ -32,7 +31,7 @@ final class MessagePrivateDialogClickListener implements DialogInterface.OnClick
         switch (which) {
         case 0:
             Logger.info("MessageActivity", "	 goto see user detail");
-            Intent intent = new Intent(owner.activity, MeActivity.class);
+            Intent intent = new Intent().setClassName(owner.activity, "com.zalrano.view.me.MeActivity");
             intent.putExtra("UID", uid);
             intent.putExtra("USER_NAME", userName);
             intent.putExtra("USER_HEAD", headUrl);
@@ -42,7 +41,7 @@ final class MessagePrivateDialogClickListener implements DialogInterface.OnClick
         case 1:
             Logger.info("MessageActivity", "	 delete one private message");
             // The delete uses both the uid and the position taken at long press.
-            owner.activity.deletePrivateMessage(uid, position);
+            owner.activity.doPostCmdDeleteContact(uid, position);
             dialog.dismiss();
             break;
         }

@@ -25,7 +25,7 @@ final class MessagePrivateItemClickListener implements OnItemClickListener {
         if (arg3 < 0) {
             Logger.debug("MessageActivity", "	 arg3 <0 ");
         } else {
-            MessageDataStructureContacts user = activity.messageDataManager.getPrivateContacts().get((int)arg3);
+            MessageDataStructureContacts user = activity.messageDataManager.getContactList().get((int)arg3);
             // Clears the unread count on the stored contact object before the chat opens.
             user.unreadCount = 0;
             Intent intent = new Intent(activity, MessageChatLogActivity.class);

@@ -25,9 +25,9 @@ final class MessagePrivateItemLongClickListener implements OnItemLongClickListen
         if (arg3 < 0) {
             Logger.debug("MessageActivity", "	 arg3 <0 ");
         } else {
-            final String uid = ((MessageDataStructureContacts)activity.messageDataManager.getPrivateContacts().get((int)arg3)).uid;
-            final String userName = ((MessageDataStructureContacts)activity.messageDataManager.getPrivateContacts().get((int)arg3)).userName;
-            final String headImage = ((MessageDataStructureContacts)activity.messageDataManager.getPrivateContacts().get((int)arg3)).headImageUrl;
+            final String uid = ((MessageDataStructureContacts)activity.messageDataManager.getContactList().get((int)arg3)).uid;
+            final String userName = ((MessageDataStructureContacts)activity.messageDataManager.getContactList().get((int)arg3)).name;
+            final String headImage = ((MessageDataStructureContacts)activity.messageDataManager.getContactList().get((int)arg3)).headUrl;
             final int position = (int)arg3;
             // Item order matters: index 0 opens the profile and index 1 deletes, matching
             // MessagePrivateDialogClickListener. The contact's values are captured now, when the

@@ -19,15 +19,15 @@ final class MessageRefreshRunnable implements Runnable {
         activity.updateLayout();
         // Cached comments trigger a fresh request. Loading is reported complete only if the cache
         // held any comments.
-        if (activity.currentType == MessageType.MessageComment && activity.messageDataManager.getDataState(MessageType.MessageComment).equals(RequestState.CACHEDATA_IN)){
-            Logger.info("MessageActivity", "~~~~~~~~~~data is from cache! comment size is :" +activity.messageDataManager.getComments().size());
+        if (activity.currentType == MessageType.MessageComment && activity.messageDataManager.getLoadState(MessageType.MessageComment).equals(RequestState.CACHEDATA_IN)){
+            Logger.info("MessageActivity", "~~~~~~~~~~data is from cache! comment size is :" +activity.messageDataManager.getCommentList().size());
             activity.requestData(false, false) ;
-            if (activity.messageDataManager.getComments().size() > 0) {
+            if (activity.messageDataManager.getCommentList().size() > 0) {
                 activity.onLoadComplete(false, true);
             }
         } else {
             // Every other case refreshes the message count and ends loading.
-            activity.updateMessageNum(activity.currentType) ;
+            activity.updateNewMessageNum(activity.currentType) ;
             activity.onLoadComplete(false, false) ;
         }
     }

@@ -25,17 +25,17 @@ final class MessageTabAnimationListener implements AnimationListener {
             Logger.debug("MessageActivity", "current == MessageType.MessagePrivate");
             owner.activity.onLoadComplete(true, false) ;
             owner.activity.currentType = MessageType.MessagePrivate;
-            owner.activity.messagePager.b(0);
+            owner.activity.messagePager.setCurrentItem(0);
             
-            if (owner.activity.messageDataManager.getPrivateContacts().size() <= 0) {
+            if (owner.activity.messageDataManager.getContactList().size() <= 0) {
                 owner.activity.requestData(false, true);
             }
         } else if (owner.activity.selectedType == MessageType.MessageComment) {
             Logger.debug("MessageActivity", "current == MessageType.MessageComment");
             owner.activity.onLoadComplete(true, false) ;
             owner.activity.currentType = MessageType.MessageComment;
-            owner.activity.messagePager.b(1);
-            if (owner.activity.messageDataManager.getComments().size() <= 0) {
+            owner.activity.messagePager.setCurrentItem(1);
+            if (owner.activity.messageDataManager.getCommentList().size() <= 0) {
                 owner.activity.requestData(false, true);
             }
         }        

@@ -16,7 +16,7 @@ final class MessageTabClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         // An id other than the two tab layouts leaves index at -1. That value is passed to
-        // slideIcon unchanged.
+        // selectTab unchanged.
         int index = -1;
         switch (v.getId()) {
             case R.id.top_bar_friend_threelayout1:
@@ -26,7 +26,7 @@ final class MessageTabClickListener implements OnClickListener {
                 index = 1;
                 break ;
         }
-        activity.slideIcon(index);
+        activity.selectTab(index);
     }
     
 }

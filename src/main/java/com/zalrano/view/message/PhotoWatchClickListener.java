@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalrano.library.meview.MePhotos;
-import com.zalrano.view.me.HeadWatchActivity;
 
 import java.util.ArrayList;
 
@@ -27,9 +26,9 @@ final class PhotoWatchClickListener implements View.OnClickListener {
 			int position = (Integer) v.getTag();
 			ArrayList<MePhotos> photos = new ArrayList<MePhotos>();
 			MePhotos p = new MePhotos();
-			p.imageUrl = activity.chatManager.getMessageList().get(position)._imgUrl;
+			p.url = activity.chatManager.getMessageList().get(position).imgUrl;
 			photos.add(p);
-			Intent intent = new Intent(activity, HeadWatchActivity.class);
+			Intent intent = new Intent().setClassName(activity, "com.zalrano.view.me.HeadWatchActivity");
 			// The viewer gets a one-photo list, so the start position is always 0.
 			intent.putExtra("POSITION", 0);
 			intent.putExtra("TYPE", 1);

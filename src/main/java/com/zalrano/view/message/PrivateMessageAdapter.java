@@ -63,20 +63,20 @@ public final class PrivateMessageAdapter extends AbstractListAdapter {
 					// The listener is replaced on every bind so that a reused row opens the
 					// current item's profile.
 					userheadView.setOnClickListener(new PrivateUserHeadListener(this, item));
-					usernameView.setText(item.userName);
+					usernameView.setText(item.name);
 					
 					// The preview is chosen in this order: image placeholder, then map
 					// placeholder, then the text with smiley spans. The first non-empty field
 					// wins.
-					if(item.imageUrl != null && item.imageUrl.length() > 0){
+					if(item.lastImgUrl != null && item.lastImgUrl.length() > 0){
 						messageView.setText(R.string.TKN_text_message_private_img);
-					}else if(item.location != null && item.location.length() > 0){
+					}else if(item.lastMapUrl != null && item.lastMapUrl.length() > 0){
 						messageView.setText(R.string.TKN_text_message_private_ditu);
 					}else if(item !=null && item.lastMessage != null && item.lastMessage.length() > 0){
 						CharSequence text = SmileyParser.getInstance().addSmileySpans(item.lastMessage);
 						messageView.setText(text);
 					}
-					timeView.setText(TimeFormatter.formatChatTime(item.time));
+					timeView.setText(TimeFormatter.formatChatTime(item.lastTime));
 					
 					// The badge shows only a positive count. Zero or a negative count hides it.
 					if(item.unreadCount > 0){
@@ -118,10 +118,10 @@ public final class PrivateMessageAdapter extends AbstractListAdapter {
                         }
 					}
 					
-					if(item.meetCount > 0){
+					if(item.encounterCount > 0){
 					
 						// The count is boxed because String.format takes Object arguments.
-						Integer number = Integer.valueOf(item.meetCount);
+						Integer number = Integer.valueOf(item.encounterCount);
 						meetCountTextView.setText(
 								String.format(
 										activity.getResources().getString(R.string.TKN_text_format_meview_pastby_others_times_brief),

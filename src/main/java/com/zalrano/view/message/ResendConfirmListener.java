@@ -24,18 +24,18 @@ final class ResendConfirmListener implements View.OnClickListener {
 
         // Only one payload is resent, checked as raw data, then text, then location. A message
         // with none of these sends nothing.
-        if (message.rawData != null && message.rawData.length() > 0)
+        if (message.content != null && message.content.length() > 0)
         {
-            this.listener.activity.sendRawData(message.rawData);
+            this.listener.activity.sendRawData(message.content);
         }
-        else if (message.text != null && message.text.length() > 0)
+        else if (message.img != null && message.img.length() > 0)
         {
-            this.listener.activity.sendTextMessage(message.text, message.textExtra);
+            this.listener.activity.sendTextMessage(message.img, message.imgUrl);
         }
-        else if (message.locationAddress != null && message.locationAddress.length() > 0)
+        else if (message.mapUrl != null && message.mapUrl.length() > 0)
         {
-            this.listener.activity.sendLocationMessage(message.locationLat, message.locationLng,
-                    message.locationAddress, message.locationName, message.locationDetail);
+            this.listener.activity.sendLocationMessage(message.mapLat, message.mapLon,
+                    message.mapUrl, message.poiId, message.poiName);
         }
     }
 }

@@ -21,12 +21,12 @@ final class ResendItemClickListener implements AdapterView.OnItemClickListener {
         // message list.
         if( paramLong >= 0 )
         {
-            MessageDataStructureMessage msg = (MessageDataStructureMessage) this.activity.chatManager.getMessages().get((int)paramLong) ;
+            MessageDataStructureMessage msg = (MessageDataStructureMessage) this.activity.chatManager.getMessageList().get((int)paramLong) ;
             // Only messages whose sendState is "2" offer the resend dialog. Tapping any other
             // message does nothing.
-            if( "2".equals(msg.sendState) )
+            if( "2".equals(msg.status) )
             {
-                this.activity.showDialog2(this.activity.getResources()
+                MessageChatLogActivity.showConfirmDialog(this.activity, this.activity.getResources()
                         .getString(R.string.TKN_text_message_resendmsg),
                         this.activity.getResources().getString(
                                 R.string.TKN_text_message_resendmsg_ok),
