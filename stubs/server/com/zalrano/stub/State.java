@@ -96,6 +96,8 @@ public final class State {
 	public final Map<String, Object> checkinConfig = new LinkedHashMap<String, Object>();
 	/** The "location" array of the login reply; LcsManager.loadConfig reads these entries. */
 	public final List<Map<String, Object>> locationProviders = new ArrayList<Map<String, Object>>();
+	/** Places, check-ins and surprises (CheckinCommands). */
+	public final Places places = new Places(this);
 
 	private final SecureRandom random = new SecureRandom();
 	private final Map<Long, User> users = new LinkedHashMap<Long, User>();
@@ -301,4 +303,7 @@ public final class State {
 	public synchronized double[] wifi(String bssid) {
 		return bssid == null ? null : wifis.get(bssid.replace(':', '-').toLowerCase(Locale.ROOT));
 	}
+
+	/** The Hotspot tab's places and categories (HotspotCommands). */
+	public final HotspotCommands.Spots hotspots = new HotspotCommands.Spots();
 }

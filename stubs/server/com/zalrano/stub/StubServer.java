@@ -51,6 +51,8 @@ public final class StubServer {
 		UserCommands.register(registry);
 		HomeCommands.register(registry);
 		LocationCommands.register(registry, http, state);
+		CheckinCommands.register(registry);
+		HotspotCommands.register(registry);
 		MessageCommands.register(registry);
 	}
 

@@ -24,10 +24,13 @@ import com.zalrano.model.UpgradeModel;
 import com.zalrano.im.XmppService;
 import com.zalrano.service.message.NotifyingService;
 import com.zalrano.view.message.MessageActivity;
+import com.zalrano.util.AndroidUtil;
 import com.zalrano.util.BottomButtonOnClickCallBack;
 import com.zalrano.util.Logger;
 import com.zalrano.util.Program;
 import com.zalrano.view.homeview.HomeViewActivity;
+import com.zalrano.view.hotspot.HotspotActivity;
+import com.zalrano.view.hotspot.HotspotGypsiimapActivity;
 
 /**
  * The main screen: the tab activities (Home, Hotspot, Message, Me) shown one at a time above the
@@ -90,6 +93,8 @@ public class MainActivity extends ActivityGroup implements Observer {
         switch (tab) {
             case 0:
                 return HomeViewActivity.class;
+            case 1:
+                return AndroidUtil.isGoogleMapsAvailable() ? HotspotActivity.class : HotspotGypsiimapActivity.class;
             case 2:
                 return MessageActivity.class;
             default:

@@ -32,6 +32,8 @@ public class CommonDataStructureUser implements Parcelable {
 
 	public String constellation;
 
+	public String background;
+
 	public CommonDataStructureUser() {
 
 	}
@@ -51,6 +53,7 @@ public class CommonDataStructureUser implements Parcelable {
 			this.followStatus = jsonObject.optString("follow_status");
 			this.age = jsonObject.optString("age");
 			this.constellation = jsonObject.optString("constellation");
+			this.background = jsonObject.optString("bgpic");
 		}
 	}
 
@@ -74,5 +77,6 @@ public class CommonDataStructureUser implements Parcelable {
 		parcel.writeString(followStatus);
 		parcel.writeString(age);
 		parcel.writeString(constellation);
+		parcel.writeString(background);
 	}
 }

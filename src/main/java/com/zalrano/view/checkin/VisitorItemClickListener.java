@@ -22,7 +22,7 @@ final class VisitorItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id)
     {
-        List<PoiEventsDataStructure> list = activity.dataModel.getList();
+        List<PoiEventsDataStructure> list = activity.dataModel.getEvents();
         // The row id, not the tapped position, picks the event. A negative id, a null list or an
         // id at or past the list size opens nothing.
         int position = (int)id;
@@ -34,8 +34,8 @@ final class VisitorItemClickListener implements AdapterView.OnItemClickListener
             intent.putExtra("EVENT_ATTIME", event.createdAt);
             intent.putExtra("EVENT_ATCOMMENT", event.text);
             // event.user is dereferenced here, so each listed event needs a non-null user.
-            intent.putExtra("EVENT_USERNAME", event.user.userName);
-            intent.putExtra("EVENT_USERHEADIMAGE", event.user.headImage);
+            intent.putExtra("EVENT_USERNAME", event.user.name);
+            intent.putExtra("EVENT_USERHEADIMAGE", event.user.avatarUrl);
             intent.putExtra("EVENT_ATPLACE", activity.poiName);
 
             activity.startActivity(intent);

@@ -5,6 +5,9 @@ import android.net.Uri;
 import android.view.View;
 
 import com.zalrano.library.exploration.Advertisement;
+import com.zalrano.view.checkin.CampDetailActivity;
+import com.zalrano.view.checkin.CheckinDetailActivity;
+import com.zalrano.view.hotspot.WebViewActivity;
 
 final class AdvertisementClickListener implements View.OnClickListener {
     
@@ -37,7 +40,7 @@ final class AdvertisementClickListener implements View.OnClickListener {
             activity.startActivity(intent);
         } else if (type.equals("WEBVIEW")) {
             // 在app内的浏览器中打开
-            Intent intent = new Intent().setClassName(activity, "com.zalrano.view.hotspot.WebViewActivity");
+            Intent intent = new Intent(activity, WebViewActivity.class);
             intent.putExtra("url", url);
             activity.startActivity(intent);
         } else if (type.equals("APP")) {
@@ -45,7 +48,7 @@ final class AdvertisementClickListener implements View.OnClickListener {
             String appType = advertisement.appType;
             String id = advertisement.appId;
             if (appType.equals("place")) {
-                Intent intent = new Intent().setClassName(activity, "com.zalrano.view.checkin.CheckinDetailActivity");
+                Intent intent = new Intent(activity, CheckinDetailActivity.class);
                 intent.putExtra("POIID", id);
                 activity.startActivity(intent);
             } else if (appType.equals("people")) {
@@ -55,7 +58,7 @@ final class AdvertisementClickListener implements View.OnClickListener {
             }
             // This is a separate if, but the values are exclusive, so at most one screen opens.
             if (appType.equals("camp")) {
-                Intent intent = new Intent().setClassName(activity, "com.zalrano.view.checkin.CampDetailActivity");
+                Intent intent = new Intent(activity, CampDetailActivity.class);
                 intent.putExtra("CID", id);
                 activity.startActivity(intent);
             }

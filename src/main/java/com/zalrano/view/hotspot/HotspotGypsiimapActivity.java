@@ -231,7 +231,7 @@ public class HotspotGypsiimapActivity
         int lonE6 = (int) (Float.parseFloat(activity.lon) * 1E06);
         MapPosition position = new MapPosition(latE6, lonE6);
         PoiMarker marker = new PoiMarker(position, title, "", null);
-        marker.setIcon(BitmapFactory.decodeResource(activity.getResources(), R.drawable.map_current_point));
+        marker.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.map_current_point));
         marker.clickable = true;
         activity.poiOverlay.addMarker(marker);
     }
@@ -240,7 +240,7 @@ public class HotspotGypsiimapActivity
     {
         PoiMarker marker = new PoiMarker(position, title, snippet, poiId);
         // Every POI marker shares the one poi_point bitmap decoded in onCreate.
-        marker.setIcon(poiBitmap);
+        marker.setBitmap(poiBitmap);
         marker.clickable = true;
         poiOverlay.addMarker(marker);
     }

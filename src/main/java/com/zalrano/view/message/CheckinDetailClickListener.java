@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zalrano.library.message.MessageDataStructureMessage;
+import com.zalrano.view.checkin.CheckinDetailActivity;
 
 /**
  * Opens the POI detail screen for a location bubble.
@@ -24,7 +25,7 @@ final class CheckinDetailClickListener implements View.OnClickListener {
 			// nothing.
 			int position = (Integer) v.getTag();
 			MessageDataStructureMessage checkin = activity.chatManager.getMessageList().get(position);
-			Intent poiintent = new Intent().setClassName(activity, "com.zalrano.view.checkin.CheckinDetailActivity");
+			Intent poiintent = new Intent(activity, CheckinDetailActivity.class);
 			// Bundle keys match the POI* names the chat screen uses for location extras.
 			Bundle b = new Bundle();
 			b.putString("POIID", checkin.poiId);
