@@ -113,8 +113,6 @@ public final class ChatManager {
 
 	private MessageDataStructureMessage resendMessage;
 
-	private boolean loading;
-
 	/** Set by shutdown: retries still pending open no new session; the next keepAlive may. */
 	private boolean closed;
 
@@ -434,7 +432,6 @@ public final class ChatManager {
 	 * as SendMessageTask and the listeners may be reading them.
 	 */
 	public final void setLoading(boolean loading) {
-		this.loading = loading;
 		if (loading || loadedMessages == null) {
 			return;
 		}
