@@ -71,7 +71,9 @@ public class TaskQueue
       {
         try
         {
-          this.tasks.wait();
+          // Checked under the lock, so a task enqueued since the loop above is not slept through.
+          if (this.tasks.isEmpty())
+            this.tasks.wait();
         }
         catch (InterruptedException localInterruptedException)
         {
