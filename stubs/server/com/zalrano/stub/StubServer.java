@@ -54,6 +54,7 @@ public final class StubServer {
 		LocationCommands.register(registry, http, state);
 		CheckinCommands.register(registry);
 		HotspotCommands.register(registry);
+		MessageCommands.register(registry);
 	}
 
 	public static StubServer start(int port) {

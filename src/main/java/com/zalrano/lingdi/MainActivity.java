@@ -22,6 +22,9 @@ import com.zalrano.elingdi.activity.R;
 import com.zalrano.location.LcsManager;
 import com.zalrano.model.ModelEvent;
 import com.zalrano.model.UpgradeModel;
+import com.zalrano.im.XmppService;
+import com.zalrano.service.message.NotifyingService;
+import com.zalrano.view.message.MessageActivity;
 import com.zalrano.util.AndroidUtil;
 import com.zalrano.util.BottomButtonOnClickCallBack;
 import com.zalrano.util.Logger;
@@ -94,6 +97,8 @@ public class MainActivity extends ActivityGroup implements Observer {
                 return HomeViewActivity.class;
             case 1:
                 return AndroidUtil.isGoogleMapsAvailable() ? HotspotActivity.class : HotspotGypsiimapActivity.class;
+            case 2:
+                return MessageActivity.class;
             default:
                 return null;
         }
@@ -115,6 +120,10 @@ public class MainActivity extends ActivityGroup implements Observer {
         registerReceiver(countsReceiver, new IntentFilter("com.lingdi.msgservice.message"));
         messageReceiver = new MessageActionReceiver(this);
         registerReceiver(messageReceiver, new IntentFilter("com.zalrano.action.message"));
+        // The message service checks the counts that the bottom buttons show; the IM service
+        // keeps the chat session.
+        startService(new Intent(this, NotifyingService.class));
+        startService(new Intent(this, XmppService.class));
 
         UpgradeModel.getInstance().addObserver(this);
         LoginModel.getInstance().addObserver(this);
@@ -141,8 +150,9 @@ public class MainActivity extends ActivityGroup implements Observer {
     @Override
     protected void onStop() {
         super.onStop();
-        // In the background, new messages are looked for every ten minutes.
+        // In the background, new messages are looked for every ten minutes, and announced.
         handler.post(new MessageTimeTask(this));
+        startService(new Intent(this, NotifyingService.class));
     }
 
     @Override

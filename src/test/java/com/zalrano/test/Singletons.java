@@ -27,6 +27,7 @@ public final class Singletons {
 			"com.zalrano.imagemerge.ImageMerger",
 			"com.zalrano.data.store.HomeViewModel", "com.zalrano.data.store.HomeViewDetailModel",
 			"com.zalrano.exploration.HotspotModel", "com.zalrano.exploration.ExplorationTypeModel",
+			"com.zalrano.im.chatlog.ChatLogDao", "com.zalrano.im.ChatManager", "com.zalrano.message.model.MessageModel",
 			"com.zalrano.model2.MoreModel", "com.zalrano.model2.FeedBackModel",
 			"com.zalrano.model2.FriendlyRecommendModel", "com.zalrano.model2.ChangeMeViewBackgroundModel" };
 
