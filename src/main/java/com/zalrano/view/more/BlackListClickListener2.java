@@ -15,6 +15,6 @@ final class BlackListClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BlackListView.onItemButtonClick(this.blackListView, v);
+        BlackListView.openUserProfile(this.blackListView, v);
     }
 }

@@ -1,7 +1,7 @@
 package com.zalrano.view.more;
 
 /**
- * Runnable that initialises the blacklist view's model when it runs.
+ * Runnable that adds the block list's last page to the model's users when it runs.
  */
 final class BlackListInitTask implements Runnable {
 
@@ -13,6 +13,6 @@ final class BlackListInitTask implements Runnable {
 
     @Override
     public final void run() {
-        this.blackListView.model.init();
+        this.blackListView.blackListManager.parseUserArray();
     }
 }

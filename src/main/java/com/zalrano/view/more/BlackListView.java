@@ -15,7 +15,6 @@ import com.zalrano.model2.BlackListModel;
 import com.zalrano.util.ZalranoInterfaceForActivity;
 import com.zalrano.util.Logger;
 import com.zalrano.util.SimplePullDownView;
-import com.zalrano.view.me.MeActivity;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -44,12 +43,12 @@ public class BlackListView extends ZalraNoActivity implements ZalranoInterfaceFo
 			BlackListDataStructureUser user = (BlackListDataStructureUser) view.blackListManager.getUserList().get(position);
 			// The profile screen gets the user's id, name, head, age and gender as extras under
 			// these keys.
-			Intent intent = new Intent(view, MeActivity.class);
+			Intent intent = new Intent().setClassName(view, "com.zalrano.view.me.MeActivity");
 			intent.putExtra("UID", user.userId);
 			intent.putExtra("USER_NAME", user.userName);
-			intent.putExtra("USER_HEAD", user.userHead);
-			intent.putExtra("USER_AGE", user.userAge);
-			intent.putExtra("USER_GENDER", user.userGender);
+			intent.putExtra("USER_HEAD", user.avatarUrl);
+			intent.putExtra("USER_AGE", user.age);
+			intent.putExtra("USER_GENDER", user.gender);
 			view.startActivity(intent);
 		} catch (Exception e) {
 		}
@@ -60,7 +59,6 @@ public class BlackListView extends ZalraNoActivity implements ZalranoInterfaceFo
 	 * @param isLoadMore
 	 * @param isCache
 	 */
-	@Override
 	public final void loadData(boolean isLoadMore, boolean isCache) {
 		// Skips the request while the model is still loading, so repeated pulls or resumes don't
 		// start overlapping requests.
@@ -69,14 +67,13 @@ public class BlackListView extends ZalraNoActivity implements ZalranoInterfaceFo
     		Logger.info("BlackListView", "\t isLoadMore = " + isLoadMore + ";\t isCache = " + isCache + "; \t isForceRefresh = false");
     		showRefreshProgress();
     		// Asks for the logged-in user's own block list; the uid is passed as a string.
-    		blackListManager.doUserBlocklist(String.valueOf(LoginModel.getInstance().getPersonSummary().getUid()), isLoadMore, isCache);
+    		blackListManager.doUserBlocklist(String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId()), isLoadMore, isCache);
     	}
 	}
 
 	/** 
 	 * unblock the user at the list position given by the tag 
 	 */
-	@Override
 	public final void postUnblock(String tag) {
 		Logger.info("BlackListView", "doPostData");
 		try{
@@ -111,7 +108,6 @@ public class BlackListView extends ZalraNoActivity implements ZalranoInterfaceFo
 	/**  
 	 * on data ready 
 	 */
-	@Override
 	public final void onDataReady() {
 		Logger.info("BlackListView", "onDataReady");
 		// The init task is queued before the refresh runnable, so it runs first. Removing a
@@ -124,7 +120,6 @@ public class BlackListView extends ZalraNoActivity implements ZalranoInterfaceFo
 	/** 
 	 * update layout 
 	 */
-	@Override
 	public final void updateLayout() {
 		Logger.info("BlackListView", "updateLayout");
 		pullDownView.setHasMore(blackListManager.hasNextPageFlag());
@@ -135,7 +130,6 @@ public class BlackListView extends ZalraNoActivity implements ZalranoInterfaceFo
 	/** 
 	 * on complete 
 	 */
-	@Override
 	public final void onComplete() {
 		Logger.info("BlackListView", "onComplete");
 		hideRefreshProgress();

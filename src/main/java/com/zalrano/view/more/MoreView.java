@@ -35,7 +35,7 @@ public class MoreView extends ZalraNoActivity implements Observer{
 			showRefreshProgress();
 			moreModel.doUserMessage(messageNoticeBox.isChecked() ? "1" : "0");
 		} else if (id == R.id.more_blacklist) {
-			startActivity(new Intent().setClassName(this, "com.zalrano.view.more.BlackListView"));
+			startActivity(new Intent(this, BlackListView.class));
 		} else if (id == R.id.more_friendly_recommend) {
 			startActivity(new Intent(this, FriendlyRecommendView.class));
 		} else if (id == R.id.more_feedback) {
