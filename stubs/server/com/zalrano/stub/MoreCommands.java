@@ -11,12 +11,9 @@ package com.zalrano.stub;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Commands of the More screen: block list, feedback, message notice, recommended apps and the
@@ -24,11 +21,10 @@ import java.util.Set;
  */
 public final class MoreCommands {
 
-	/** The More screen's data of one server (State.more). */
+	/** The More screen's data of one server (State.more). Block lists are prosody's. */
 	public static final class Data {
 		private final List<String[]> feedback = new ArrayList<String[]>();
 		private final List<Map<String, Object>> recommendations = new ArrayList<Map<String, Object>>();
-		private final Map<Long, Set<Long>> blocked = new HashMap<Long, Set<Long>>();
 
 		Data() {
 			addRecommendation("Sina Weibo", "Share what happens around you", State.DEFAULT_AVATAR,
@@ -48,28 +44,6 @@ public final class MoreCommands {
 			app.put("pic", pic);
 			app.put("prd_url_android", url);
 			recommendations.add(app);
-		}
-
-		public synchronized void block(State.User user, State.User other) {
-			blockedBy(user).add(other.id);
-		}
-
-		public synchronized void unblock(State.User user, State.User other) {
-			blockedBy(user).remove(other.id);
-		}
-
-		/** The ids the user blocks, in the order blocked. */
-		public synchronized List<Long> blocked(State.User user) {
-			return new ArrayList<Long>(blockedBy(user));
-		}
-
-		private Set<Long> blockedBy(State.User user) {
-			Set<Long> set = blocked.get(user.id);
-			if (set == null) {
-				set = new LinkedHashSet<Long>();
-				blocked.put(user.id, set);
-			}
-			return set;
 		}
 	}
 
@@ -93,15 +67,27 @@ public final class MoreCommands {
 		}
 	}
 
-	/** Params uid, num, offset. The users the session's user blocks. */
+	/**
+	 * Params uid, num, offset. The users the session's user blocks over XMPP (their JIDs on the
+	 * prosody host, user id first), in user id order.
+	 */
 	static Object blockList(Request req) throws RpcException {
 		checkUid(req);
 		int num = Integer.parseInt(req.param("num", "20"));
 		int offset = Integer.parseInt(req.param("offset", "0"));
-		List<Long> ids = req.state.more.blocked(req.user);
+		List<State.User> blocked = new ArrayList<State.User>();
+		for (String jid : Prosody.blocked(String.valueOf(req.user.id))) {
+			String name = jid.substring(0, Math.max(jid.indexOf('@'), 0));
+			State.User other = name.matches("\\d{1,18}") && jid.endsWith("@" + Prosody.DOMAIN)
+					? req.state.user(Long.parseLong(name)) : null;
+			if (other != null) {
+				blocked.add(other);
+			}
+		}
+		blocked.sort((a, b) -> Long.compare(a.id, b.id));
 		List<Object> users = new ArrayList<Object>();
-		for (int i = offset; i < ids.size() && i < offset + num; i++) {
-			State.User other = req.state.user(ids.get(i));
+		for (int i = offset; i < blocked.size() && i < offset + num; i++) {
+			State.User other = blocked.get(i);
 			Map<String, Object> user = new LinkedHashMap<String, Object>();
 			user.put("id", String.valueOf(other.id));
 			user.put("name", other.nick);
@@ -113,8 +99,8 @@ public final class MoreCommands {
 			users.add(user);
 		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
-		data.put("total_number", ids.size());
-		data.put("havenextpage", offset + num < ids.size());
+		data.put("total_number", blocked.size());
+		data.put("havenextpage", offset + num < blocked.size());
 		data.put("users", users);
 		return data;
 	}

@@ -11,11 +11,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Starts and stops the local prosody, and makes accounts on its host "localhost".
+ * Starts and stops the local prosody, makes accounts on its host "localhost", and reads the users'
+ * block lists.
  */
 public final class Prosody {
+
+	/** A blocked user JID in mod_blocklist's store: ["jid"] = <time blocked>; (or true). */
+	private static final Pattern BLOCKED = Pattern.compile("\\[\"([^\"]*@[^\"]*)\"\\]\\s*=\\s*(true|\\d+)");
 
 	public static final String HOST = "127.0.0.1";
 	public static final int PORT = 5222;
@@ -59,6 +67,26 @@ public final class Prosody {
 		} catch (IOException e) {
 			return false;
 		}
+	}
+
+	/**
+	 * The JIDs that the user blocks (XEP-0191, mod_blocklist), read from prosody's store, which it
+	 * writes before it answers the block or unblock.
+	 */
+	public static List<String> blocked(String user) {
+		List<String> jids = new ArrayList<String>();
+		Path file = dataDir().resolve(DOMAIN).resolve("blocklist").resolve(user + ".dat");
+		try {
+			if (Files.exists(file)) {
+				Matcher m = BLOCKED.matcher(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+				while (m.find()) {
+					jids.add(m.group(1));
+				}
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException("cannot read the block list of " + user, e);
+		}
+		return jids;
 	}
 
 	private static Path dataDir() {
