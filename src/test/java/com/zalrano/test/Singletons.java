@@ -29,7 +29,8 @@ public final class Singletons {
 			"com.zalrano.exploration.HotspotModel", "com.zalrano.exploration.ExplorationTypeModel",
 			"com.zalrano.im.chatlog.ChatLogDao", "com.zalrano.im.ChatManager", "com.zalrano.message.model.MessageModel",
 			"com.zalrano.model2.MoreModel", "com.zalrano.model2.FeedBackModel",
-			"com.zalrano.model2.FriendlyRecommendModel", "com.zalrano.model2.ChangeMeViewBackgroundModel" };
+			"com.zalrano.model2.FriendlyRecommendModel", "com.zalrano.model2.ChangeMeViewBackgroundModel",
+			"com.zalrano.model2.BlackListModel" };
 
 	public static void reset() {
 		for (String name : CLASSES) {

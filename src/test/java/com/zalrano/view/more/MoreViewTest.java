@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.jivesoftware.smack.packet.IQ;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -34,11 +36,16 @@ import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 import com.zalrano.elingdi.activity.R;
+import com.zalrano.im.ChatManager;
+import com.zalrano.im.XmppService;
+import com.zalrano.im.library.BlockRequest;
 import com.zalrano.lingdi.MainActivity;
 import com.zalrano.model.AppConfig;
+import com.zalrano.stub.Prosody;
 import com.zalrano.stub.State;
 import com.zalrano.stub.StubServer;
 import com.zalrano.test.Singletons;
+import com.zalrano.test.TestApp;
 import com.zalrano.util.ImageManager;
 import com.zalrano.view.login.LoginCancelActivity;
 
@@ -159,6 +166,29 @@ public class MoreViewTest {
 		assertEquals("In a relationship", result.getStringExtra("LOVE"));
 		assertEquals(1, result.getIntExtra("SEX", 0));
 		assertEquals(star.getText().toString(), result.getStringExtra("STAR"));
+	}
+
+	@Test
+	public void blockListShowsWhomTheUserBlocksAndUnblocksOverXmpp() throws Exception {
+		State.User peer = server.state().createUser("5550011");
+		ServiceController<XmppService> im = TestApp.startIm();
+		// Blocked as the profile page blocks, over XMPP.
+		BlockRequest block = new BlockRequest(peer.id + "@" + Prosody.DOMAIN);
+		block.setType(IQ.Type.SET);
+		ChatManager.getInstance().getConnection().sendPacket(block);
+		String uid = String.valueOf(user.id);
+		waitUntil(() -> Prosody.blocked(uid).contains(peer.id + "@" + Prosody.DOMAIN));
+		BlackListView blocked = open(R.id.more_blacklist, BlackListView.class);
+		ListView list = (ListView) blocked.findViewById(R.id.more_blacklist_list);
+		ListAdapter rows = ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
+		waitUntil(() -> rows.getCount() == 1);
+		View row = rows.getView(0, null, list);
+		assertEquals(peer.nick, ((TextView) row.findViewById(R.id.more_blacklist_item_name)).getText().toString());
+		row.findViewById(R.id.more_blacklist_item_unblock).performClick();
+		waitUntil(() -> "The user is unblocked".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, rows.getCount());
+		assertTrue(Prosody.blocked(uid).isEmpty());
+		im.destroy();
 	}
 
 	@Test
