@@ -110,7 +110,7 @@ public final class MeFootModel extends JsonRpcModel {
 			final int startIndex = refreshSelf ? selfFoots.size() : 0;
 			String sid = LoginModel.getInstance().getSid();
 			
-			AppConfig.getInstance().getRpcClient().getEventFoots(event_id, String.valueOf(pageSize), String.valueOf(startIndex), sid, isCache, new MeFootSelfCallback(this, startIndex, event_id));
+			AppConfig.getInstance().getRpcClient().getUserTimeline(event_id, String.valueOf(pageSize), String.valueOf(startIndex), sid, isCache, new MeFootSelfCallback(this, startIndex, event_id));
 			TaskQueue.getInstance().enqueue( this );
 		} else {
 			Logger.debug(tag, "\t An action is in operating...");
@@ -189,7 +189,7 @@ public final class MeFootModel extends JsonRpcModel {
 	@Override
 	public final void execute() {
 		try {
-			AppConfig.getInstance().getRpcClient().execute();
+			AppConfig.getInstance().getRpcClient().submitTask();
 		}
 		catch (InterruptedException e) {
 			if (Logger.isErrorEnabled()) {

@@ -38,6 +38,7 @@ final class MeFriendCallback extends AbstractRpcListener {
 			Logger.info(owner.tag, "\t start to parse jdata");
 			try {
 				owner.friendJson = jdata;
+				owner.ownerUid = eventType;
 				// Only the text "true" counts. A missing field gives "", which means no next page.
 				owner.hasNextPage = owner.friendJson.optString("havenextpage").equals("true");
 				owner.notifyEvent(ModelEvent.friendview_getfriend_success);

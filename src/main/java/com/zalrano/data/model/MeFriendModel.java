@@ -24,6 +24,8 @@ public final class MeFriendModel extends JsonRpcModel {
 	String tag = "MeFriendModel";
 	
 	JSONObject friendJson;
+	/** The user whose friends friendJson holds. */
+	String ownerUid;
 	
 	private final int pageSize = 20;
 	
@@ -59,6 +61,7 @@ public final class MeFriendModel extends JsonRpcModel {
 			for (int loop = 0; loop < array.length(); loop++) {
 				JSONObject o = array.optJSONObject(loop);
 				MeFriend data = new MeFriend(o);
+				data.ownerUid = ownerUid;
 				getFriends().add(data);
 			}
 		}
@@ -88,7 +91,7 @@ public final class MeFriendModel extends JsonRpcModel {
 		String sid = LoginModel.getInstance().getSid();
 		String userId = String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId());
 		
-		AppConfig.getInstance().getRpcClient().getMyFriends(loopDate, userId, String.valueOf(pageSize), String.valueOf(pageOffset), sid, isCache, (JsonListener)new MeFriendCallback(this, userId, loopDate));
+		AppConfig.getInstance().getRpcClient().getUserFriends(loopDate, userId, String.valueOf(pageSize), String.valueOf(pageOffset), sid, isCache, (JsonListener)new MeFriendCallback(this, userId, loopDate));
 		TaskQueue.getInstance().enqueue( this );
 	}
 	
@@ -110,7 +113,7 @@ public final class MeFriendModel extends JsonRpcModel {
 	@Override
 	public final void execute() {
 		try {
-			AppConfig.getInstance().getRpcClient().execute();
+			AppConfig.getInstance().getRpcClient().submitTask();
 		}
 		catch (InterruptedException e) {
 			if (Logger.isErrorEnabled()) {

@@ -89,7 +89,7 @@ public final class MeSinaModel extends JsonRpcModel {
 			}
 
 			String sid = LoginModel.getInstance().getSid();
-			AppConfig.getInstance().getRpcClient().getMeSinas(event_id, String.valueOf(pageSize), String.valueOf(startIndex), sid, isCache,
+			AppConfig.getInstance().getRpcClient().getUserTimelineInAt(event_id, String.valueOf(pageSize), String.valueOf(startIndex), sid, isCache,
 					new MeSinaCallback(this, startIndex, event_id));
 			TaskQueue.getInstance().enqueue(this);
 		} else {
@@ -104,7 +104,7 @@ public final class MeSinaModel extends JsonRpcModel {
 	@Override
 	public final void execute() {
 		try {
-			AppConfig.getInstance().getRpcClient().execute();
+			AppConfig.getInstance().getRpcClient().submitTask();
 		}
 		catch (InterruptedException e) {
 			if (Logger.isErrorEnabled()) {

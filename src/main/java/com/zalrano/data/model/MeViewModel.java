@@ -59,6 +59,8 @@ public final class MeViewModel extends JsonRpcModel
 	JSONObject backgroundResult;//设置背景成功后返回的json
 	TraceDataStatusRobot statusRobot = new TraceDataStatusRobot(this);	
 	Runnable timeoutTask = new RefreshTimeoutTask(this);
+	/** Read by the Me screen's head slots; nothing reports the slots full, as the four slots bound them. */
+	public boolean headImagesFull = false;
 
 	private ArrayList<Object> cachedItems	= new ArrayList<Object>();
 	/**
@@ -233,7 +235,7 @@ public final class MeViewModel extends JsonRpcModel
 		// A null map means FAILED has already been fired, so nothing is sent or enqueued.
 		if (parts != null)
 		{			
-			AppConfig.getInstance().getRpcClient().uploadImages(UploadProgress.getUploadId(), parts, sid, new UploadImageCallback(MeViewModel.this));
+			AppConfig.getInstance().getRpcClient().setImages(UploadProgress.getUploadId(), parts, sid, new UploadImageCallback(MeViewModel.this));
 		    TaskQueue.getInstance().enqueue(this);
 		}			
 	}
@@ -245,7 +247,7 @@ public final class MeViewModel extends JsonRpcModel
 		//获取SID
 		String sid 			= LoginModel.getInstance().getSid();		
 		
-		String personId			= String.valueOf(LoginModel.getInstance().getPersonSummary().getId());
+		String personId			= String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId());
 		
 		AppConfig.getInstance().getRpcClient().deleteFriend(personId, followUserId, sid, (JsonListener) new DelFriendCallback(MeViewModel.this));
 		TaskQueue.getInstance().enqueue(this);
@@ -257,7 +259,7 @@ public final class MeViewModel extends JsonRpcModel
 
 		//获取SID
 		String sid 						= LoginModel.getInstance().getSid();		
-		String personId					= String.valueOf(LoginModel.getInstance().getPersonSummary().getId());
+		String personId					= String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId());
 				
 		AppConfig.getInstance().getRpcClient().addFriend(personId, followUserId, require, sid, new AddFriendCallback(MeViewModel.this));
 		TaskQueue.getInstance().enqueue(this);
@@ -335,9 +337,9 @@ public final class MeViewModel extends JsonRpcModel
 			Logger.info(logTag, "\t normal goto get data, no operating in this time");
 			
 			String          sid      = LoginModel.getInstance().getSid();
-			String          personId = String.valueOf(LoginModel.getInstance().getPersonSummary().getId());			
+			String          personId = String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId());			
 			
-			AppConfig.getInstance().getRpcClient().getMe(personId, userId, sid, isNeedTotal, new GetMeCallback(MeViewModel.this, personId, userId));
+			AppConfig.getInstance().getRpcClient().getUserDetail(personId, userId, sid, isNeedTotal, new GetMeCallback(MeViewModel.this, personId, userId));
 			TaskQueue.getInstance().enqueue(this);
 		}
 		else
@@ -401,7 +403,7 @@ public final class MeViewModel extends JsonRpcModel
 					{
 						// The three headImg lists stay index-aligned. Each new entry goes to index
 						// 0 in all three, and removeItem drops the same index from all three.
-						this.user.headImg.originalPicUrls.add(0, oriImageUrl);
+						this.user.headImg.originalPics.add(0, oriImageUrl);
 						this.user.headImg.picIds.add(0, picId);
 						this.user.headImg.picUrls.add(0, userStoreUrl);
 					}
@@ -469,13 +471,13 @@ public final class MeViewModel extends JsonRpcModel
 				
 		String sid			= LoginModel.getInstance().getSid();
 		
-		String personId		= String.valueOf(LoginModel.getInstance().getPersonSummary().getId());
+		String personId		= String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId());
 		UploadPartMap parts = buildUploadParams(selectedImageUri, bitmap, context);
 		
 		
 		if (parts != null)
 		{
-			AppConfig.getInstance().getRpcClient().uploadHeadImage(UploadProgress.getUploadId(), personId, parts, sid,
+			AppConfig.getInstance().getRpcClient().uploadAvatar(UploadProgress.getUploadId(), personId, parts, sid,
 					new UploadHeadImageCallback(MeViewModel.this));
 			TaskQueue.getInstance().enqueue(this);
 		}
@@ -500,12 +502,12 @@ public final class MeViewModel extends JsonRpcModel
 		
 		String          sid    = LoginModel.getInstance().getSid();
 		
-		String          personId = String.valueOf(LoginModel.getInstance().getPersonSummary().getId());
+		String          personId = String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId());
 		UploadPartMap parts = buildUploadParams(selectedImageUri, bitmap, context);
 		
 		if (parts != null)
 		{
-			AppConfig.getInstance().getRpcClient().uploadBackground(UploadProgress.getUploadId(),	personId, parts, sid, new UploadBackgroundCallback(MeViewModel.this));
+			AppConfig.getInstance().getRpcClient().uploadCustomBackground(UploadProgress.getUploadId(),	personId, parts, sid, new UploadBackgroundCallback(MeViewModel.this));
 			TaskQueue.getInstance().enqueue(this);
 		}
 	}
@@ -515,12 +517,7 @@ public final class MeViewModel extends JsonRpcModel
 	{
 		try
 		{
-			// 调用的方法未声明InterruptedException
-			if (false)
-			{
-				throw (InterruptedException) null;
-			}
-			AppConfig.getInstance().getRpcClient().sendPending();
+			AppConfig.getInstance().getRpcClient().submitTask();
 		}
 		catch (InterruptedException ie)
 		{
@@ -546,7 +543,7 @@ public final class MeViewModel extends JsonRpcModel
 			{
 				this.user.headImg.picUrls.remove(AvatarId);
 				this.user.headImg.picIds.remove(AvatarId);
-				this.user.headImg.originalPicUrls.remove(AvatarId);
+				this.user.headImg.originalPics.remove(AvatarId);
 			}
 		}
 		catch (Exception e) 
@@ -583,9 +580,9 @@ public final class MeViewModel extends JsonRpcModel
 		Logger.info(logTag, "do_user_uploadbg");
 		
 		String          sid    = LoginModel.getInstance().getSid();
-		String          personId = String.valueOf(LoginModel.getInstance().getPersonSummary().getId());
+		String          personId = String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId());
 		
-		AppConfig.getInstance().getRpcClient().setBackground(personId, backgroundIndex, sid, new UploadBackgroundIndexCallback(MeViewModel.this, backgroundIndex));
+		AppConfig.getInstance().getRpcClient().uploadBackground(personId, backgroundIndex, sid, new UploadBackgroundIndexCallback(MeViewModel.this, backgroundIndex));
 		TaskQueue.getInstance().enqueue(this);
 	}
 

@@ -3,6 +3,8 @@ package com.zalrano.library.meview;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONObject;
+
 /**
  * A user found by a friend search.
  */
@@ -37,6 +39,29 @@ public class FindFriends implements Parcelable
 	public FindFriends()
 	{
 
+	}
+
+	/**
+	 * Null input leaves all fields null.
+	 */
+	public FindFriends(JSONObject oObject)
+	{
+		if (null != oObject)
+		{
+			this.userId = oObject.optString("id");
+			this.avatar = oObject.optString("avatar");
+			this.description = oObject.optString("description");
+			this.location = oObject.optString("location");
+			this.gender = oObject.optString("gender");
+			this.age = oObject.optString("age");
+			this.constellation = oObject.optString("constellation");
+			this.city = oObject.optString("city");
+			this.province = oObject.optString("province");
+			this.relationship = oObject.optString("relation_ship");
+			this.encounterText = oObject.optString("encounter_text");
+			this.encounterCount = oObject.optString("encounter_count");
+			this.name = oObject.optString("name");
+		}
 	}
 
 	@Override

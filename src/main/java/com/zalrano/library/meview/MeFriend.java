@@ -36,6 +36,11 @@ public class MeFriend implements Parcelable
 
 	public String createdAt;
 
+	public String age;
+
+	/** The user whose friends list holds this entry; set by MeFriendModel, not parcelled. */
+	public String ownerUid;
+
 	public MeFriend()
 	{
 
@@ -61,6 +66,7 @@ public class MeFriend implements Parcelable
 			this.isBlock = oObject.optString("isblock");
 			this.remark = oObject.optString("remark");
 			this.createdAt = oObject.optString("created_at");
+			this.age = oObject.optString("age");
 		}
 	}
 

@@ -28,6 +28,15 @@ public class PastByPeopleDataStructure implements Parcelable
 
 	public String distance;
 
+	/** Read by the pass-by list; not parcelled. count is how often we met. */
+	public String gender;
+
+	public String age;
+
+	public String constellation;
+
+	public String count;
+
 	public PastByPeopleDataStructure()
 	{
 
@@ -49,6 +58,10 @@ public class PastByPeopleDataStructure implements Parcelable
 			this.poiId = oObject.optString("poiid");
 			this.poiTitle = oObject.optString("poi_title");
 			this.distance = oObject.optString("distance");
+			this.gender = oObject.optString("gender");
+			this.age = oObject.optString("age");
+			this.constellation = oObject.optString("constellation");
+			this.count = oObject.optString("count");
 		}
 	}
 

@@ -32,15 +32,15 @@ final class OneTypeWeiboImageClickListener implements View.OnClickListener
             
             // A retweet with a non-empty value takes precedence. Otherwise the status's own middle
             // picture is loaded.
-            if(b.retweet!=null&&(b.retweet.commentsCount!=null)&&(b.retweet.commentsCount.length()>0))
+            if(b.retweet!=null&&(b.retweet.bmiddlePic!=null)&&(b.retweet.bmiddlePic.length()>0))
             {
                 ImageView img=(ImageView)view.findViewById(R.id.mesina_view_reweetview_img);
-                activity.loadImage(b.retweet.commentsCount,img);
+                activity.showBigHead(b.retweet.bmiddlePic,img);
             }
             else
             {
                 ImageView img=(ImageView)view.findViewById(R.id.mesina_view_meimg);
-                activity.loadImage(b.bmiddlePic,img);
+                activity.showBigHead(b.bmiddlePic,img);
             }
         }
         catch (Exception e)

@@ -33,7 +33,7 @@ public final class OneTypeWeiboModel extends StructuredJsonModel
             String sid = LoginModel.getInstance().getSid();
             
             AppConfig.getInstance().getRpcClient()
-                    .getMesinas(userId, String.valueOf(requestNum), String.valueOf(requestPage), sid, dialog,
+                    .getUserTimelineInAt(userId, String.valueOf(requestNum), String.valueOf(requestPage), sid, dialog,
                             new OneTypeWeiboResponseCallback(this, requestPage, userId));
             TaskQueue.getInstance().enqueue(this);
         }

@@ -37,7 +37,7 @@ final class OneTypeWeiboResponseCallback extends AbstractRpcListener
         // Whether the result is saved to the view cache depends on the requested page and on
         // whether this result itself came from cache.
         boolean shouldSaveCache=ViewCacheUtil.isZeroAndNotFlagged(requestPage,isCache);
-        JSONObject jdata = model.processResponse(object,requestKey,"0",shouldSaveCache);
+        JSONObject jdata = model.parseObject(object,requestKey,"0",shouldSaveCache);
         // State is updated before observers are notified, so they read the new data. A null jdata
         // is stored as well.
         model.setIsDataFromCache(isCache);

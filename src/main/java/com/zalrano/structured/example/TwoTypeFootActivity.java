@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.zalrano.elingdi.activity.R;
 import com.zalrano.library.meview.EventFoot;
-import com.zalrano.library.meview.EventFoot_Annotations;
+import com.zalrano.library.meview.POIDataStructure;
 import com.zalrano.library.meview.EventFoot_Users;
 import com.zalrano.library.meview.FootOwnerType;
 import com.zalrano.model.ModelEvent;
@@ -91,7 +91,7 @@ public class TwoTypeFootActivity extends StructedZalranoActivity {
 		Logger.info(tag, "setIsMe");
 		if (AndroidUtil.isBlank(testUid, true)
 				&& testUid.equals(String.valueOf(LoginModel.getInstance()
-						.getPersonSummary().getId()))) {
+						.getPersonSummary().getUserId()))) {
 			isSelf = true;
 		} else {
 			isSelf = false;
@@ -149,7 +149,7 @@ public class TwoTypeFootActivity extends StructedZalranoActivity {
 			// The clicked row's tag holds its list index as text. A non-numeric tag or an index
 			// out of range throws, and the exception is only printed.
 			EventFoot entity = (EventFoot) ((TwoTypeSelfFootDataStucture) model.getData(selfView)).items.get(Integer.parseInt(v.getTag().toString()));
-			EventFoot_Annotations annotations = entity.annotations;
+			POIDataStructure annotations = entity.annotations;
 			EventFoot_Users users = entity.users;
 
 			Intent intent = new Intent(this, HomeViewDetailActivity.class);
@@ -158,14 +158,14 @@ public class TwoTypeFootActivity extends StructedZalranoActivity {
 			// The detail page receives the same row index again under ACTIVITYINDEX.
 			bundle.putInt("ACTIVITYINDEX", Integer.parseInt(v.getTag().toString()));
 			bundle.putString("FOOTSTYPE", FootOwnerType.FootSelf.toString());
-			bundle.putString("EVENT_ID", entity.id);
-			bundle.putString("EVENT_ATTIME", entity.atTime);
-			bundle.putString("EVENT_USERNAME", users.userName);
-			bundle.putString("EVENT_USERHEADIMAGE", users.headImage);
-			bundle.putString("EVENT_ATPLACE", annotations.place);
+			bundle.putString("EVENT_ID", entity.eventId);
+			bundle.putString("EVENT_ATTIME", entity.createdAt);
+			bundle.putString("EVENT_USERNAME", users.name);
+			bundle.putString("EVENT_USERHEADIMAGE", users.profileImageUrl);
+			bundle.putString("EVENT_ATPLACE", annotations.title);
 			bundle.putString("EVENT_POIID", annotations.poiId);
-			bundle.putString("EVENT_ATCOMMENT", entity.comment);
-			bundle.putString("EVENT_ATPIC", entity.pic);
+			bundle.putString("EVENT_ATCOMMENT", entity.text);
+			bundle.putString("EVENT_ATPIC", entity.thumbnailPic);
 			intent.putExtras(bundle);
 			startActivity(intent);
 		} catch (Exception e) {

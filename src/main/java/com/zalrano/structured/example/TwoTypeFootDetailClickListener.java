@@ -32,7 +32,7 @@ final class TwoTypeFootDetailClickListener implements View.OnClickListener
         Bundle data=new Bundle();
         data.putString("EVENT_ID",detail.statusId);
         data.putString("EVENT_ATTIME",detail.createdAt);
-        data.putString("EVENT_ATPLACE",detail.poi.place);
+        data.putString("EVENT_ATPLACE",detail.poi.title);
         data.putString("EVENT_POIID",detail.poi.poiId);
         data.putString("EVENT_ATCOMMENT",detail.text);
         data.putString("EVENT_ATPIC",detail.thumbnailPic);

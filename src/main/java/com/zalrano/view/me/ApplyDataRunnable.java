@@ -21,7 +21,7 @@ final class ApplyDataRunnable implements Runnable {
 		
 		// The data is stored at position first, so the redraw that follows sees it before progress
 		// ends.
-		activity.dataManager.updateData(json, position);
+		activity.dataManager.handleImageUpdate(json, position);
 		activity.updateLayout();
 		activity.onComplete();
 	}

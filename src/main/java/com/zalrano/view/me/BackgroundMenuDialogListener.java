@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import com.zalrano.view.more.ChangeMeViewBackgroundGuide;
-
 final class BackgroundMenuDialogListener implements DialogInterface.OnClickListener {
     final BackgroundMenuClickListener parent;
 
@@ -20,7 +18,7 @@ final class BackgroundMenuDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
 
         // Runs for all three items, cancel included.
-        this.parent.activity.releaseViewBackgrounds(view);
+        MeActivity.checkMainHead(this.parent.activity, view);
 
         switch (which) {
         case 0:
@@ -29,9 +27,10 @@ final class BackgroundMenuDialogListener implements DialogInterface.OnClickListe
             break;
         case 1:
             dialog.dismiss();
-            Intent intent = new Intent(this.parent.activity, ChangeMeViewBackgroundGuide.class);
+            // The background screens are named, not referenced: they come into the build with More.
+            Intent intent = new Intent().setClassName(this.parent.activity, "com.zalrano.view.more.ChangeMeViewBackgroundGuide");
             // The extra key must match the one ChangeMeViewBackgroundGuide reads.
-            intent.putExtra("BACKGROUND_ZALRANO", this.parent.activity.dataManager.getBackgroundData());
+            intent.putExtra("BACKGROUND_ZALRANO", this.parent.activity.dataManager.getBackgroundNum());
             // request code for changing the background
             this.parent.activity.startActivityForResult(intent, 1003);
             break;

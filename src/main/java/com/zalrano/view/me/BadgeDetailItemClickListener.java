@@ -29,8 +29,9 @@ final class BadgeDetailItemClickListener implements View.OnClickListener {
             MeBadge badge = (MeBadge) this.activity.badgeManager.getBadges().get(position);            
   
             MePhotos mePhoto = new MePhotos();
-            // The badge id is passed as the photo id.
+            // The badge id is passed as the photo id, its picture as the photo.
             mePhoto.photoId = badge.badgeId;
+            mePhoto.originalPic = badge.picUrl;
            
             ArrayList array = new ArrayList();
             array.add(mePhoto);

@@ -14,7 +14,7 @@ final class BadgeDetailRefreshTask implements Runnable {
     @Override
     public void run() {
         this.activity.updateLayout();
-        if (this.activity.badgeManager.needsRefresh) {
+        if (this.activity.badgeManager.loading) {
             this.activity.loadData(false);
         } else {
             this.activity.finishLoading();

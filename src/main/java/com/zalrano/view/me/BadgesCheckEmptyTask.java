@@ -12,7 +12,7 @@ final class BadgesCheckEmptyTask implements Runnable {
     public void run() {
         // Starts a load only when the list is empty and none is running. Otherwise it just
         // schedules a layout update.
-        if (this.activity.badgeManager.getBadges().size() <= 0 && !this.activity.badgeManager.isLoading()) {
+        if (this.activity.badgeManager.getBadges().size() <= 0 && !this.activity.badgeManager.getRequesting()) {
             this.activity.loadData(false, true);
         } else {
             this.activity.scheduleLayoutUpdate();

@@ -1,8 +1,8 @@
 package com.zalrano.view.me;
 
 /**
- * Cached badges are shown first whenever any exist. A network load follows only when needsRefresh
- * is set.
+ * Cached badges are shown first whenever any exist. A network load follows only when the badges
+ * came from the cache.
  */
 final class BadgesRefreshTask implements Runnable {
 
@@ -16,7 +16,7 @@ final class BadgesRefreshTask implements Runnable {
     public void run() {
         // 刷新布局
         this.activity.badgeManager.loadCache();
-        if (this.activity.badgeManager.needsRefresh) {
+        if (this.activity.badgeManager.loading) {
             if (this.activity.badgeManager.getBadges() != null && this.activity.badgeManager.getBadges().size() > 0) {
                 this.activity.updateLayout();
                 this.activity.finishLoading();

@@ -13,11 +13,11 @@ final class BadgesSlideAnimationTask implements Runnable {
     @Override
     public void run() {
         if (this.activity.movingIndicator != null) {
-            // indicatorY holds the X offset where the last slide ended, so each slide starts from
+            // indicatorOffsetX holds the X offset where the last slide ended, so each slide starts from
             // there. Example: indicatorX 0 and scrollTargetX 240 slide the indicator to 240.
-            TranslateAnimation animation = new TranslateAnimation(this.activity.indicatorY, this.activity.scrollTargetX - this.activity.indicatorX, 0, 0);
+            TranslateAnimation animation = new TranslateAnimation(this.activity.indicatorOffsetX, this.activity.scrollTargetX - this.activity.indicatorX, 0, 0);
             // Stored as the start point of the next slide.
-            this.activity.indicatorY = this.activity.scrollTargetX - this.activity.indicatorX;
+            this.activity.indicatorOffsetX = this.activity.scrollTargetX - this.activity.indicatorX;
             animation.setDuration(300);
             // Keeps the indicator at its end position once the 300 ms animation finishes.
             animation.setFillAfter(true);

@@ -14,7 +14,7 @@ final class BadgesTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Stays -1 for any view other than the two tab labels, and is passed to selectTab as -1.
+        // Stays -1 for any view other than the two tab labels, and is passed to switchTab as -1.
         int index = -1;
         switch (v.getId()) {
             case R.id.top_bar_title_label_l1:
@@ -24,7 +24,7 @@ final class BadgesTabClickListener implements View.OnClickListener {
                 index = 1;
                 break;
         }
-        MeBadgesActivity.selectTab(this.activity, index);
+        MeBadgesActivity.switchTab(this.activity, index);
     }
 
 }

@@ -20,12 +20,12 @@ final class BlacklistClickListener implements View.OnClickListener{
 		// A non-null tag with non-empty text opens the unblacklist dialog. A null or empty tag
 		// opens the blacklist dialog. Each dialog gets its own listener from the activity.
 		if(view.getTag() != null && view.getTag().toString().length() > 0){
-		    activity.showUnblacklistDialog(
+		    MeActivity.showConfirm(activity,
 		            "",
 		            activity.getResources().getString(R.string.TKN_text_viewme_config_unblacklist),
 		            activity.pastByClickListener);
 		}else{
-		    activity.showBlacklistDialog(
+		    MeActivity.showQuestion(activity,
 		            "",
 		            activity.getResources().getString(R.string.TKN_text_viewme_config_blacklist),
 		            activity.sinaBindClickListener);

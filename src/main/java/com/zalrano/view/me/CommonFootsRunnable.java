@@ -11,10 +11,10 @@ final class CommonFootsRunnable implements Runnable {
     }
 
     public void run() {
-        // Clears the common foots before requesting, so the tab is empty until the request fills
-        // it.
-        activity.footsManager.clearFoots(FootOwnerType.FootCommon);
-        activity.footsManager.getController().request(new Object[] { FootOwnerType.FootCommon });
+        // The stored page replaces the common foots (or is appended on load-more), and the
+        // status goes back to idle.
+        activity.footsManager.parseFootList(FootOwnerType.FootCommon);
+        activity.footsManager.getDataTracer().setDataStatusOld(new Object[] { FootOwnerType.FootCommon });
     }
 
 }

@@ -18,7 +18,7 @@ final class DeleteFriendClickListener implements android.view.View.OnClickListen
 		Logger.info(activity.logTag, "select click");
 		// Opens the selection with the delete-friend text. The user's choice is handled by the
 		// activity's itemClickListener.
-		activity.selectClickListener(
+		MeActivity.showNoticeConfirm(activity,
 				"", 
 				activity.getResources().getString(R.string.TKN_text_viewme_delfriend),
 				activity.itemClickListener);

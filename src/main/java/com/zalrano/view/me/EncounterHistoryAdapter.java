@@ -65,7 +65,7 @@ public final class EncounterHistoryAdapter extends AbstractListAdapter {
         // One try covers every field. An exception such as a null poi stops binding and leaves the
         // rest of the recycled row as it was.
         try {
-            name.setText(bean.poi.name);
+            name.setText(bean.poi.title);
 
             description.setText(SmileyParser.getInstance().addSmileySpans(bean.text));
             datetime.setText(bean.createdAt);

@@ -101,12 +101,12 @@ public final class FindFriendsAdapter extends AbstractListAdapter{
             gender.setImageResource(R.drawable.icon_male);
             ageFemale.setVisibility(View.GONE);
             ageMale.setVisibility(View.VISIBLE);
-            ImageManager.getInstance().displayImageWithProgress(bean.headUrl, thumb, null, R.drawable.default_bighead_male);
+            ImageManager.getInstance().displayImageWithProgress(bean.avatar, thumb, null, R.drawable.default_bighead_male);
         }else {
             gender.setImageResource(R.drawable.icon_female);
             ageFemale.setVisibility(View.VISIBLE);
             ageMale.setVisibility(View.GONE);
-            ImageManager.getInstance().displayImageWithProgress(bean.headUrl, thumb, null, R.drawable.default_bighead_female);
+            ImageManager.getInstance().displayImageWithProgress(bean.avatar, thumb, null, R.drawable.default_bighead_female);
         }
         
         // A null or empty age hides both age labels and overrides the gender choice above, so this

@@ -21,13 +21,13 @@ final class FindFriendsItemClickListener implements View.OnClickListener {
             int positon = Integer.parseInt(tag.toString());
             FindFriends friend;
             // The visible layout decides which list the tag indexes. Search results are opened by
-            // userId, weibo friends by platformId.
+            // userId, weibo friends by their user id in the app too.
             if (this.activity.searchPullDown.getVisibility() == View.VISIBLE) {
-                friend = (FindFriends) this.activity.friendManager.getSearchResults().get(positon);
-                MeFindFriendsActivity.openFriend(this.activity, friend.userId, friend.displayName, friend.avatarUrl, friend.userType, friend.relationStatus);
+                friend = (FindFriends) this.activity.friendManager.getFriendList().get(positon);
+                MeFindFriendsActivity.openUserPage(this.activity, friend.userId, friend.name, friend.avatar, friend.age, friend.gender);
             } else {
-                friend = (FindFriends) this.activity.friendManager.getWeiboFriends().get(positon);
-                MeFindFriendsActivity.openFriend(this.activity, friend.platformId, friend.displayName, friend.avatarUrl, friend.userType, friend.relationStatus);
+                friend = (FindFriends) this.activity.friendManager.getWeiboFriendList().get(positon);
+                MeFindFriendsActivity.openUserPage(this.activity, friend.userId, friend.name, friend.avatar, friend.age, friend.gender);
             }
         } catch (Exception e) {
             e.printStackTrace();

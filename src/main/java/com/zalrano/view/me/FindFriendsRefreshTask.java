@@ -1,7 +1,7 @@
 package com.zalrano.view.me;
 
 /**
- * Refreshes friend data, then notifies the manager's listener with an empty argument array.
+ * Refreshes friend data, then marks the data as shown, so the tracer is idle again.
  */
 final class FindFriendsRefreshTask implements Runnable {
     
@@ -14,7 +14,7 @@ final class FindFriendsRefreshTask implements Runnable {
     @Override
     public void run() {
         this.activity.friendManager.refresh();
-        this.activity.friendManager.getListener().onChanged(new Object[0]);
+        this.activity.friendManager.getDataTracer().setDataStatusOld(new Object[0]);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.zalrano.view.me;
 
 /**
- * Reloads friend data, then notifies the manager's listener with an empty argument array.
+ * Reloads friend data, then marks the data as shown, so the tracer is idle again.
  */
 final class FindFriendsReloadTask implements Runnable {
 
@@ -14,7 +14,7 @@ final class FindFriendsReloadTask implements Runnable {
     @Override
     public void run() {
         this.activity.friendManager.reload();
-        this.activity.friendManager.getListener().onChanged(new Object[0]);
+        this.activity.friendManager.getDataTracer().setDataStatusOld(new Object[0]);
     }
 
 }

@@ -16,7 +16,7 @@ final class FollowTabClickListener implements View.OnClickListener {
 		
 		// Closes the popup and disables blockFriendButton before deleting, so a second tap cannot
 		// repeat the request.
-		activity.dismissDeleteFriendPopup();
+		MeActivity.removeChooserDialogAfterPick(activity);
 		activity.blockFriendButton.setClickable(false);
 		activity.deleteFriend();
 	}

@@ -137,7 +137,7 @@ public final class FootprintAdapter extends BaseAdapter {
             // Any exception while binding is printed and the row is returned partly bound, with
             // bottomLayout already visible.
             try {
-                holder.nameView.setText(status.poi.name);
+                holder.nameView.setText(status.poi.title);
                 holder.contentView.setText(SmileyParser.getInstance().addSmileySpans(status.text));
                 holder.timeView.setText(status.createdAt);
                 ImageManager.getInstance().displayImageWithProgress(status.thumbnailPic, holder.photoView, null,

@@ -62,9 +62,9 @@ public final class FootsAdapter extends AbstractListAdapter {
         TextView datetime = (TextView) view.findViewById(R.id.mefootview_item_time);
         ImageView snapImg = (ImageView) view.findViewById(R.id.mefootview_content_img);
 
-        // A null poi leaves the recycled row's name text in place, and binding continues.
+        // A null place leaves the recycled row's name text in place, and binding continues.
         try {
-            name.setText(bean.poi.name);
+            name.setText(bean.annotations.title);
         } catch (Exception exp) {
             exp.printStackTrace();
             Logger.warn(tag, "\t ann is null maybe...");
@@ -73,9 +73,9 @@ public final class FootsAdapter extends AbstractListAdapter {
         // The text is set before the visibility check, so whitespace-only text is set but then
         // hidden.
         description.setText(SmileyParser.getInstance().addSmileySpans(bean.text));
-        datetime.setText(bean.time);
+        datetime.setText(bean.createdAt);
 
-        ImageManager.getInstance().displayImageWithProgress(bean.imageUrl, snapImg, null,R.drawable.box78);
+        ImageManager.getInstance().displayImageWithProgress(bean.thumbnailPic, snapImg, null,R.drawable.box78);
         
         // Whitespace-only text counts as empty here, while time and URL count only null or "".
         // Each check sets both states for recycled rows.
@@ -84,12 +84,12 @@ public final class FootsAdapter extends AbstractListAdapter {
         }else {
             description.setVisibility(View.GONE);
         }
-        if (bean.time != null && bean.time.length() > 0){
+        if (bean.createdAt != null && bean.createdAt.length() > 0){
             datetime.setVisibility(View.VISIBLE);
         }else {
             datetime.setVisibility(View.GONE);
         }
-        if (bean.imageUrl != null && bean.imageUrl.length() > 0){
+        if (bean.thumbnailPic != null && bean.thumbnailPic.length() > 0){
             snapImg.setVisibility(View.VISIBLE);
         }else {
             snapImg.setVisibility(View.GONE);

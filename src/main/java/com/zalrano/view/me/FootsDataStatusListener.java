@@ -33,7 +33,7 @@ final class FootsDataStatusListener implements TraceDataStatusRobotStatusActionL
     public void onDataNew() {
         Logger.info("MeFootsActivity","\t data is new...");
         // New data redraws only the currently selected tab.
-        activity.footsManager.getController().updateFoots(activity.selectedView);
+        activity.footsManager.getDataTracer().resendDelayedNotice(activity.selectedView);
     }
 
     public void onDataEmpty() {

@@ -20,15 +20,15 @@ final class FootsItemClickListener implements View.OnClickListener {
         
         // The tag holds the row position and always indexes the common foots list, whatever tab is
         // selected. A missing or non-numeric tag throws here.
-        EncounterHistoryDataStructure ann = (EncounterHistoryDataStructure) activity.footsManager.getFoots(FootOwnerType.FootCommon).get(Integer.parseInt(p_view.getTag().toString()));
+        EncounterHistoryDataStructure ann = (EncounterHistoryDataStructure) activity.footsManager.getFootList(FootOwnerType.FootCommon).get(Integer.parseInt(p_view.getTag().toString()));
         
         Intent intent = new Intent(activity, HomeViewDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("EVENT_ID",ann.statusId);
         bundle.putString("EVENT_ATTIME",ann.createdAt);
         // The entry's poi must not be null.
-        bundle.putString("EVENT_ATPLACE",ann.poi.name);
-        bundle.putString("EVENT_POIID",ann.poi.id);
+        bundle.putString("EVENT_ATPLACE",ann.poi.title);
+        bundle.putString("EVENT_POIID",ann.poi.poiId);
         bundle.putString("EVENT_ATCOMMENT",ann.text);
         bundle.putString("EVENT_ATPIC",ann.thumbnailPic);
         bundle.putBoolean("ISFOOTSACTIVITY", true);

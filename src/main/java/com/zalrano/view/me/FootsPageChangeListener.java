@@ -1,10 +1,10 @@
 package com.zalrano.view.me;
 
-import android.support.v4.view.ab;
+import android.support.v4.view.ViewPager;
 
 import com.zalrano.util.Logger;
 
-final class FootsPageChangeListener implements ab {
+final class FootsPageChangeListener implements ViewPager.OnPageChangeListener {
     
     final MeFootsActivity activity;
     
@@ -13,11 +13,17 @@ final class FootsPageChangeListener implements ab {
     }
     
     // Called when a page is selected
-    public void a(int p_position) {
+    public void onPageSelected(int p_position) {
         Logger.debug("MeFootsActivity","onPageSelected");
         // Swipes go through the same selectTab path as title taps, which keeps the tab and the
         // pager in step.
-        MeFootsActivity.selectTab(activity, p_position);
+        activity.tabSelected(p_position);
+    }
+
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
+    }
+
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

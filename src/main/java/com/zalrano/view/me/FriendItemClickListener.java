@@ -24,9 +24,9 @@ final class FriendItemClickListener implements View.OnClickListener {
             
             Intent intent = new Intent(activity, MeActivity.class);
             
-            intent.putExtra("UID", friend.uid);
-            intent.putExtra("USER_NAME", friend.userName);
-            intent.putExtra("USER_HEAD", friend.userHead);
+            intent.putExtra("UID", friend.userId);
+            intent.putExtra("USER_NAME", friend.name);
+            intent.putExtra("USER_HEAD", friend.avatar);
             
             // Any failure, such as a missing tag or an out-of-range position, ends the click with
             // no action.

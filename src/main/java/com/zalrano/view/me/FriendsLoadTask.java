@@ -16,11 +16,9 @@ final class FriendsLoadTask implements Runnable {
      * drawn and then refreshed, and live data is drawn as is.
      */
     public void run() {
-        activity.friendManager.loadCache();
-        
-        // The cache must be loaded and prepared before the owner check, which looks only at the
-        // first entry. An empty list skips that check.
-        activity.friendManager.prepareData();
+        // The stored reply, cached or live, must be parsed before the owner check, which looks
+        // only at the first entry. An empty list skips that check.
+        activity.friendManager.parseFriends();
         
         // Friends of another user are cached: reload from the server
         if (activity.friendManager.getFriends().size() > 0 && !((MeFriend) activity.friendManager.getFriends().get(0)).ownerUid.equals(activity.targetUid)){
@@ -28,7 +26,7 @@ final class FriendsLoadTask implements Runnable {
             // Second flag true, unlike the cache path below.
             activity.loadData(false, true);
             
-        }else if (activity.friendManager.isFromCache) {
+        }else if (activity.friendManager.loading) {
             Logger.info(activity.logTag, "\t data is from cache situation");
             
             // An empty cache still falls through to the server load.

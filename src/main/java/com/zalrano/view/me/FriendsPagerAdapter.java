@@ -17,12 +17,12 @@ final class FriendsPagerAdapter extends PagerAdapter {
     }
 
     public int getCount() {
-        return activity.viewPages.size();
+        return activity.pages.size();
     }
 
     public Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView(activity.viewPages.get(arg1));
-        return activity.viewPages.get(arg1);
+        ((ViewPager) arg0).addView(activity.pages.get(arg1));
+        return activity.pages.get(arg1);
 
     }
 
@@ -31,7 +31,7 @@ final class FriendsPagerAdapter extends PagerAdapter {
      * pages.
      */
     public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(activity.viewPages.get(arg1));
+        ((ViewPager) arg0).removeView(activity.pages.get(arg1));
     }
 
     public boolean isViewFromObject(View arg0, Object arg1) {

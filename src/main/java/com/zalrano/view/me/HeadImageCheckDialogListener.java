@@ -15,7 +15,7 @@ final class HeadImageCheckDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.parent.activity.releaseViewBackgrounds(view);
+        MeActivity.checkMainHead(this.parent.activity, view);
         switch (which) {
         case 0:
             dialog.dismiss();
@@ -23,7 +23,7 @@ final class HeadImageCheckDialogListener implements DialogInterface.OnClickListe
             // open.
             int index = Integer.parseInt(view.getTag().toString());
             if (index != -1) {
-                this.parent.activity.openHeadWatch(this.parent.activity.dataManager.getModel().userInfo.headImages, index);
+                this.parent.activity.openHeadWatch(this.parent.activity.dataManager.getUser().headImg.originalPics, index);
             }
             break;
         case 1:

@@ -16,19 +16,18 @@ final class HeadImageFullDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Released for every choice, before the switch.
-        this.parent.activity.releaseViewBackgrounds(view);
+        // Runs for every choice, before the switch: the tapped view is the main head.
+        MeActivity.checkMainHead(this.parent.activity, view);
         switch (which) {
         case 0:
             dialog.dismiss();
-            // Here the tag is read as a status id, not parsed as a number.
-            String status_id = view.getTag().toString();
-            this.parent.activity.openStatusDetail(status_id);
+            // The main head's tag is its picture's URL.
+            MeActivity.showBigHead(this.parent.activity, view.getTag().toString());
             break;
         case 1:
             dialog.dismiss();
             // 从相册添加
-            this.parent.activity.openAlbum();
+            MeActivity.startAlbumForSetting(this.parent.activity);
             break;
         case 2:
             // 拍一张
@@ -39,9 +38,9 @@ final class HeadImageFullDialogListener implements DialogInterface.OnClickListen
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 // The camera starts only when storage is exactly MEDIA_MOUNTED; any other state
                 // gives the notice.
-                this.parent.activity.takePhoto();
+                MeActivity.startCameraForSetting(this.parent.activity);
             } else {
-                this.parent.activity.notifySdCardUnavailable();
+                MeActivity.showNoSdCardForCamera(this.parent.activity);
             }
             break;
         }

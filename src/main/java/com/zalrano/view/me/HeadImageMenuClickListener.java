@@ -19,7 +19,7 @@ final class HeadImageMenuClickListener implements View.OnClickListener {
         // The item order fixes the index the dialog listener switches on: 0 opens the album, 1 the
         // camera.
         final String[] items = { this.activity.getResources().getString(R.string.TKN_text_viewme_myallphotos), this.activity.getResources().getString(R.string.TKN_text_viewme_getphotos) };
-        // The tapped view goes along so its background can be released.
+        // The tapped view goes along so the dialog knows which head was tapped.
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(this.activity).setTitle(R.string.TKN_text_viewme_change_headimg).setItems(items, new HeadImageMenuDialogListener(this, v));
         mBuilder.create().show();
     }

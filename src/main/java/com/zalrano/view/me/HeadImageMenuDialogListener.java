@@ -16,22 +16,22 @@ final class HeadImageMenuDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Runs for every choice, before the switch, so the tapped view is released even if nothing
-        // opens.
-        this.parent.activity.releaseViewBackgrounds(view);
+        // Runs for every choice, before the switch: the picture picked next replaces the main
+        // head only when the main head was tapped.
+        MeActivity.checkMainHead(this.parent.activity, view);
         switch (which) {
         case 0:
             dialog.dismiss();
-            this.parent.activity.openAlbum();
+            MeActivity.startAlbumForSetting(this.parent.activity);
             break;
         case 1:
             dialog.dismiss();
             // 检查是否有SD卡
 
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                this.parent.activity.takePhoto();
+                MeActivity.startCameraForSetting(this.parent.activity);
             } else {
-                this.parent.activity.showSdCardUnavailable();
+                MeActivity.showNoSdCardForAlbum(this.parent.activity);
             }
             break;
         }

@@ -81,13 +81,13 @@ public class HeadWatchActivity extends ZalraNoActivity{
         if (activity.photoList != null && activity.photoList.size() > 0) {
             MePhotos photo = (MePhotos) activity.photoList.get(activity.position);
             activity.progressBar.setProgress(0);
-            ImageManager.getInstance().loadImage(photo.url, view, activity.progressBar, R.drawable.box80);
+            ImageManager.getInstance().displayImageWithProgress(photo.originalPic, view, activity.progressBar, R.drawable.box80);
         }
         // With no imageView yet, the size is always applied; otherwise only while it is in its
         // initial state, so a zoomed or dragged image keeps its size. E.g. a display height of 800
         // and an inset of 25 give 775.
         if (activity.imageView != null ? activity.imageView.isInitialState() : true) {
-            view.setDisplaySize(activity.display.getWidth(), activity.display.getHeight() - activity.bottomInset);
+            view.fitToView(activity.display.getWidth(), activity.display.getHeight() - activity.bottomInset);
         }
     }
     
@@ -124,8 +124,8 @@ public class HeadWatchActivity extends ZalraNoActivity{
         position = getIntent().getIntExtra("POSITION", 0);
         photoList = getIntent().getParcelableArrayListExtra("PHOTOLIST");
         final ViewPager vp = (ViewPager)findViewById(R.id.image_watch_viewpager);
-        vp.a(new HeadWatchPagerAdapter(this));
-        vp.a(position);
+        vp.setAdapter(new HeadWatchPagerAdapter(this));
+        vp.setCurrentItem(position);
         vp.setOnTouchListener(new HeadWatchTouchListener(this));
         progressBar = (ProgressBar)findViewById(R.id.image_watch_tip_progressbar);
         

@@ -33,13 +33,13 @@ final class HeadWatchPagerAdapter extends PagerAdapter {
 
 	// called with the page that is currently shown
 	@Override
-	public final void a(int position, Object object) {
+	public final void setPrimaryItem(View container, int position, Object object) {
 		Logger.info(activity.logTag, "setPrimaryItem()  " + position);
 		// Records the current view and position in the activity before loading its image.
 		activity.imageView = (MatrixImageView) object;
 		activity.position = position;
 		if (activity.imageView != null) {
-			HeadWatchActivity.updateImageView(activity, activity.imageView);
+			HeadWatchActivity.loadImage(activity, activity.imageView);
 		}
 	}
 

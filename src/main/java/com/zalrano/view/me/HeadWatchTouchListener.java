@@ -29,37 +29,37 @@ final class HeadWatchTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 this.activity.downX = event.getRawX();
                 this.activity.downY = event.getRawY();
-                this.activity.imageView.onActionDown(event);
+                this.activity.imageView.startDrag(event);
                 // pageState 1 marks a one-finger gesture. A second pointer sets it to 2, which
                 // blocks dragging on later moves.
                 this.activity.pageState = 1;
                 break;
             case MotionEvent.ACTION_UP:
-                this.activity.imageView.onActionUp(this.activity.pageState);
-                this.activity.imageView.updateImage();
+                this.activity.imageView.adjustBounds(this.activity.pageState);
+                this.activity.imageView.updateImageMatrix();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() == 1 && this.activity.pageState != 2) {
-                    float deltaX = HeadWatchActivity.getDelta(this.activity.downX, event.getRawX());
-                    float deltaY = HeadWatchActivity.getDelta(this.activity.downY, event.getRawY());
+                    float deltaX = HeadWatchActivity.difference(this.activity.downX, event.getRawX());
+                    float deltaY = HeadWatchActivity.difference(this.activity.downY, event.getRawY());
                     // A positive offX means the move is more horizontal than vertical.
                     float offX = Math.abs(deltaX) - Math.abs(deltaY);
                     // let horizontal swipes past the image edge through
-                    if (this.activity.imageView.isAtLeftEdge() && deltaX > 0 && offX > 0) {
+                    if (this.activity.imageView.isOverEdge() && deltaX > 0 && offX > 0) {
                         break;
                     }
-                    if (this.activity.imageView.isAtRightEdge() && deltaX < 0 && offX > 0) {
+                    if (this.activity.imageView.isInsideView() && deltaX < 0 && offX > 0) {
                         break;
                     }
                     // Only a one-finger drag that is not passed through can consume the event.
-                    flag = this.activity.imageView.onDrag(event);
+                    flag = this.activity.imageView.drag(event);
                 } else if (event.getPointerCount() == 2) {
-                    this.activity.imageView.onZoom(event);
-                    this.activity.imageView.updateImage();
+                    this.activity.imageView.zoom(event);
+                    this.activity.imageView.updateImageMatrix();
                 }
                 break;
             case MotionEvent.ACTION_POINTER_2_DOWN:
-                this.activity.imageView.onPointerDown(event);
+                this.activity.imageView.startZoom(event);
                 this.activity.pageState = 2;
                 break;
             default:

@@ -19,14 +19,14 @@ final class HomeViewTabRunnable implements Runnable {
 		
 		// Copies a changed relation state back into the home-feed entry at userIndex, but only
 		// when the last page was HOMEVIEW. That entry must be a HomeViewDataStructureStatuses.
-		if (index != activity.dataManager.getRelationState())
+		if (index != activity.dataManager.getBackgroundNum())
 		{
 			if (activity.lastPageName != null && activity.lastPageName.equals("HOMEVIEW"))
 			{
 				HomeViewDataStructureStatuses hvdssftus = (HomeViewDataStructureStatuses) HomeViewModel
 						.getInstance().getCurrentStatuses().get(activity.userIndex);
 
-				hvdssftus.user.setRelationState(index);
+				hvdssftus.user.setBgpic(index);
 			}
 		}
 	}

@@ -14,6 +14,6 @@ final class MeAccessClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.openMore();
+        this.activity.openMoreView();
     }
 }

@@ -53,9 +53,6 @@ import com.zalrano.util.ImageManager;
 import com.zalrano.util.Logger;
 import com.zalrano.util.MeViewListView;
 import com.zalrano.view.homeview.HomeViewDetailActivity;
-import com.zalrano.view.message.MessageChatLogActivity;
-import com.zalrano.view.more.InformationModifyView;
-import com.zalrano.view.more.MoreView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -317,16 +314,16 @@ public class MeActivity extends ZalraNoActivity implements Observer
 					userConstellation = homeViewStatuses.get(targetTab)
 					.user.constellation;
 					userHeadUrl = homeViewStatuses.get(targetTab)
-					.user.headUrl;
+					.user.avatarLarge;
 					userAge = homeViewStatuses.get(targetTab)
 					.user.age;
 					setIsMaleFrom(homeViewStatuses.get(targetTab)
 					.user.gender);
-					userId = homeViewStatuses.get(userIndex).user.uid;
+					userId = homeViewStatuses.get(userIndex).user.id;
 					userDescription = homeViewStatuses.get(targetTab)
 					.user.description;
 					dataManager.setBackgroundNum(parseIntSafe( homeViewStatuses.get(targetTab)
-							.user.bgPic));
+							.user.bgpic));
 					break;
 				case 2:
 					ArrayList<PoiUserTop> poisUsers =  CheckDetailTopHereModel.getInstance().getItems();
@@ -343,20 +340,20 @@ public class MeActivity extends ZalraNoActivity implements Observer
 					.getInstance().getEvents();
 					userName = poisEvents.get(targetTab).user.name;
 					userConstellation = poisEvents.get(targetTab).user.constellation;
-					userHeadUrl = poisEvents.get(targetTab).user.headUrl;
+					userHeadUrl = poisEvents.get(targetTab).user.avatarUrl;
 					userAge = poisEvents.get(targetTab).user.age;
 					setIsMaleFrom(poisEvents.get(targetTab).user.gender);
-					userId = poisEvents.get(userIndex).user.uid;
+					userId = poisEvents.get(userIndex).user.id;
 					userDescription = "";
 					dataManager.setBackgroundNum(parseIntSafe(poisEvents.get(targetTab).user.bgPic));
 					break;
 				case 4:
 					List<PoiUserNew> usersNow = CheckDetailNowHereModel.getInstance().getItems();
 					userName = usersNow.get(targetTab).user.name;
-					userHeadUrl = usersNow.get(targetTab).user.headUrl;
+					userHeadUrl = usersNow.get(targetTab).user.avatarLarge;
 					userAge = usersNow.get(targetTab).user.age;
 					setIsMaleFrom(usersNow.get(targetTab).user.gender);
-					userId = String.valueOf(usersNow.get(userIndex).user.uid);
+					userId = String.valueOf(usersNow.get(userIndex).user.id);
 					userDescription = "";
 					dataManager.setBackgroundNum(parseIntSafe(usersNow.get(targetTab).user.bgPic));
 					break;
@@ -499,7 +496,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 				if ((headImg.get(i) != null) && (((String) headImg.get(i)).length() > 0))
 				{
 					MePhotos photo = new MePhotos();
-					photo.url = (String) headImg.get(i);
+					photo.originalPic = (String) headImg.get(i);
 					photos.add(photo);
 				}
 			}
@@ -510,13 +507,13 @@ public class MeActivity extends ZalraNoActivity implements Observer
 			{
 				// Used when no list is given. Any failure, such as no loaded user, is swallowed
 				// and the viewer opens with an empty list.
-				Vector mainHeadImg = dataManager.getUser().avatars.largeUrls;
+				Vector mainHeadImg = dataManager.getUser().headImg.originalPics;
 				for (int i = 0; i < mainHeadImg.size(); i++)
 				{
 					if ((mainHeadImg.get(i) != null) && (((String) mainHeadImg.get(i)).length() > 0))
 					{
 						MePhotos photo = new MePhotos();
-						photo.url = (String) mainHeadImg.get(i);
+						photo.originalPic = (String) mainHeadImg.get(i);
 						photos.add(photo);
 					}
 				}
@@ -549,7 +546,8 @@ public class MeActivity extends ZalraNoActivity implements Observer
 	 */
 	protected final void openModifyInfo(boolean descriptionEmpty)
 	{
-		Intent newIntent = new Intent(this, InformationModifyView.class);
+		// The More screens are named, not referenced: they come into the build with More.
+		Intent newIntent = new Intent().setClassName(this, "com.zalrano.view.more.InformationModifyView");
 		// Nothing opens while the name is empty. The result comes back as request 1004 with result
 		// code 2004.
 		if (!AndroidUtil.isBlank(userName, true))
@@ -605,7 +603,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 	}
 	/** show progress bar */
 	@Override
-	protected final void showProgressBar()
+	public final void showProgressBar()
 	{
 		// The bar is found in initViews2, so calls made earlier only skip the display.
 		if (topBarRefreshBar != null)
@@ -641,7 +639,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 	/** Refresh the layout after a relationship or photo change. */
 	private void refreshAfterChange() {
 		// Posted so the redraw runs on the handler's thread after the model change.
-		getHandler().post(new RefreshAfterChangeRunnable(this));
+		getHandler().post(new UpdateRunnable(this));
 	}
 
 	/** Delete a photo. */
@@ -655,7 +653,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 			// The index is kept for the success event, which removes the same item. A parse
 			// failure leaves the previous index in place.
 			clickedPhotoIndex = Integer.parseInt(index);
-			deleteurl = (String) this.dataManager.getUser().avatars.originalUrls.get(clickedPhotoIndex);
+			deleteurl = (String) this.dataManager.getUser().headImg.picIds.get(clickedPhotoIndex);
 		}
 		catch (Exception e)
 		{
@@ -677,14 +675,14 @@ public class MeActivity extends ZalraNoActivity implements Observer
 			int indexInt = Integer.parseInt(index);
 			PeopleUser_Statuses status = (PeopleUser_Statuses) dataManager.getUser().statuses.get(indexInt);
 			if(status != null){
-				intent.putExtra("EVENT_ID", status.id);
-				intent.putExtra("EVENT_ATCOMMENT", status.comment);
-				intent.putExtra("EVENT_ATTIME", status.time);
-				intent.putExtra("EVENT_ATPIC", status.picUrl);
+				intent.putExtra("EVENT_ID", status.statusId);
+				intent.putExtra("EVENT_ATCOMMENT", status.text);
+				intent.putExtra("EVENT_ATTIME", status.createdAt);
+				intent.putExtra("EVENT_ATPIC", status.thumbnailPic);
 				PeopleUser_Pois poi = status.poi; 
 				if(poi!= null){
-					intent.putExtra("EVENT_ATPLACE", poi.name);
-					intent.putExtra("EVENT_POIID", poi.id);
+					intent.putExtra("EVENT_ATPLACE", poi.title);
+					intent.putExtra("EVENT_POIID", poi.poiId);
 				}
 			}			
 			intent.putExtra("EVENT_USERID", userId);
@@ -756,13 +754,13 @@ public class MeActivity extends ZalraNoActivity implements Observer
 						ImageManager.getInstance().displayImageWithProgress(user.avatarLarge, mainHeadImage, null,
 								R.drawable.default_bighead_female);}
 				}
-				Vector headvect = user.avatars.urls;
-				Vector headPhotovect = user.avatars.originalUrls;
+				Vector headvect = user.headImg.picUrls;
+				Vector headPhotovect = user.headImg.originalPics;
 				nameText.setText(user.name);
 				this.starText.setText(user.constellation);
 				ageText.setText(user.age);
 				descriptionText.setText(user.description);
-				this.footCountText.setText(user.lbsStatistics.footCount);
+				this.footCountText.setText(user.lbsStatistics.count);
 				sinaCountText.setText(user.statusesCount);
 				friendCountText.setText(user.friendsCount);
 				userName = user.name;
@@ -851,7 +849,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 
 					// This branch is for other users' profiles. Head images only get index tags
 					// and view listeners, and the empty-head area is made inert.
-					bindHeadClicksForMe(user.avatars.urls, user.avatarLarge);
+					bindHeadClicksForMe(user.headImg.picUrls, user.avatarLarge);
 					relationLayout.setVisibility(View.VISIBLE);
 
 					////////////////////////////////////////////////////////////
@@ -1021,7 +1019,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 					imageItem.setLayoutParams(imageParams);
 					imageItem.setScaleType(ImageView.ScaleType.FIT_XY);
 					imageItem.setAdjustViewBounds(true);
-					String targetPlaceHere= ((PastByPeopleDataStructure) encounterList.get(i)).headUrl;
+					String targetPlaceHere= ((PastByPeopleDataStructure) encounterList.get(i)).avatar;
 					// Only gender "f" gets the female default; any other value uses the male one.
 					if (((PastByPeopleDataStructure) encounterList.get(i)).gender.equals("f")) {
 						ImageManager.getInstance().displayImageWithProgress(targetPlaceHere, imageItem, null,
@@ -1294,7 +1292,8 @@ public class MeActivity extends ZalraNoActivity implements Observer
 		}
 		// Either a non-empty userId or a loaded user is required here.
 		contact.uid = activity.userId != null && activity.userId.length() > 0 ? activity.userId : user.userId;
-		Intent intent = new Intent(activity, MessageChatLogActivity.class);
+		// The chat screen is named, not referenced: it comes into the build with Message.
+		Intent intent = new Intent().setClassName(activity, "com.zalrano.view.message.MessageChatLogActivity");
 		intent.putExtra("MYHEADPIC", "images.example//icache//ba//v1//1//badge_50.png?v=1");
 		intent.putExtra("USERTOTALK", contact);
 		if (activity.eventId != null && activity.eventId.length() > 0)
@@ -1470,7 +1469,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 		// With no login summary, any non-null userId counts as one's own profile. A null userId is
 		// never one's own.
 		return userId!=null && (LoginModel.getInstance().getPersonSummary() == null || userId.equals(String.valueOf(LoginModel.getInstance()
-				.getPersonSummary().getUid())));
+				.getPersonSummary().getUserId())));
 	}
 
 	private void resetPullMargin()
@@ -1780,7 +1779,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 				viewPager.setAdapter(new MePagerAdapter(this,pagers,viewpagerIndex));
 				// Starts on the item that was tapped in the source list.
 				viewPager.setCurrentItem(userIndex);
-				viewPager.setOnPageChangeListener(new PageChangeListener(this));
+				viewPager.setOnPageChangeListener(new MePageChangeListener(this));
 				return viewPager;
 	
 	} 
@@ -1795,7 +1794,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 		imageLoader = ImageManager.getInstance();
 		
 
-		dataManager.getStatusRobot().setDataStatusActionListener(new DataLoadedListener(this));
+		dataManager.getStatusRobot().setDataStatusActionListener(new MeActivityListener(this));
 		dataManager.getStatusRobot().synchroniseViewAndModel();
 		// Intent extras win over saved state. Only the uid is restored from saved state, so the
 		// other fields start empty.
@@ -1826,7 +1825,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 		{
 			Logger.error(logTag, "_userIdString == null! is me!");
 			userId = String.valueOf(LoginModel.getInstance()
-					.getPersonSummary().getUid());
+					.getPersonSummary().getUserId());
 		}
 		
 		{
@@ -2014,7 +2013,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 							ArrayList<HomeViewDataStructureStatuses> homeViewStatuses =  HomeViewModel.getInstance()
 							.getCurrentStatuses();
 							String needId = homeViewStatuses.get(userIndex)
-								.user.uid;
+								.user.id;
 							if (needId== null || !needId.equals(isObtainedId))isReallyObtained = false;
 							break;
 						case 2:
@@ -2025,12 +2024,12 @@ public class MeActivity extends ZalraNoActivity implements Observer
 						case 3:
 							ArrayList<PoiEventsDataStructure> poisEvents = (ArrayList<PoiEventsDataStructure>)CheckinDetailVisitorModel
 							.getInstance().getEvents();
-							needId = poisEvents.get(userIndex).user.uid;
+							needId = poisEvents.get(userIndex).user.id;
 							if (needId== null || !needId.equals(isObtainedId))isReallyObtained = false;
 							break;
 						case 4:
 							List<PoiUserNew> poisEvents2 = CheckDetailNowHereModel.getInstance().getItems();
-							needId = String.valueOf(poisEvents2.get(userIndex).user.uid);
+							needId = String.valueOf(poisEvents2.get(userIndex).user.id);
 							if (needId== null || !needId.equals(isObtainedId))isReallyObtained = false;
 							break;
 					}
@@ -2044,11 +2043,11 @@ public class MeActivity extends ZalraNoActivity implements Observer
 					}
 				} else {
 					Logger.debug(logTag, "\t sigal view situation");
-					// Single-page case: a reload is started only when lbsStatistics carries a
-					// non-empty uid that differs from userId. A missing or empty uid counts as a
+					// Single-page case: a reload is started only when the loaded user carries a
+					// non-empty id that differs from userId. A missing or empty id counts as a
 					// match and the page is drawn.
-					if(dataManager.getUser() != null && dataManager.getUser().lbsStatistics != null && dataManager.getUser().lbsStatistics.uid != null && dataManager.getUser().lbsStatistics.uid.length() > 0
-							&& !userId.equals(dataManager.getUser().lbsStatistics.uid)){
+					if(dataManager.getUser() != null && dataManager.getUser().lbsStatistics != null && dataManager.getUser().userId != null && dataManager.getUser().userId.length() > 0
+							&& !userId.equals(dataManager.getUser().userId)){
 						Logger.debug(logTag, "situation1 return!");
 						loadData(false);
 					} else {
@@ -2116,9 +2115,9 @@ public class MeActivity extends ZalraNoActivity implements Observer
 					|| (data == ModelEvent.meview_blackfriend_notblockedyet)) {
 				dataManager.getStatusRobot().setDataStatusOld(new Object[0]);
 				topBarRightButton.setVisibility(View.VISIBLE);
-				if (this.dataManager.getErrorMessage() != null && this.dataManager.getErrorMessage().length() > 0) {
+				if (this.dataManager.getMessage() != null && this.dataManager.getMessage().length() > 0) {
 
-					showToastText(this.dataManager.getErrorMessage());
+					showToastText(this.dataManager.getMessage());
 				} else {
 					showToastRes(R.string.TKN_text_progress_error);
 				}
@@ -2161,7 +2160,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 	/** Open the settings view. */
 	protected final void openMoreView()
 	{
-		startActivity(new Intent(this, MoreView.class));
+		startActivity(new Intent().setClassName(this, "com.zalrano.view.more.MoreView"));
 	}
 
 	/** Open the find friends view. */
@@ -2206,37 +2205,37 @@ public class MeActivity extends ZalraNoActivity implements Observer
 
 	private ImageView descriptionArrow;
 	View.OnClickListener openTopClickListener
-			= new OpenTopClickListener(this);
+			= new MeAccessClickListener(this);
 	/** Photo click listener for the list adapter. */
 	View.OnClickListener photoClickListener
-			= new PhotoClickListener(this);
+			= new MeTagActionListener(this);
 	//The click event's listener of the head.
 	View.OnClickListener headClickListener
-			= new HeadClickListener(this);
+			= new MeTagClickListener(this);
 	//The friend layout's listener.
 	View.OnClickListener friendClickListener
-			= new FriendClickListener(this);
+			= new MeFooterClickListener(this);
 	//The message to friend event's listener.
 	View.OnClickListener messageClickListener
 			= new MessageClickListener(this);
 	//The add friend button's listener.
 	View.OnClickListener addFriendClickListener
-			= new AddFriendClickListener(this);
+			= new MeRefreshClickListener2(this);
 	//The description event's listener of the header.
 	View.OnClickListener descriptionClickListener
-			= new DescriptionClickListener(this);
+			= new MeBackgroundClickListener(this);
 	//When no head, click to select one.
 	private View.OnClickListener noHeadClickListener
-			= new NoHeadClickListener(this);
+			= new HeadImageMenuClickListener(this);
 	//Click listener of an existing head image.
 	private View.OnClickListener headImageClickListener
-			= new HeadImageClickListener(this);
+			= new HeadImageCheckClickListener(this);
 	//Main head click listener.
 	public View.OnClickListener mainHeadClickListener
-			= new MainHeadClickListener(this);
+			= new HeadImageFullClickListener(this);
 	//When click the bg, go to select one ...
 	public View.OnClickListener backgroundClickListener
-			= new BackgroundClickListener(this);
+			= new BackgroundMenuClickListener(this);
 	//The image to remove the friend.
 	private View.OnClickListener removeFriendClickListener
 			= new DeleteFriendClickListener(this);
@@ -2244,11 +2243,14 @@ public class MeActivity extends ZalraNoActivity implements Observer
 	private View.OnClickListener blockFriendClickListener
 			= new BlacklistClickListener(this);
 	View.OnClickListener refreshClickListener
-			= new RefreshClickListener(this);
+			= new MeBackToMainListener(this);
 	View.OnClickListener itemClickListener
 			= new FollowTabClickListener(this);
 	//Open sinalayout click listener.
 	View.OnClickListener sinaClickListener
+			= new MeHeaderClickListener(this);
+	// The block confirm.
+	View.OnClickListener sinaBindClickListener
 			= new TabOneClickListener(this);
 	View.OnClickListener pastByClickListener
 			= new TabZeroClickListener(this);
@@ -2260,13 +2262,13 @@ public class MeActivity extends ZalraNoActivity implements Observer
 			= new TagClickListener(this);
 	/** Open find friends. */
 	View.OnClickListener findFriendsClickListener
-			= new FindFriendsClickListener(this);
+			= new MeRetryClickListener(this);
 	//Back.
 	View.OnClickListener backClickListener
 			= new FinishClickListener(this);
 	/** open settings for MeView. */
 	View.OnClickListener settingsClickListener
-			= new SettingsClickListener(this);
+			= new MeRefreshClickListener(this);
 	/** Popup触摸监听 */
 	View.OnTouchListener popupTouchListener
 			= new TouchListener(this);

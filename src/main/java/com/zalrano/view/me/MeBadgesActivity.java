@@ -150,7 +150,7 @@ public class MeBadgesActivity extends ZalraNoActivity implements ZalranoInterfac
         if (switched) {
             // The switch task is posted, so it runs after this call returns. Both tabs then end
             // loading the same way.
-            activity.getHandler().post(new BadgesTabSwitchTask(activity));
+            activity.getHandler().post(new BadgesSlideAnimationTask(activity));
             if (activity.currentTab == ListSourceType.SystemList) {
                 activity.finishLoading();
             } else if (activity.currentTab == ListSourceType.CampinFriend) {
@@ -203,7 +203,7 @@ public class MeBadgesActivity extends ZalraNoActivity implements ZalranoInterfac
         friendTabLabel.setVisibility(View.GONE);
         tabLayoutTa.setVisibility(View.VISIBLE);
         // uid must be non-null here; it is compared with the string form of the logged-in uid.
-        if(uid.equals(String.valueOf(LoginModel.getInstance().getPersonSummary().getUid()))){
+        if(uid.equals(String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId()))){
             titleLabel.setText(R.string.TKN_mebadgeview_mine);
         }
         else{

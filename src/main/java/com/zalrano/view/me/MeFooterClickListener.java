@@ -14,6 +14,6 @@ final class MeFooterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.openFriendList();
+        this.activity.openFriends();
     }
 }

@@ -16,7 +16,7 @@ import com.zalrano.model.ModelEvent;
 import com.zalrano.data.model.MeFootModel;
 import com.zalrano.elingdi.activity.R;
 import com.zalrano.library.meview.EventFoot;
-import com.zalrano.library.meview.EventFoot_Annotations;
+import com.zalrano.library.meview.POIDataStructure;
 import com.zalrano.library.meview.EventFoot_Users;
 import com.zalrano.library.meview.FootOwnerType;
 import com.zalrano.lingdi.ZalraNoActivity;
@@ -103,7 +103,7 @@ public class MeFootsActivity extends ZalraNoActivity implements Observer {
 	private View.OnClickListener tabClickListener = new TabTitleClickListener(this);
 
 	/** data container **/
-	final ArrayList pages = new ArrayList();
+	final ArrayList<View> pages = new ArrayList<View>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -145,8 +145,8 @@ public class MeFootsActivity extends ZalraNoActivity implements Observer {
 				pages.add(commonPage);
 			}
 		}
-		viewPager.a(new FootsPagerAdapter(this));
-		viewPager.a(new FootsPageChangeListener(this));
+		viewPager.setAdapter(new FootsPagerAdapter(this));
+		viewPager.setOnPageChangeListener(new FootsPageChangeListener(this));
 
 		// init top bar
 		Logger.debug("MeFootsActivity", "initTopBarSelector");
@@ -198,11 +198,11 @@ public class MeFootsActivity extends ZalraNoActivity implements Observer {
 		firstIndicator.setImageResource(R.drawable.top_bar_mefriend_white);
 		if (selectedView == FootOwnerType.FootSelf) {
 			selfTabLayout.addView(firstIndicator, p2);
-			viewPager.a(0);
+			viewPager.setCurrentItem(0);
 		} else {
 			if (selectedView == FootOwnerType.FootCommon) {
 				commonTabLayout.addView(firstIndicator, p2);
-				viewPager.a(1);
+				viewPager.setCurrentItem(1);
 			}
 		}
 		// In common-only mode the self label reloads instead of switching tabs, and the common
@@ -282,21 +282,21 @@ public class MeFootsActivity extends ZalraNoActivity implements Observer {
 	protected final void openFootDetail(View view) {
 		try {
 			EventFoot mefoot = (EventFoot) footsManager.getFootList(FootOwnerType.FootSelf).get(Integer.parseInt(view.getTag().toString()));
-			final EventFoot_Annotations annotList = mefoot.annotations;
+			final POIDataStructure annotList = mefoot.annotations;
 			final EventFoot_Users u = mefoot.users;
 			Intent intent = new Intent(MeFootsActivity.this, HomeViewDetailActivity.class);
 			Bundle myBundle = new Bundle();
 			myBundle.putBoolean("ISFOOTSACTIVITY", true);
 			myBundle.putInt("ACTIVITYINDEX", Integer.parseInt(view.getTag().toString()));
 			myBundle.putString("FOOTSTYPE", selectedView.toString());
-			myBundle.putString("EVENT_ID", mefoot.id);
-			myBundle.putString("EVENT_ATTIME", mefoot.time);
-			myBundle.putString("EVENT_USERNAME", u.userName);
-			myBundle.putString("EVENT_USERHEADIMAGE", u.headImage);
-			myBundle.putString("EVENT_ATPLACE", annotList.place);
+			myBundle.putString("EVENT_ID", mefoot.eventId);
+			myBundle.putString("EVENT_ATTIME", mefoot.createdAt);
+			myBundle.putString("EVENT_USERNAME", u.name);
+			myBundle.putString("EVENT_USERHEADIMAGE", u.profileImageUrl);
+			myBundle.putString("EVENT_ATPLACE", annotList.title);
 			myBundle.putString("EVENT_POIID", annotList.poiId);
-			myBundle.putString("EVENT_ATCOMMENT", mefoot.comment);
-			myBundle.putString("EVENT_ATPIC", mefoot.picture);
+			myBundle.putString("EVENT_ATCOMMENT", mefoot.text);
+			myBundle.putString("EVENT_ATPIC", mefoot.thumbnailPic);
 			intent.putExtras(myBundle);
 			startActivity(intent);
 		} catch (Exception e) {
@@ -412,7 +412,7 @@ public class MeFootsActivity extends ZalraNoActivity implements Observer {
 					break;
 			}
 			if (shouldMove) {
-				getHandler().post(new IndicatorMoveTask(this));
+				getHandler().post(new SlideIndicatorRunnable(this));
 			}
 		}
 	}
@@ -447,7 +447,7 @@ public class MeFootsActivity extends ZalraNoActivity implements Observer {
 	}
 
 	@Override
-	protected final void hideRefreshProgress() {
+	public final void hideRefreshProgress() {
 		if (this.refreshProgress != null) {
 			this.refreshProgress.setVisibility(View.GONE);
 		}
@@ -469,11 +469,11 @@ public class MeFootsActivity extends ZalraNoActivity implements Observer {
 		Logger.debug("MeFootsActivity", "\t selectedView  = " + selectedView.toString());
 		if (selectedView == FootOwnerType.FootSelf) {
 			this.selfAdapter.notifyDataSetChanged();
-			this.selfPullView.setHasMore(footsManager.hasNextPage(selectedView));
+			this.selfPullView.setHasMore(footsManager.getHasNextPage(selectedView));
 		} else {
 			if (selectedView == FootOwnerType.FootCommon) {
 				this.commonAdapter.notifyDataSetChanged();
-				this.commonPullView.setHasMore(footsManager.hasNextPage(selectedView));
+				this.commonPullView.setHasMore(footsManager.getHasNextPage(selectedView));
 			} else {
 				Logger.info("MeFootsActivity", "\t illegal situation...");
 			}

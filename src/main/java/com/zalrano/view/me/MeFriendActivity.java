@@ -44,7 +44,7 @@ public class MeFriendActivity extends ZalraNoActivity implements Observer {
 	private ProgressBar refreshProgress;
 	private ViewPager viewPager;
 
-	final ArrayList pages = new ArrayList();
+	final ArrayList<View> pages = new ArrayList<View>();
 	View carePage;
 
 	/** View OnClickListener */
@@ -75,7 +75,7 @@ public class MeFriendActivity extends ZalraNoActivity implements Observer {
 		viewPager = (ViewPager) findViewById(R.id.mefriend_viewpager);
 		carePage = LayoutInflater.from(this).inflate(R.layout.mefriend_viewpager_care_list, null);
 		pages.add(carePage);
-		viewPager.a(new FriendsPagerAdapter(this));
+		viewPager.setAdapter(new FriendsPagerAdapter(this));
 
 		selfRelLayout = (RelativeLayout) this.findViewById(R.id.top_bar_friend_out_rel);
 		otherRelLayout = (RelativeLayout) this.findViewById(R.id.top_bar_friend_out_rel_ta);
@@ -129,7 +129,7 @@ public class MeFriendActivity extends ZalraNoActivity implements Observer {
 		super.onResume();
 		friendManager.addObserver(this);
 		// if the json holder is not correct, then do get data
-		if (friendManager.getFriendJson() == null || (friendManager.getFriends().size() > 0 && !((MeFriend) friendManager.getFriends().get(0)).uid.equals(targetUid))
+		if (friendManager.getFriendJson() == null || (friendManager.getFriends().size() > 0 && !((MeFriend) friendManager.getFriends().get(0)).ownerUid.equals(targetUid))
 				&& !friendManager.isRequesting()) {
 			this.loadData(false, true);
 		} else {

@@ -78,14 +78,14 @@ public final class MeFriendsAdapter extends AbstractListAdapter {
 			mAgeFemale.setVisibility(View.GONE);
 			mAgeMale.setVisibility(View.VISIBLE);
 			ImageManager.getInstance().displayImageWithProgress(
-					meFriend.headPic, mHeadPic, null,
+					meFriend.avatar, mHeadPic, null,
 					R.drawable.default_bighead_male);
 		} else {
 			mImg.setImageResource(R.drawable.icon_female);
 			mAgeFemale.setVisibility(View.VISIBLE);
 			mAgeMale.setVisibility(View.GONE);
 			ImageManager.getInstance().displayImageWithProgress(
-					meFriend.headPic, mHeadPic, null,
+					meFriend.avatar, mHeadPic, null,
 					R.drawable.default_bighead_female);
 		}
 

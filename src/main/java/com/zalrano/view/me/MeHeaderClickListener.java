@@ -14,6 +14,6 @@ final class MeHeaderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.openWeiboList();
+        this.activity.openWeibo();
     }
 }

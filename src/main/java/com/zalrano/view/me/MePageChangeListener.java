@@ -2,7 +2,7 @@ package com.zalrano.view.me;
 
 import com.zalrano.util.Logger;
 
-final class MePageChangeListener implements android.support.v4.view.ab {
+final class MePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final MeActivity activity;
 
     MePageChangeListener(MeActivity activity) {
@@ -11,7 +11,7 @@ final class MePageChangeListener implements android.support.v4.view.ab {
 
     // Called when a page is selected
     @Override
-    public final void a(int index) {
+    public final void onPageSelected(int index) {
         Logger.info(this.activity.logTag, "onPageSelected");
         Logger.info(this.activity.logTag, "\t position = " + index);
 
@@ -21,5 +21,13 @@ final class MePageChangeListener implements android.support.v4.view.ab {
         this.activity.initSubViews(index, true);
         this.activity.loadData(true);
 
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
     }
 }

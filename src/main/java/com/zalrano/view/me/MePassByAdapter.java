@@ -66,9 +66,9 @@ public final class MePassByAdapter extends AbstractListAdapter {
 		// row.
 		if (data != null) {
 			// get all data
-			final String uid = data.uid;
+			final String uid = data.userId;
 			final String name = data.name;
-			final String userHead = data.headPic;
+			final String userHead = data.avatar;
 			final String age = data.age;
 			final String gender = data.gender;
 			final String constellation = data.constellation;
@@ -77,14 +77,14 @@ public final class MePassByAdapter extends AbstractListAdapter {
 			// male ones.
 			if (data.gender.equals("f")) {
 				ImageManager.getInstance().displayImageWithProgress(
-						data.headPic, headPic, null,
+						data.avatar, headPic, null,
 						R.drawable.default_smallhead_female);
 				genderIcon.setImageResource(R.drawable.icon_female);
 				ageTextView.setTextColor(activity.getResources().getColor(
 						R.color.color_female_text_color));
 			} else {
 				ImageManager.getInstance().displayImageWithProgress(
-						data.headPic, headPic, null,
+						data.avatar, headPic, null,
 						R.drawable.default_smallhead_male);
 				genderIcon.setImageResource(R.drawable.icon_male);
 				ageTextView.setTextColor(activity.getResources().getColor(
@@ -117,7 +117,7 @@ public final class MePassByAdapter extends AbstractListAdapter {
 					.setText(String.format(
 							activity.getResources().getString(
 									R.string.TKN_text_format_meview_pastby_place),
-							data.place));
+							data.poiTitle));
 			// A new listener is made on every bind and captures this row's values, so a recycled
 			// view never opens the previous person.
 			gridLayout.setOnClickListener(new PassByClickListener(this, uid,

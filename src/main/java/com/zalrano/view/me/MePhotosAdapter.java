@@ -93,10 +93,10 @@ public final class MePhotosAdapter extends AbstractListAdapter {
 				photos = (MePhotos) list.get(postionInList);
 			}
 			if (photos != null) {
-				Logger.info("MePhotosAdapter", photos.imageUrl);
+				Logger.info("MePhotosAdapter", photos.thumbnailPic);
 				gridLayouts[i].setVisibility(View.VISIBLE);
 				ImageManager.getInstance().displayImageWithProgress(
-						photos.imageUrl, userHeads[i], null, R.drawable.box78);
+						photos.thumbnailPic, userHeads[i], null, R.drawable.box78);
 				// The tag is the absolute photo index, not the row, so the click listener can
 				// index the list directly.
 				userHeads[i].setTag(position * 4 + i);

@@ -12,6 +12,6 @@ final class MeRefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The click only calls openMore and reloads nothing itself.
-		activity.openMore();
+		activity.openMoreView();
 	}
 }

@@ -110,20 +110,20 @@ public class MeSinasActivity extends ZalraNoActivity implements ZalranoInterface
             PeopleUser user = sinaData.getUser();
 			// Gender only picks the placeholder that shows until the head image loads.
 			if (user.isMale()) {
-				ImageManager.getInstance().displayImageWithProgress(user.headUrl,
+				ImageManager.getInstance().displayImageWithProgress(user.profileImageUrl,
 						headImage, null,
 						R.drawable.default_bighead_male);
 			} else {
-				ImageManager.getInstance().displayImageWithProgress(user.headUrl,
+				ImageManager.getInstance().displayImageWithProgress(user.profileImageUrl,
 						headImage, null,
 						R.drawable.default_bighead_female);
         	}
-            nameView.setText(user.userName);
-            addressView.setText(user.addressName);
-            guanzhuView.setText(user.guanzhuNum);
-            fensiView.setText(user.fensiNum);
-            weiboView.setText(user.weiboNum);
-            signView.setText(user.signWords);
+            nameView.setText(user.name);
+            addressView.setText(user.location);
+            guanzhuView.setText(user.friendsCount);
+            fensiView.setText(user.followersCount);
+            weiboView.setText(user.statusesCount);
+            signView.setText(user.description);
         	}
         	catch(Exception e){
         		e.printStackTrace();

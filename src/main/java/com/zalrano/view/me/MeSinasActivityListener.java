@@ -37,7 +37,7 @@ final class MeSinasActivityListener implements
 	@Override
 	public final void onDataNew() {
 		// New data starts parsing instead of updating the layout directly.
-		activity.sinaData.getStatusRobot().setDataStatusParcing();
+		activity.sinaData.getDataTracer().setDataStatusParcing();
 	}
 
 	@Override

@@ -25,7 +25,7 @@ final class MeSinasImageClickListener implements View.OnClickListener {
 		try {
 			String tag = view.getTag().toString();
 			int position = Integer.parseInt(tag);
-			EventSina data = (EventSina) activity.sinaData.getSinaList()
+			EventSina data = (EventSina) activity.sinaData.getSinas()
 					.get(position);
 			EventSina_Retweet rsina = null;
 			// The retweet's image takes priority. The row's own image is used only when the
@@ -36,14 +36,14 @@ final class MeSinasImageClickListener implements View.OnClickListener {
 				rsina = data.retweet;
 				ImageView imgView = (ImageView) view
 						.findViewById(R.id.mesina_view_reweetview_img);
-				MeSinasActivity.showImage(activity, rsina.bmiddlePic,
+				MeSinasActivity.showBigHead(activity, rsina.bmiddlePic,
 						imgView);
 			} else {
 				ImageView imgView = (ImageView) view
 						.findViewById(R.id.mesina_view_meimg);
 
 				MeSinasActivity
-						.showImage(activity, data.bmiddlePic, imgView);
+						.showBigHead(activity, data.bmiddlePic, imgView);
 			}
 
 		} catch (Exception e) {

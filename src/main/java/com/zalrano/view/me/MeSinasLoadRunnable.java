@@ -12,9 +12,9 @@ final class MeSinasLoadRunnable implements Runnable {
 	public final void run() {
 		// When an update is due, any cached items are shown first and a fetch always follows.
 		// Otherwise only the cached data is shown.
-		if (activity.sinaData.needsUpdate) {
-			if ((activity.sinaData.getSinaList() != null)
-					&& (activity.sinaData.getSinaList().size() > 0)) {
+		if (activity.sinaData.loading) {
+			if ((activity.sinaData.getSinas() != null)
+					&& (activity.sinaData.getSinas().size() > 0)) {
 				activity.updateLayout();
 				activity.onComplete();
 			}

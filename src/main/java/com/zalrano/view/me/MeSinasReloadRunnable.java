@@ -10,10 +10,10 @@ final class MeSinasReloadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Data is cleared before the status robot runs, so the fetch starts from an empty list.
-		activity.sinaData.clearData();
+		// The stored reply is parsed into the list before the status robot runs.
+		activity.sinaData.parseSinas();
 
 		// 更新数据
-		activity.sinaData.getStatusRobot().synchroniseViewAndModel(new Object[0]);
+		activity.sinaData.getDataTracer().synchroniseViewAndModel(new Object[0]);
 	}
 }

@@ -12,6 +12,6 @@ final class MeTagActionListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The tag is passed as it is, possibly null, and is not converted to a string.
-		MeActivity.handleTagAction(activity, view.getTag());
+		MeActivity.jumpToFootView(activity, view.getTag());
 	}
 }

@@ -17,6 +17,6 @@ final class NeedDelFriendListener implements View.OnClickListener{
 	public final void onClick(View view) {
 		
 		// Only shows a toast asking to delete the friend first. No other action is taken.
-		activity.showNeedDelFriendFinishToast(activity.getResources().getString(R.string.TKN_text_meview_needdelfriendfirst));
+		MeActivity.showAlert(activity, activity.getResources().getString(R.string.TKN_text_meview_needdelfriendfirst));
 	}
 }

@@ -17,7 +17,7 @@ final class NeedUnblackToastListener implements View.OnClickListener{
 	public final void onClick(View view) {
 		
 		// Only shows a toast asking to unblacklist first. No other action is taken.
-		activity.showNeedUnblacksFinishToast(activity.getResources().getString(R.string.TKN_text_meview_needunblackfirst));
+		MeActivity.showNotice(activity, activity.getResources().getString(R.string.TKN_text_meview_needunblackfirst));
 		
 	}
 	

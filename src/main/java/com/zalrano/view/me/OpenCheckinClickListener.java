@@ -3,8 +3,6 @@ package com.zalrano.view.me;
 import android.content.Intent;
 import android.view.View;
 
-import com.zalrano.view.checkin.CheckinActivity;
-
 final class OpenCheckinClickListener implements View.OnClickListener {
     final MeActivity activity;
 
@@ -16,7 +14,8 @@ final class OpenCheckinClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Starts CheckinActivity with no extras, so nothing from this screen is passed along.
-        Intent intent1 = new Intent(activity, CheckinActivity.class);
+        // The check-in screen is named, not referenced: it comes into the build with Check-in.
+        Intent intent1 = new Intent().setClassName(activity, "com.zalrano.view.checkin.CheckinActivity");
         activity.startActivity(intent1);
     }
 }

@@ -12,10 +12,10 @@ final class PassByLoadRunnable implements Runnable {
 	public final void run() {
 		// 判断是否有数据数据是否为空
 		// 为空：重新获取数据
-		if (view.passByModel.needsUpdate) {
+		if (view.passByModel.loading) {
 			// If an update is due and nothing is cached, only a fetch runs. The layout and
 			// completion steps are skipped.
-			if (view.passByModel.getDataCount() <= 0) {
+			if (view.passByModel.getArraySize() <= 0) {
 				view.doGetData(false, false);
 				return;
 			}
@@ -24,7 +24,7 @@ final class PassByLoadRunnable implements Runnable {
 		// 不为空：更新界面
 		view.updateLayout();
 		// 如果数据没有更新过
-		if (view.passByModel.needsUpdate) {
+		if (view.passByModel.loading) {
 			// Cached data is shown first and then refreshed by a fetch.
 			view.onComplete(true);
 			view.doGetData(false, false);

@@ -17,6 +17,6 @@ final class PassByReloadRunnable implements Runnable {
 		view.passByModel.clearData();
 
 		// 更新数据
-		view.passByModel.getStatusRobot().synchroniseViewAndModel(new Object[0]);
+		view.passByModel.getDataTracer().synchroniseViewAndModel(new Object[0]);
 	}
 }

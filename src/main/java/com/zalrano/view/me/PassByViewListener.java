@@ -37,7 +37,7 @@ final class PassByViewListener implements TraceDataStatusRobotStatusActionListen
 		Logger.debug("PassByView", "\t data is new");
 		// The progress bar is shown before parsing starts.
 		view.showProgressBar();
-		view.passByModel.getStatusRobot().setDataStatusParcing();
+		view.passByModel.getDataTracer().setDataStatusParcing();
 	}
 
 	@Override

@@ -11,13 +11,13 @@ final class RefreshFootsTask implements Runnable {
     public void run() {
         // Cached data with no foots for the selected tab skips drawing and loads at once.
         // Otherwise the foots are drawn, and cached ones are then refreshed from a load.
-        if (activity.footsManager.isFromCache && activity.footsManager.getFootCount(activity.selectedView)
+        if (activity.footsManager.loading && activity.footsManager.getFootCount(activity.selectedView)
                 <= 0) {
             activity.loadData(false, false);
         } else {
             activity.refreshLayout();
             
-            if (activity.footsManager.isFromCache) {
+            if (activity.footsManager.loading) {
                 activity.finishLoading(true);
                 activity.loadData(false, false);
             } else {

@@ -13,8 +13,8 @@ final class RefreshRunnable implements Runnable {
 	public final void run() {
 		// With cached data, load when none exists or when the last page type is 0; otherwise show
 		// it and finish. Fresh data is shown directly.
-		if (activity.dataManager.fromCache) {
-			if (activity.dataManager.getData() == null) {
+		if (activity.dataManager.loading) {
+			if (activity.dataManager.getUser() == null) {
 				activity.loadData(false);
 			} else {
 				int i = activity.getLastPageType();

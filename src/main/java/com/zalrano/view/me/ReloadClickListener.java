@@ -11,9 +11,9 @@ final class ReloadClickListener implements View.OnClickListener {
     }
 
     /**
-     * Delegates to the activity's static reload. The clicked view is ignored.
+     * Reloads the shown tab, as a pull-down refresh does. The clicked view is ignored.
      */
     public void onClick(View p_view) {
-        MeFootsActivity.reload(activity);
+        activity.loadData(false, false);
     }
 }

@@ -11,9 +11,10 @@ final class SelfFootsRunnable implements Runnable {
     }
 
     public void run() {
-        // Clears the self foots before requesting, so the request starts from an empty list.
-        activity.footsManager.clearFoots(FootOwnerType.FootSelf);
-        activity.footsManager.getController().request(new Object[] { FootOwnerType.FootSelf });
+        // The stored page replaces the self foots (or is appended on load-more), and the status
+        // goes back to idle so that the next request may go.
+        activity.footsManager.parseFootList(FootOwnerType.FootSelf);
+        activity.footsManager.getDataTracer().setDataStatusOld(new Object[] { FootOwnerType.FootSelf });
     }
 
 }

@@ -14,8 +14,8 @@ final class SendUidClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View view) {
 		
-		// Passes targetUserId to openUsersFollowedTags rather than a view tag.
-		activity.openUsersFollowedTags(activity.targetUserId);
+		// Shows the head passed in from the previous page, rather than a view tag.
+		MeActivity.showBigHead(activity, activity.userHeadUrl);
 	}
 	
 }

@@ -11,7 +11,7 @@ final class SlideIndicatorRunnable implements Runnable {
     }
     
     public void run() {
-        if (activity.moveIndicator != null) {
+        if (activity.movingIndicator != null) {
            // Slides from the stored offset to the new one and saves it, so the next slide starts
            // where this one ends. Example: left 20 and target 140 give offset 120.
            TranslateAnimation animation = new TranslateAnimation(activity.tabOffset, 
@@ -21,8 +21,8 @@ final class SlideIndicatorRunnable implements Runnable {
            // Keeps the indicator at the end position after the animation.
            animation.setFillAfter(true);
            animation.setAnimationListener(new TabSwitchAnimationListener(this));
-           activity.moveIndicator.bringToFront();
-           activity.moveIndicator.startAnimation(animation);
+           activity.movingIndicator.bringToFront();
+           activity.movingIndicator.startAnimation(animation);
         }
     }
 }

@@ -16,7 +16,7 @@ final class TabOneClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		
 		// Disables addFriendButton while black state 1 is set, which blocks repeat taps.
-		activity.dismissBlacklistPopup();
+		MeActivity.removeChooserDialog(activity);
 		activity.addFriendButton.setClickable(false);
 		activity.setBlackState(1);
 	}

@@ -28,16 +28,16 @@ final class TabSwitchAnimationListener implements Animation.AnimationListener {
             // slide still sees the old tab.
             slideRunnable.activity.selectedView = FootOwnerType.FootSelf;
             Logger.debug("MeFootsActivity","\t _viewPager.setCurrentItem(0,true)");
-            slideRunnable.activity.viewPager.b(0);
+            slideRunnable.activity.viewPager.setCurrentItem(0, true);
             Logger.debug("MeFootsActivity","\t _viewPager.setCurrentItem(0,true)");
-            slideRunnable.activity.footsManager.getController().showFoots(FootOwnerType.FootSelf);
+            slideRunnable.activity.footsManager.getDataTracer().synchroniseViewAndModel(FootOwnerType.FootSelf);
         } else if (slideRunnable.activity.previousView == FootOwnerType.FootCommon) {
             slideRunnable.activity.finishLoading(false);
             
             slideRunnable.activity.selectedView = FootOwnerType.FootCommon;
             Logger.debug("MeFootsActivity","\t _viewPager.setCurrentItem(1,true)");
-            slideRunnable.activity.viewPager.b(1);
-            slideRunnable.activity.footsManager.getController().showFoots(FootOwnerType.FootCommon);
+            slideRunnable.activity.viewPager.setCurrentItem(1, true);
+            slideRunnable.activity.footsManager.getDataTracer().synchroniseViewAndModel(FootOwnerType.FootCommon);
         }
     }
 

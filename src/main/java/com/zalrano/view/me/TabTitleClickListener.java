@@ -28,6 +28,6 @@ final class TabTitleClickListener implements View.OnClickListener {
             default:
                 break;
         }
-        MeFootsActivity.selectTab(activity, index);
+        activity.tabSelected(index);
     }
 }

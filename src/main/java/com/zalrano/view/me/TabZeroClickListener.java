@@ -16,7 +16,7 @@ final class TabZeroClickListener implements View.OnClickListener{
 		
 		// Disables addFriendButton first, blocking repeat taps while black state 0 is set.
 		activity.addFriendButton.setClickable(false);
-		activity.dismissUnblacklistPopup();
+		MeActivity.removeChooserDialogOnCancel(activity);
 		activity.setBlackState(0);
 	}
 }

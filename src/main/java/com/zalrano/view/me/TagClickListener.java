@@ -15,6 +15,6 @@ final class TagClickListener implements View.OnClickListener{
 	public final void onClick(View view) {
 		
 		// The view's tag must be set, because a null tag throws NullPointerException here.
-		activity.openUsersFollowedTags(view.getTag().toString());
+		MeActivity.showBigHead(activity, view.getTag().toString());
 	}
 }
