@@ -101,6 +101,8 @@ public final class State {
 	private final Map<Long, Status> statuses = new LinkedHashMap<Long, Status>();
 	/** The "ads" array of the nearby feed (keys as Advertisement reads them). */
 	public final List<Map<String, Object>> ads = new ArrayList<Map<String, Object>>();
+	/** Profiles, friends, blocks and badges (MeCommands). */
+	public final Profiles profiles = new Profiles(this);
 	private long nextUserId = 10001;
 	private long nextStatusId = 3001;
 	private long nextCommentId = 9001;
@@ -129,6 +131,11 @@ public final class State {
 
 	public synchronized User user(long id) {
 		return users.get(id);
+	}
+
+	/** All users, in the order of their ids. */
+	public synchronized List<User> users() {
+		return new ArrayList<User>(users.values());
 	}
 
 	public synchronized User userByWeibo(String weiboUid) {

@@ -50,6 +50,7 @@ public final class StubServer {
 		// One line per app area.
 		UserCommands.register(registry);
 		HomeCommands.register(registry);
+		MeCommands.register(registry);
 	}
 
 	public static StubServer start(int port) {
