@@ -8,6 +8,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -274,5 +275,32 @@ public final class State {
 			sb.append(String.format("%02x", x & 0xff));
 		}
 		return sb.toString();
+	}
+
+	// ---- where cell towers and Wi-Fi access points stand (location_estimate, the Google route)
+
+	private final Map<String, double[]> cells = new HashMap<String, double[]>();
+	private final Map<String, double[]> wifis = new HashMap<String, double[]>();
+
+	/** A cell tower, by the ids the app reads from the phone, and its place {lat, lon, accuracy}. */
+	public synchronized void putCell(int mcc, int mnc, int lac, int cellId, double lat, double lon, double accuracy) {
+		cells.put(mcc + "/" + mnc + "/" + lac + "/" + cellId, new double[] { lat, lon, accuracy });
+	}
+
+	/** The place of a cell tower, or null when unknown. */
+	public synchronized double[] cell(String mcc, String mnc, String lac, String cellId) {
+		return cells.get(mcc + "/" + mnc + "/" + lac + "/" + cellId);
+	}
+
+	/** A Wi-Fi access point by its BSSID (':' or '-' between the bytes). */
+	public synchronized void putWifi(String bssid, double lat, double lon, double accuracy) {
+		wifis.put(bssid.replace(':', '-').toLowerCase(Locale.ROOT), new double[] { lat, lon, accuracy });
+	}
+
+	/** The tiles the tile route has served, as "zoom/x/y", oldest first. */
+	public final List<String> tilesServed = Collections.synchronizedList(new ArrayList<String>());
+
+	public synchronized double[] wifi(String bssid) {
+		return bssid == null ? null : wifis.get(bssid.replace(':', '-').toLowerCase(Locale.ROOT));
 	}
 }

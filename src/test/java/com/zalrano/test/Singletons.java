@@ -16,6 +16,11 @@ public final class Singletons {
 			"com.zalrano.message.model.MessageServiceModel", "com.zalrano.util.TaskQueue",
 			"com.zalrano.emotion.input.SmileyParser", "com.zalrano.message.model.ChatImageModel",
 			"com.zalrano.util.ImageManager", "com.zalrano.data.model.UploadedImageCache",
+			"com.zalrano.location.ZalranoLocationProvider",
+			"com.zalrano.location.BaiduLocationProvider", "com.zalrano.location.WebLocationProvider",
+			"com.zalrano.location.GoogleLocationProvider", "com.zalrano.location.SystemGpsProvider",
+			"com.zalrano.location.SystemNetworkProvider", "com.zalrano.gypsiimap.TileCache",
+			"com.zalrano.mapview.zalrano.MapInfoBubble",
 			"com.zalrano.data.store.HomeViewModel", "com.zalrano.data.store.HomeViewDetailModel" };
 
 	public static void reset() {
@@ -30,6 +35,12 @@ public final class Singletons {
 			} catch (ClassNotFoundException | IllegalAccessException e) {
 				throw new IllegalStateException(e);
 			}
+		}
+		// LcsManager's provider table and the per-type config are static too.
+		com.zalrano.location.LcsManager.providers.clear();
+		for (com.zalrano.location.LcsProviderType type : com.zalrano.location.LcsProviderType.values()) {
+			type.setEnabled(false);
+			type.setInvalidRange("");
 		}
 	}
 }

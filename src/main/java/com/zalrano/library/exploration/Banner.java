@@ -6,30 +6,22 @@ import android.os.Parcelable;
 import org.json.JSONObject;
 
 /**
- * One image of an ad, in one size.
+ * One image of an advertisement; the Home screen takes the first for wide screens and the second
+ * for narrow ones.
  */
 public class Banner implements Parcelable {
-
-	public static final Parcelable.Creator CREATOR = new BannerCreator();
-
 	public String id;
-
 	public String imageUrl;
-
 	public String url;
 
 	public Banner() {
-
 	}
 
-	/**
-	 * A null object leaves every field null.
-	 */
 	public Banner(JSONObject jsonObject) {
 		if (jsonObject != null) {
-			this.id = jsonObject.optString("id");
-			this.imageUrl = jsonObject.optString("image_url");
-			this.url = jsonObject.optString("url");
+			id = jsonObject.optString("id");
+			imageUrl = jsonObject.optString("image_url");
+			url = jsonObject.optString("url");
 		}
 	}
 
@@ -38,13 +30,12 @@ public class Banner implements Parcelable {
 		return 0;
 	}
 
-	/**
-	 * Same order as BannerCreator reads.
-	 */
 	@Override
-	public void writeToParcel(Parcel parcel, int flags) {
-		parcel.writeString(id);
-		parcel.writeString(imageUrl);
-		parcel.writeString(url);
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(id);
+		dest.writeString(imageUrl);
+		dest.writeString(url);
 	}
+
+	public static final Parcelable.Creator CREATOR = new BannerCreator();
 }
