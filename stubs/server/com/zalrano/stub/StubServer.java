@@ -51,6 +51,7 @@ public final class StubServer {
 		UserCommands.register(registry);
 		HomeCommands.register(registry);
 		LocationCommands.register(registry, http, state);
+		CheckinCommands.register(registry);
 		MeCommands.register(registry);
 	}
 
