@@ -345,7 +345,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 					setIsMaleFrom(poisEvents.get(targetTab).user.gender);
 					userId = poisEvents.get(userIndex).user.id;
 					userDescription = "";
-					dataManager.setBackgroundNum(parseIntSafe(poisEvents.get(targetTab).user.bgPic));
+					dataManager.setBackgroundNum(parseIntSafe(poisEvents.get(targetTab).user.background));
 					break;
 				case 4:
 					List<PoiUserNew> usersNow = CheckDetailNowHereModel.getInstance().getItems();
@@ -1278,7 +1278,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 		{
 			// Values passed in from the previous page win over the loaded model. Failures while
 			// reading the model are ignored.
-			contact.name = activity.userName != null && activity.userName.length() > 0 ? activity.userName : user.name;
+			contact.userName = activity.userName != null && activity.userName.length() > 0 ? activity.userName : user.name;
 			contact.avatarUrl = user.avatarLarge;
 			contact.gender = user.gender;
 			// Contacts with this one uid get accountType 1; all others keep the default.
@@ -1291,7 +1291,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 		{
 		}
 		// Either a non-empty userId or a loaded user is required here.
-		contact.uid = activity.userId != null && activity.userId.length() > 0 ? activity.userId : user.userId;
+		contact.userId = activity.userId != null && activity.userId.length() > 0 ? activity.userId : user.userId;
 		// The chat screen is named, not referenced: it comes into the build with Message.
 		Intent intent = new Intent().setClassName(activity, "com.zalrano.view.message.MessageChatLogActivity");
 		intent.putExtra("MYHEADPIC", "images.example//icache//ba//v1//1//badge_50.png?v=1");
@@ -1988,11 +1988,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 				Log.i(logTag, "get meview_getme_success");
 				{
 					
-					try {                     
-						dataManager.initProfile();
-					} catch (JSONException e1) {
-						e1.printStackTrace();
-					}
+					dataManager.initProfile();
 				}
 				// The status robot is completed before any drawing or reload. Every failure branch
 				// below completes it too, so it is never left running after a reply.
