@@ -442,8 +442,9 @@ public class MeActivity extends ZalraNoActivity implements Observer
 				relationLayout.setVisibility(View.VISIBLE);
 				friendLayout.setVisibility(View.GONE);
 				sinaLayout.setBackgroundResource(R.drawable.meview_bottom_bomful_select);
+			} else {
+				sinaLayout.setBackgroundResource(R.drawable.meview_bottom_midful_select);
 			}
-			sinaLayout.setBackgroundResource(R.drawable.meview_bottom_midful_select);
 			int padding  = getResources().getDimensionPixelOffset(R.dimen.ten_dip);
 			sinaLayout.setPadding(padding,padding,padding,padding);
 			footCountText.setText("");
@@ -555,7 +556,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 			newIntent.putExtra("name", userName);
 			newIntent.putExtra("isMale", isMale);
 			PeopleUser user = dataManager.getOwnUser();
-			String age = ageText.getText().toString().trim().length()>0?ageText.getText().toString().trim():(user != null && user.description.length()>0?user.age:null);
+			String age = ageText.getText().toString().trim().length()>0?ageText.getText().toString().trim():(user != null && user.age.length()>0?user.age:null);
 			String star = starText.getText().toString().trim().length()>0?starText.getText().toString().trim():(user != null && user.constellation.length()>0?user.constellation:null);
 			
 			String description = descriptionText.getText().toString().trim().length()>0?descriptionText.getText().toString().trim():(user != null && user.description.length()>0?user.description:null);
@@ -1007,10 +1008,9 @@ public class MeActivity extends ZalraNoActivity implements Observer
 				pastByMeText.setText(String.format(getResources()
 						.getString(R.string.TKN_text_format_meview_pastby_people_count),encounterMostTotal));
 				pastByImagesLayout.removeAllViews();
-				// At most three faces are drawn. For example, encounterMostTotal 10 gives three
-				// faces. The list must hold min(encounterMostTotal, 3) items, each with a non-null
-				// gender.
-				for(int i = 0; i < encounterMostTotal && i < 3; i++){
+				// At most three faces are drawn, and no more than the list holds. For example,
+				// encounterMostTotal 10 gives three faces. Each item needs a non-null gender.
+				for(int i = 0; i < encounterMostTotal && i < encounterList.size() && i < 3; i++){
 					ImageView imageItem = new ImageView(this);
 					LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
 							this.getResources().getDimensionPixelOffset(R.dimen.fotry_three_dip),
