@@ -53,6 +53,7 @@ public final class StubServer {
 		LocationCommands.register(registry, http, state);
 		CheckinCommands.register(registry);
 		MeCommands.register(registry);
+		MessageCommands.register(registry);
 	}
 
 	public static StubServer start(int port) {

@@ -20,7 +20,7 @@ public final class Singletons {
 			"com.zalrano.location.BaiduLocationProvider", "com.zalrano.location.WebLocationProvider",
 			"com.zalrano.location.GoogleLocationProvider", "com.zalrano.location.SystemGpsProvider",
 			"com.zalrano.location.SystemNetworkProvider", "com.zalrano.gypsiimap.TileCache",
-			"com.zalrano.mapview.zalrano.MapInfoBubble",
+			"com.zalrano.mapview.zalrano.MapInfoBubble", "com.zalrano.im.chatlog.ChatLogDao",
 			"com.zalrano.data.store.HomeViewModel", "com.zalrano.data.store.HomeViewDetailModel" };
 
 	public static void reset() {
