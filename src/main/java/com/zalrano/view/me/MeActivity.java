@@ -1278,8 +1278,8 @@ public class MeActivity extends ZalraNoActivity implements Observer
 		{
 			// Values passed in from the previous page win over the loaded model. Failures while
 			// reading the model are ignored.
-			contact.userName = activity.userName != null && activity.userName.length() > 0 ? activity.userName : user.name;
-			contact.avatarUrl = user.avatarLarge;
+			contact.name = activity.userName != null && activity.userName.length() > 0 ? activity.userName : user.name;
+			contact.headUrl = user.avatarLarge;
 			contact.gender = user.gender;
 			// Contacts with this one uid get accountType 1; all others keep the default.
 			if (activity.userId != null && activity.userId.trim().equals("1834134725"))
@@ -1291,7 +1291,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 		{
 		}
 		// Either a non-empty userId or a loaded user is required here.
-		contact.userId = activity.userId != null && activity.userId.length() > 0 ? activity.userId : user.userId;
+		contact.uid = activity.userId != null && activity.userId.length() > 0 ? activity.userId : user.userId;
 		// The chat screen is named, not referenced: it comes into the build with Message.
 		Intent intent = new Intent().setClassName(activity, "com.zalrano.view.message.MessageChatLogActivity");
 		intent.putExtra("MYHEADPIC", "images.example//icache//ba//v1//1//badge_50.png?v=1");
