@@ -3,6 +3,11 @@
  */
 package com.zalrano.stub;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -13,7 +18,8 @@ import java.util.Set;
 
 /**
  * The Me tab's data (MeCommands): what a profile shows beyond the login data, friendships and
- * friend requests, blocks, Weibo friendships and badges. Methods lock the State, as commands do.
+ * friend requests, Weibo friendships and badges. Methods lock the State, as commands do. Blocks
+ * are the XMPP server's: the app blocks over XMPP, and they are read from the local prosody's data.
  */
 public final class Profiles {
 
@@ -65,8 +71,6 @@ public final class Profiles {
 	private final Set<String> friendships = new HashSet<String>();
 	/** Friend requests as "from:to". */
 	private final Set<String> requests = new HashSet<String>();
-	/** Blocks as "who:whom". */
-	private final Set<String> blocks = new HashSet<String>();
 	private final Map<String, Set<String>> weiboFriends = new HashMap<String, Set<String>>();
 	private final Map<Long, List<Badge>> badges = new HashMap<Long, List<Badge>>();
 	private final Map<String, Badge> badgesById = new LinkedHashMap<String, Badge>();
@@ -171,22 +175,18 @@ public final class Profiles {
 		}
 	}
 
-	/** Blocks whom for who; the app blocks over XMPP, and this is what the server then knows. */
-	public void block(State.User who, State.User whom) {
-		synchronized (state) {
-			blocks.add(arrow(who, whom));
-		}
-	}
-
-	public void unblock(State.User who, State.User whom) {
-		synchronized (state) {
-			blocks.remove(arrow(who, whom));
-		}
-	}
-
+	/**
+	 * Whether who's XMPP blocklist holds whom: prosody keeps it in its data directory (see
+	 * Prosody), as blocklist/<user id>.dat under the host, one ["jid"] = true entry per blocked JID.
+	 */
 	public boolean isBlocked(State.User who, State.User whom) {
-		synchronized (state) {
-			return blocks.contains(arrow(who, whom));
+		String dir = System.getenv("ZALRANO_PROSODY_DIR");
+		Path file = Paths.get(dir != null ? dir : "/tmp/zalrano-prosody", state.imDomain, "blocklist", who.id + ".dat");
+		try {
+			String list = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+			return list.contains("[\"" + whom.id + "@" + state.imDomain + "\"] = true");
+		} catch (IOException e) {
+			return false;
 		}
 	}
 
