@@ -54,6 +54,7 @@ public final class StubServer {
 		CheckinCommands.register(registry);
 		MeCommands.register(registry);
 		MessageCommands.register(registry);
+		HotspotCommands.register(registry);
 	}
 
 	public static StubServer start(int port) {

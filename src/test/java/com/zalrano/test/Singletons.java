@@ -21,7 +21,12 @@ public final class Singletons {
 			"com.zalrano.location.GoogleLocationProvider", "com.zalrano.location.SystemGpsProvider",
 			"com.zalrano.location.SystemNetworkProvider", "com.zalrano.gypsiimap.TileCache",
 			"com.zalrano.mapview.zalrano.MapInfoBubble", "com.zalrano.im.chatlog.ChatLogDao",
-			"com.zalrano.data.store.HomeViewModel", "com.zalrano.data.store.HomeViewDetailModel" };
+			"com.zalrano.checkin.model.CheckinModel", "com.zalrano.checkin.model.CheckinSearchModel",
+			"com.zalrano.checkin.model.AddPlaceModel", "com.zalrano.checkin.model.CampDetailModel",
+			"com.zalrano.checkin.model.EditCheckinModel", "com.zalrano.structured.StructuredJsonModel",
+			"com.zalrano.imagemerge.ImageMerger",
+			"com.zalrano.data.store.HomeViewModel", "com.zalrano.data.store.HomeViewDetailModel",
+			"com.zalrano.exploration.HotspotModel", "com.zalrano.exploration.ExplorationTypeModel" };
 
 	public static void reset() {
 		for (String name : CLASSES) {

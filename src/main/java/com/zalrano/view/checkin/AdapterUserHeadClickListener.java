@@ -29,7 +29,6 @@ final class AdapterUserHeadClickListener implements View.OnClickListener
 
         // This needs event.user to be non-null. Unlike the grid listener, no return page or index
         // is passed.
-        // Named, not linked: the Me screens build apart from the check-in screens.
         Intent myUserInfoIntent = new Intent().setClassName(this.adapter.activity, "com.zalrano.view.me.MeActivity");
         myUserInfoIntent.putExtra("UID", this.event.user.id);
         myUserInfoIntent.putExtra("USER_NAME", this.event.user.name);

@@ -33,7 +33,6 @@ final class VisitorHeadClickListener implements android.view.View.OnClickListene
         // The host refreshes before the profile screen starts.
         topHereActivity.refreshData();
         
-        // Named, not linked: the Me screens build apart from the check-in screens.
         Intent intent = new Intent().setClassName(adapter.activity, "com.zalrano.view.me.MeActivity");
         intent.putExtra("UID", String.valueOf(user.uid));
         intent.putExtra("USER_NAME", user.name);

@@ -31,7 +31,7 @@ final class HotspotItemClickListener implements View.OnClickListener {
          bundle.putString("LAT", this.activity.latitude);
          bundle.putString("LON", this.activity.longitude);
          bundle.putParcelable("TYPE", (Parcelable)categories.get(position));
-         bundle.putParcelableArrayList("TYPEARRAY", HotspotActivity.access$2800(this.activity));
+         bundle.putParcelableArrayList("TYPEARRAY", HotspotActivity.getValidCategories(this.activity));
          bundle.putString("ISFROMGYPSII", this.activity.fromZalrano);
          intent.putExtras(bundle);
          this.activity.startActivity(intent);
