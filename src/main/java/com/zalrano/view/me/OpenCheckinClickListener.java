@@ -3,6 +3,8 @@ package com.zalrano.view.me;
 import android.content.Intent;
 import android.view.View;
 
+import com.zalrano.view.checkin.CheckinActivity;
+
 final class OpenCheckinClickListener implements View.OnClickListener {
     final MeActivity activity;
 
@@ -14,8 +16,7 @@ final class OpenCheckinClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Starts CheckinActivity with no extras, so nothing from this screen is passed along.
-        // The check-in screen is named, not referenced: it comes into the build with Check-in.
-        Intent intent1 = new Intent().setClassName(activity, "com.zalrano.view.checkin.CheckinActivity");
+        Intent intent1 = new Intent(activity, CheckinActivity.class);
         activity.startActivity(intent1);
     }
 }
