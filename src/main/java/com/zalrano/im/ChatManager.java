@@ -113,8 +113,6 @@ public final class ChatManager {
 
 	private MessageDataStructureMessage resendMessage;
 
-	private boolean loading;
-
 	/** Set by shutdown: retries still pending open no new session; the next keepAlive may. */
 	private boolean closed;
 
@@ -434,7 +432,6 @@ public final class ChatManager {
 	 * as SendMessageTask and the listeners may be reading them.
 	 */
 	public final void setLoading(boolean loading) {
-		this.loading = loading;
 		if (loading || loadedMessages == null) {
 			return;
 		}
@@ -490,6 +487,20 @@ public final class ChatManager {
 			if (m.isToMe == 1) {
 				m.headUrl = contact.headUrl;
 				m.senderName = contact.name;
+			}
+		}
+	}
+
+	/** The open chat's contact as the server knows it: its messages show its head and name. */
+	public final void setContactDetail(String uid, String name, String headUrl, String gender, String age) {
+		MessageDataStructureContacts contact = messageHandler;
+		if (contact != null && uid.equals(contact.uid)) {
+			contact.name = name;
+			contact.headUrl = headUrl;
+			contact.gender = gender;
+			contact.age = age;
+			if (stateListener != null) {
+				stateListener.onStateChanged(ConnectionState.UPDATE_HEAD);
 			}
 		}
 	}

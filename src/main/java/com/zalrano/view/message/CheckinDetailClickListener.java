@@ -28,10 +28,10 @@ final class CheckinDetailClickListener implements View.OnClickListener {
 			Intent poiintent = new Intent(activity, CheckinDetailActivity.class);
 			// Bundle keys match the POI* names the chat screen uses for location extras.
 			Bundle b = new Bundle();
-			b.putString("POIID", checkin._poiId);
-			b.putString("POINAME", checkin._poiName);
-			b.putString("POILAT", checkin._locationLat);
-			b.putString("POILON", checkin._locationLon);
+			b.putString("POIID", checkin.poiId);
+			b.putString("POINAME", checkin.poiName);
+			b.putString("POILAT", checkin.mapLat);
+			b.putString("POILON", checkin.mapLon);
 			poiintent.putExtras(b);
 			activity.startActivity(poiintent);
 		}
