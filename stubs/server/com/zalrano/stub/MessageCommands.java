@@ -2,8 +2,8 @@
  * Stand-in for the app's JSON-RPC server, written from the app's callers (see StubServer).
  * Requests as built by ZalranoJsonClient; replies as read by UnreadMessagesCallback,
  * ChatImageUploadListener, CommentsToMeCallback (MessageDataStructureComments, its status and
- * reply_comment, CommonDataStructureUser) and UserDetailCallback. The chat itself runs over the
- * local prosody (see Prosody).
+ * reply_comment, CommonDataStructureUser); UserDetailCallback's user_userdetail is MeCommands'.
+ * The chat itself runs over the local prosody (see Prosody).
  */
 package com.zalrano.stub;
 
@@ -37,7 +37,6 @@ public final class MessageCommands {
 		});
 		registry.add("message_unreadmessage", MessageCommands::unreadMessages);
 		registry.add("event_commenttome", MessageCommands::commentsToMe);
-		registry.add("user_userdetail", MessageCommands::userDetail);
 		registry.add("im_upload", MessageCommands::upload);
 	}
 
@@ -125,16 +124,6 @@ public final class MessageCommands {
 		user.put("age", birthday == null ? "" : String.valueOf(Period.between(birthday, LocalDate.now()).getYears()));
 		user.put("constellation", birthday == null ? "" : UserCommands.constellation(birthday));
 		return user;
-	}
-
-	/** Params uid (whose profile), mid. "data" is the user. */
-	static Object userDetail(Request req) throws RpcException {
-		String uid = req.required("uid");
-		State.User user = uid.matches("\\d{1,18}") ? req.state.user(Long.parseLong(uid)) : null;
-		if (user == null) {
-			throw new RpcException("user not found");
-		}
-		return user(req.state, user);
 	}
 
 	/** Multipart with the picture as "File"; the reply's "url" serves it back. */

@@ -177,14 +177,15 @@ public final class Profiles {
 
 	/**
 	 * Whether who's XMPP blocklist holds whom: prosody keeps it in its data directory (see
-	 * Prosody), as blocklist/<user id>.dat under the host, one ["jid"] = true entry per blocked JID.
+	 * Prosody), as blocklist/<user id>.dat under the host, one ["jid"] = <time> entry per blocked
+	 * JID.
 	 */
 	public boolean isBlocked(State.User who, State.User whom) {
 		String dir = System.getenv("ZALRANO_PROSODY_DIR");
 		Path file = Paths.get(dir != null ? dir : "/tmp/zalrano-prosody", state.imDomain, "blocklist", who.id + ".dat");
 		try {
 			String list = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-			return list.contains("[\"" + whom.id + "@" + state.imDomain + "\"] = true");
+			return list.contains("[\"" + whom.id + "@" + state.imDomain + "\"] =");
 		} catch (IOException e) {
 			return false;
 		}

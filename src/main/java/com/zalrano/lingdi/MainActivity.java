@@ -31,6 +31,7 @@ import com.zalrano.util.Program;
 import com.zalrano.view.homeview.HomeViewActivity;
 import com.zalrano.view.hotspot.HotspotActivity;
 import com.zalrano.view.hotspot.HotspotGypsiimapActivity;
+import com.zalrano.view.me.MeActivity;
 
 /**
  * The main screen: the tab activities (Home, Hotspot, Message, Me) shown one at a time above the
@@ -83,6 +84,8 @@ public class MainActivity extends ActivityGroup implements Observer {
         Class<?> screen = tabActivity(tab);
         if (screen != null) {
             Intent intent = new Intent(activity, screen);
+            // The Me screen shows its main-tab buttons (find friends, settings) only with MAIN.
+            intent.putExtra("MAIN", "MAIN");
             Window window = activity.getLocalActivityManager().startActivity(screen.getSimpleName(), intent);
             activity.content.addView(window.getDecorView(), new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -97,6 +100,8 @@ public class MainActivity extends ActivityGroup implements Observer {
                 return AndroidUtil.isGoogleMapsAvailable() ? HotspotActivity.class : HotspotGypsiimapActivity.class;
             case 2:
                 return MessageActivity.class;
+            case 3:
+                return MeActivity.class;
             default:
                 return null;
         }

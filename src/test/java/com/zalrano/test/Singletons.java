@@ -27,7 +27,10 @@ public final class Singletons {
 			"com.zalrano.imagemerge.ImageMerger",
 			"com.zalrano.data.store.HomeViewModel", "com.zalrano.data.store.HomeViewDetailModel",
 			"com.zalrano.exploration.HotspotModel", "com.zalrano.exploration.ExplorationTypeModel",
-			"com.zalrano.im.chatlog.ChatLogDao", "com.zalrano.im.ChatManager", "com.zalrano.message.model.MessageModel" };
+			"com.zalrano.im.chatlog.ChatLogDao", "com.zalrano.im.ChatManager", "com.zalrano.message.model.MessageModel",
+			"com.zalrano.data.model.MeFootModel", "com.zalrano.data.model.MeSinaModel",
+			"com.zalrano.data.model.PastByModel", "com.zalrano.data.model.MeBadgeModel",
+			"com.zalrano.data.model.FindFriendsModel" };
 
 	public static void reset() {
 		for (String name : CLASSES) {

@@ -81,7 +81,7 @@ public class HeadWatchActivity extends ZalraNoActivity{
         if (activity.photoList != null && activity.photoList.size() > 0) {
             MePhotos photo = (MePhotos) activity.photoList.get(activity.position);
             activity.progressBar.setProgress(0);
-            ImageManager.getInstance().displayImageWithProgress(photo.originalPic, view, activity.progressBar, R.drawable.box80);
+            ImageManager.getInstance().displayImageWithProgress(photo.url, view, activity.progressBar, R.drawable.box80);
         }
         // With no imageView yet, the size is always applied; otherwise only while it is in its
         // initial state, so a zoomed or dragged image keeps its size. E.g. a display height of 800

@@ -53,6 +53,7 @@ import com.zalrano.util.ImageManager;
 import com.zalrano.util.Logger;
 import com.zalrano.util.MeViewListView;
 import com.zalrano.view.homeview.HomeViewDetailActivity;
+import com.zalrano.view.message.MessageChatLogActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -497,7 +498,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 				if ((headImg.get(i) != null) && (((String) headImg.get(i)).length() > 0))
 				{
 					MePhotos photo = new MePhotos();
-					photo.originalPic = (String) headImg.get(i);
+					photo.url = (String) headImg.get(i);
 					photos.add(photo);
 				}
 			}
@@ -514,7 +515,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 					if ((mainHeadImg.get(i) != null) && (((String) mainHeadImg.get(i)).length() > 0))
 					{
 						MePhotos photo = new MePhotos();
-						photo.originalPic = (String) mainHeadImg.get(i);
+						photo.url = (String) mainHeadImg.get(i);
 						photos.add(photo);
 					}
 				}
@@ -1292,8 +1293,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 		}
 		// Either a non-empty userId or a loaded user is required here.
 		contact.uid = activity.userId != null && activity.userId.length() > 0 ? activity.userId : user.userId;
-		// The chat screen is named, not referenced: it comes into the build with Message.
-		Intent intent = new Intent().setClassName(activity, "com.zalrano.view.message.MessageChatLogActivity");
+		Intent intent = new Intent(activity, MessageChatLogActivity.class);
 		intent.putExtra("MYHEADPIC", "images.example//icache//ba//v1//1//badge_50.png?v=1");
 		intent.putExtra("USERTOTALK", contact);
 		if (activity.eventId != null && activity.eventId.length() > 0)
