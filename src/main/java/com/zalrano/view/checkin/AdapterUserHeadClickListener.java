@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zalrano.library.checkin.PoiEventsDataStructure;
 import com.zalrano.util.Logger;
+import com.zalrano.view.me.MeActivity;
 
 /**
  * Opens MeActivity for the user of one event. The event is held by reference, so the extras take
@@ -29,7 +30,7 @@ final class AdapterUserHeadClickListener implements View.OnClickListener
 
         // This needs event.user to be non-null. Unlike the grid listener, no return page or index
         // is passed.
-        Intent myUserInfoIntent = new Intent().setClassName(this.adapter.activity, "com.zalrano.view.me.MeActivity");
+        Intent myUserInfoIntent = new Intent(this.adapter.activity, MeActivity.class);
         myUserInfoIntent.putExtra("UID", this.event.user.id);
         myUserInfoIntent.putExtra("USER_NAME", this.event.user.name);
         myUserInfoIntent.putExtra("USER_HEAD", this.event.user.avatarUrl);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zalrano.library.checkin.PoiEventsDataStructure;
 import com.zalrano.util.Logger;
+import com.zalrano.view.me.MeActivity;
 
 /**
  * Opens MeActivity for one grid visitor. It also passes the return page name and the visitor's
@@ -32,7 +33,7 @@ final class GridUserHeadClickListener implements View.OnClickListener
         ((CheckinDetailVisitorActivity)this.adapter.activity).setModelToInstance();
         // The cast just above ties this listener to a CheckinDetailVisitorActivity host.
         // setModelToInstance runs before the profile starts.
-        Intent myUserInfoIntent = new Intent().setClassName(this.adapter.activity, "com.zalrano.view.me.MeActivity");
+        Intent myUserInfoIntent = new Intent(this.adapter.activity, MeActivity.class);
 
         myUserInfoIntent.putExtra("UID", this.event.user.id);
         myUserInfoIntent.putExtra("USER_NAME", this.event.user.name);

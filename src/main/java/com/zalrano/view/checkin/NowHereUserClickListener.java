@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalrano.library.checkin.PoiUserNew;
+import com.zalrano.view.me.MeActivity;
 
 /**
  * A head image click opens MeActivity for that row's user.
@@ -25,7 +26,7 @@ final class NowHereUserClickListener implements View.OnClickListener {
          if (i >= 0) {
            PoiUserNew data = (PoiUserNew)activity.nowHereModel
         .getItems().get(i);
-        intent = new Intent().setClassName(activity, "com.zalrano.view.me.MeActivity");
+        intent = new Intent(activity, MeActivity.class);
         intent.putExtra("UID", data.user.id);
         intent.putExtra("USER_NAME", data.user.name);
         intent.putExtra("USER_HEAD", data.user.profileImageUrl);

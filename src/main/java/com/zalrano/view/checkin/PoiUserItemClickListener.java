@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalrano.library.checkin.PoiUserTop;
+import com.zalrano.view.me.MeActivity;
 
 final class PoiUserItemClickListener implements android.widget.AdapterView.OnItemClickListener
 {
@@ -22,7 +23,7 @@ final class PoiUserItemClickListener implements android.widget.AdapterView.OnIte
       if (l >= 0L)
       {
          PoiUserTop topUser = (PoiUserTop)this.activity.detailModel.getTopUsers().get((int)l);
-         Intent intent = new Intent().setClassName(this.activity, "com.zalrano.view.me.MeActivity");
+         Intent intent = new Intent(this.activity, MeActivity.class);
          intent.putExtra("UID", String.valueOf(topUser.uid));
          intent.putExtra("USER_NAME", topUser.name);
          intent.putExtra("USER_HEAD", topUser.profileImageUrl);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zalrano.library.checkin.PoiUserNew;
 import com.zalrano.util.Logger;
+import com.zalrano.view.me.MeActivity;
 
 final class UserHeadClickListener implements android.view.View.OnClickListener
 {
@@ -26,7 +27,7 @@ final class UserHeadClickListener implements android.view.View.OnClickListener
    {
       Logger.info(this.adapter.logTag, "\t userHead on Click");
       ((CheckinDetailNowHereActivity)this.adapter.activity).refreshData();
-      Intent intent = new Intent().setClassName(this.adapter.activity, "com.zalrano.view.me.MeActivity");
+      Intent intent = new Intent(this.adapter.activity, MeActivity.class);
       if (this.poiUser.user != null && this.poiUser.user.id != null)
       {
          intent.putExtra("UID", String.valueOf(this.poiUser.user.id));

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zalrano.library.checkin.PoiUserTop;
 import com.zalrano.util.Logger;
+import com.zalrano.view.me.MeActivity;
 
 /**
  * Opens the profile screen for one visitor tapped in the grid.
@@ -33,7 +34,7 @@ final class VisitorHeadClickListener implements android.view.View.OnClickListene
         // The host refreshes before the profile screen starts.
         topHereActivity.refreshData();
         
-        Intent intent = new Intent().setClassName(adapter.activity, "com.zalrano.view.me.MeActivity");
+        Intent intent = new Intent(adapter.activity, MeActivity.class);
         intent.putExtra("UID", String.valueOf(user.uid));
         intent.putExtra("USER_NAME", user.name);
         intent.putExtra("USER_HEAD", user.profileImageUrl);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalrano.util.Logger;
+import com.zalrano.view.me.MeActivity;
 
 /**
  * Opens MeActivity for one visitor. It passes the user fields fixed in the constructor as string
@@ -38,7 +39,7 @@ final class VisitorUserHeadClickListener implements View.OnClickListener
 
         // The extras carry the values captured at construction and are not re-read from the
         // adapter at click time.
-        Intent myUserInfoIntent = new Intent().setClassName(adapter.activity, "com.zalrano.view.me.MeActivity");
+        Intent myUserInfoIntent = new Intent(adapter.activity, MeActivity.class);
         myUserInfoIntent.putExtra("UID", this.uid);
         myUserInfoIntent.putExtra("USER_NAME", this.userName);
         myUserInfoIntent.putExtra("USER_HEAD", this.userHead);

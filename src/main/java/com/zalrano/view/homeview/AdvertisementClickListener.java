@@ -8,6 +8,7 @@ import com.zalrano.library.exploration.Advertisement;
 import com.zalrano.view.checkin.CampDetailActivity;
 import com.zalrano.view.checkin.CheckinDetailActivity;
 import com.zalrano.view.hotspot.WebViewActivity;
+import com.zalrano.view.me.MeActivity;
 
 final class AdvertisementClickListener implements View.OnClickListener {
     
@@ -23,10 +24,6 @@ final class AdvertisementClickListener implements View.OnClickListener {
         advertisement = ad;
     }
     
-    /**
-     * The screens of the other tabs are named, not referenced: each comes into the build with its
-     * own area.
-     */
     @Override
     public void onClick(View v) {
         // type must be non-null; unknown types do nothing.
@@ -52,7 +49,7 @@ final class AdvertisementClickListener implements View.OnClickListener {
                 intent.putExtra("POIID", id);
                 activity.startActivity(intent);
             } else if (appType.equals("people")) {
-                Intent intent = new Intent().setClassName(activity, "com.zalrano.view.me.MeActivity");
+                Intent intent = new Intent(activity, MeActivity.class);
                 intent.putExtra("UID", id);
                 activity.startActivity(intent);
             }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zalrano.library.homeview.HomeViewDataStructureStatuses;
 import com.zalrano.util.Logger;
+import com.zalrano.view.me.MeActivity;
 
 /**
  * Opens the profile screen for the poster of one list row.
@@ -22,8 +23,7 @@ final class HomeViewAdapterUserHeadClickListener implements View.OnClickListener
 	public final void onClick(View paramView) {
 		Logger.info("HomeViewAdapter", "\t userHead on Click");
 		// Same extras as the grid listener, minus LAST_PAGE_NAME, USER_INDEX and EVENT_ATPLACE.
-		// The profile screen is named, not referenced: it comes into the build with Me.
-		Intent intent = new Intent().setClassName(this.adapter.activity, "com.zalrano.view.me.MeActivity");
+		Intent intent = new Intent(this.adapter.activity, MeActivity.class);
 		// The adapter attaches this listener only when statuses.user is non-null.
 		intent.putExtra("UID", this.statuses.user.id);
 		intent.putExtra("USER_NAME", this.statuses.user.name);

@@ -42,6 +42,7 @@ import com.zalrano.util.LinkEnabledTextView;
 import com.zalrano.util.Logger;
 import com.zalrano.util.SimplePullDownView;
 import com.zalrano.view.checkin.CheckinDetailActivity;
+import com.zalrano.view.me.MeActivity;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -478,9 +479,8 @@ public class HomeViewDetailActivity extends ZalraNoActivity implements
 		// Nothing happens for a null userId. EVENT_ATPLACE is added only for a non-empty place,
 		// and EVENT_ID only when fromEvent is true.
 		if (userId != null) {
-			// The profile screen is named, not referenced: it comes into the build with Me.
-			Intent intent = new Intent().setClassName(HomeViewDetailActivity.this,
-					"com.zalrano.view.me.MeActivity");
+			Intent intent = new Intent(HomeViewDetailActivity.this,
+					MeActivity.class);
 			intent.putExtra("UID", userId);
 			intent.putExtra("USER_NAME", userName);
 			try{

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zalrano.library.homeview.HomeViewDataStructureStatuses;
 import com.zalrano.util.Logger;
+import com.zalrano.view.me.MeActivity;
 
 /**
  * Opens the profile screen for the poster of one grid cell's status.
@@ -30,8 +31,7 @@ final class HomeViewGridUserHeadClickListener implements View.OnClickListener {
 		Logger.info("HomeViewAdapterGrid", "\t userHead on Click");
 		// Uses the same keys as the list adapter's listener, plus LAST_PAGE_NAME, USER_INDEX and
 		// EVENT_ATPLACE.
-		// The profile screen is named, not referenced: it comes into the build with Me.
-		Intent intent = new Intent().setClassName(this.adapter.activity, "com.zalrano.view.me.MeActivity");
+		Intent intent = new Intent(this.adapter.activity, MeActivity.class);
 		// statuses.user must be non-null by the time of the click.
 		intent.putExtra("UID", this.statuses.user.id);
 		intent.putExtra("USER_NAME", this.statuses.user.name);

@@ -6,6 +6,7 @@ import android.view.View;
 import com.zalrano.account.LoginModel;
 import com.zalrano.cache.PersonSummary;
 import com.zalrano.library.message.MessageDataStructureMessage;
+import com.zalrano.view.me.MeActivity;
 
 final class ChatAvatarClickListener implements View.OnClickListener {
 
@@ -19,7 +20,7 @@ final class ChatAvatarClickListener implements View.OnClickListener {
         // The tag holds the message's list index as an Integer. Views without a tag are ignored.
         Object object = paramView.getTag();
         if (object != null) {
-            Intent localIntent = new Intent().setClassName(this.activity, "com.zalrano.view.me.MeActivity");
+            Intent localIntent = new Intent(this.activity, MeActivity.class);
             int i = ((Integer) object).intValue();
             MessageDataStructureMessage msg = (MessageDataStructureMessage) this.activity.chatManager
                     .getMessageList().get(i);

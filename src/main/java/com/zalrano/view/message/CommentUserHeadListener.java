@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zalrano.library.common.CommonDataStructureUser;
 import com.zalrano.util.Logger;
+import com.zalrano.view.me.MeActivity;
 
 /**
  * Opens MeActivity for the commenter whose avatar was tapped. The extra keys are the same ones the
@@ -21,7 +22,8 @@ final class CommentUserHeadListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         Logger.info("MessageAdapterComment", "Userhead on click");
-        Intent intent = new Intent().setClassName(adapter.activity, "com.zalrano.view.me.MeActivity");
+        Intent intent = new Intent(adapter.activity,
+                MeActivity.class);
         // This passes more profile fields than the private-message listener does: age and
         // constellation as well as id, name and head.
         intent.putExtra("UID", user.id);

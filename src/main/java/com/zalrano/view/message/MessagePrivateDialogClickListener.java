@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.zalrano.util.Logger;
+import com.zalrano.view.me.MeActivity;
 
 /**
  * The which value follows the items array order. 0 opens MeActivity for the captured user and 1
@@ -31,7 +32,7 @@ final class MessagePrivateDialogClickListener implements DialogInterface.OnClick
         switch (which) {
         case 0:
             Logger.info("MessageActivity", "	 goto see user detail");
-            Intent intent = new Intent().setClassName(owner.activity, "com.zalrano.view.me.MeActivity");
+            Intent intent = new Intent(owner.activity, MeActivity.class);
             intent.putExtra("UID", uid);
             intent.putExtra("USER_NAME", userName);
             intent.putExtra("USER_HEAD", headUrl);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalrano.library.meview.MePhotos;
+import com.zalrano.view.me.HeadWatchActivity;
 
 import java.util.ArrayList;
 
@@ -28,7 +29,7 @@ final class PhotoWatchClickListener implements View.OnClickListener {
 			MePhotos p = new MePhotos();
 			p.url = activity.chatManager.getMessageList().get(position).imgUrl;
 			photos.add(p);
-			Intent intent = new Intent().setClassName(activity, "com.zalrano.view.me.HeadWatchActivity");
+			Intent intent = new Intent(activity, HeadWatchActivity.class);
 			// The viewer gets a one-photo list, so the start position is always 0.
 			intent.putExtra("POSITION", 0);
 			intent.putExtra("TYPE", 1);

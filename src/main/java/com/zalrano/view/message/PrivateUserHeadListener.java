@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zalrano.library.message.MessageDataStructureContacts;
 import com.zalrano.util.Logger;
+import com.zalrano.view.me.MeActivity;
 
 /**
  * Opens MeActivity for the contact in a private-message row. It passes only id, name and head URL.
@@ -22,7 +23,8 @@ final class PrivateUserHeadListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         Logger.info("MessageAdapterPrivate", "\t user head on click");
-        Intent intent = new Intent().setClassName(adapter.activity, "com.zalrano.view.me.MeActivity");
+        Intent intent = new Intent(adapter.activity,
+        		MeActivity.class);
         intent.putExtra("UID", contacts.uid);
         intent.putExtra("USER_NAME", contacts.name);
         intent.putExtra("USER_HEAD", contacts.headUrl);
