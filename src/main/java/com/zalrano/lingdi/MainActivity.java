@@ -76,8 +76,7 @@ public class MainActivity extends ActivityGroup implements Observer {
     }
 
     /**
-     * Shows the activity of the given tab in the content area. A tab whose screen is not in the
-     * app yet shows nothing.
+     * Shows the activity of the given tab in the content area.
      */
     static void updateTabContent(MainActivity activity, int tab) {
         activity.content.removeAllViews();
