@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public final class MoreCommands {
 
-	/** The More screen's data of one server (State.more). Block lists are prosody's. */
+	/** The More screen's feedback and recommended apps (State.more); block lists are prosody's. */
 	public static final class Data {
 		private final List<String[]> feedback = new ArrayList<String[]>();
 		private final List<Map<String, Object>> recommendations = new ArrayList<Map<String, Object>>();
@@ -67,24 +67,17 @@ public final class MoreCommands {
 		}
 	}
 
-	/**
-	 * Params uid, num, offset. The users the session's user blocks over XMPP (their JIDs on the
-	 * prosody host, user id first), in user id order.
-	 */
+	/** Params uid, num, offset. The users the session's user blocks over XMPP, in user id order. */
 	static Object blockList(Request req) throws RpcException {
 		checkUid(req);
 		int num = Integer.parseInt(req.param("num", "20"));
 		int offset = Integer.parseInt(req.param("offset", "0"));
 		List<State.User> blocked = new ArrayList<State.User>();
-		for (String jid : Prosody.blocked(String.valueOf(req.user.id))) {
-			String name = jid.substring(0, Math.max(jid.indexOf('@'), 0));
-			State.User other = name.matches("\\d{1,18}") && jid.endsWith("@" + Prosody.DOMAIN)
-					? req.state.user(Long.parseLong(name)) : null;
-			if (other != null) {
+		for (State.User other : req.state.users()) {
+			if (req.state.profiles.isBlocked(req.user, other)) {
 				blocked.add(other);
 			}
 		}
-		blocked.sort((a, b) -> Long.compare(a.id, b.id));
 		List<Object> users = new ArrayList<Object>();
 		for (int i = offset; i < blocked.size() && i < offset + num; i++) {
 			State.User other = blocked.get(i);
@@ -94,8 +87,8 @@ public final class MoreCommands {
 			user.put("gender", other.gender);
 			user.put("profile_image_url", req.state.imageUrl(other.avatar));
 			user.put("age", age(other));
-			user.put("location", location(other));
-			user.put("description", other.description);
+			user.put("location", req.state.profiles.profile(other).location);
+			user.put("description", req.state.profiles.profile(other).description);
 			users.add(user);
 		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
@@ -159,6 +152,7 @@ public final class MoreCommands {
 	static Object getSetting(Request req) throws RpcException {
 		checkUid(req);
 		State.User user = req.user;
+		Profiles.Profile profile = req.state.profiles.profile(user);
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("uid", String.valueOf(user.id));
 		data.put("name", user.nick);
@@ -166,18 +160,21 @@ public final class MoreCommands {
 		data.put("constellation",
 				user.birthday == null ? "" : UserCommands.constellation(LocalDate.parse(user.birthday)));
 		data.put("gender", user.gender);
-		data.put("description", user.description);
-		data.put("province", user.province);
-		data.put("city", user.city);
-		data.put("location", location(user));
+		data.put("description", profile.description);
+		data.put("province", profile.province);
+		data.put("city", profile.city);
+		data.put("location", profile.location);
 		data.put("verified", "0");
 		data.put("avatar_large", req.state.imageUrl(user.avatar));
-		data.put("relation_ship", user.relationShip);
+		data.put("relation_ship", profile.relationship);
 		data.put("head_image", new ArrayList<Object>());
 		return data;
 	}
 
-	/** Params name, gender ("m" or "f"), relation_ship ("0", "1" or "2"), province, city, description. */
+	/**
+	 * Params name, gender ("m" or "f"), relation_ship ("0" single, "1" in love, "2" not told),
+	 * province, city, description.
+	 */
 	static Object updateProfile(Request req) throws RpcException {
 		String name = req.param("name", "").trim();
 		String gender = req.param("gender", "");
@@ -191,22 +188,19 @@ public final class MoreCommands {
 		if (!relation.equals("0") && !relation.equals("1") && !relation.equals("2")) {
 			throw new RpcException("unknown relation_ship " + relation);
 		}
-		State.User user = req.user;
-		user.nick = name;
-		user.gender = gender;
-		user.relationShip = relation;
-		user.province = req.param("province", "");
-		user.city = req.param("city", "");
-		user.description = req.param("description", "");
+		Profiles.Profile profile = req.state.profiles.profile(req.user);
+		req.user.nick = name;
+		req.user.gender = gender;
+		profile.relationship = relation.equals("2") ? "" : relation;
+		profile.province = req.param("province", "");
+		profile.city = req.param("city", "");
+		profile.location = (profile.province + " " + profile.city).trim();
+		profile.description = req.param("description", "");
 		return new LinkedHashMap<String, Object>();
 	}
 
 	private static String age(State.User user) {
 		return user.birthday == null ? ""
 				: String.valueOf(Period.between(LocalDate.parse(user.birthday), LocalDate.now()).getYears());
-	}
-
-	private static String location(State.User user) {
-		return (user.province + " " + user.city).trim();
 	}
 }

@@ -32,8 +32,6 @@ public final class State {
 		/** Name of the avatar in the image store. */
 		public String avatar = DEFAULT_AVATAR;
 		public String messageNotice = "1";
-		/** Profile (user_updateprofile); relationShip "0" single, "1" in love, "2" not told. */
-		public String description = "", province = "", city = "", relationShip = "2";
 		public String accessToken, expiresIn, remindIn;
 		/** Password of the user's XMPP account (login name: the user id). */
 		public final String imPassword;
@@ -100,7 +98,7 @@ public final class State {
 	public final List<Map<String, Object>> locationProviders = new ArrayList<Map<String, Object>>();
 	/** Places, check-ins and surprises (CheckinCommands). */
 	public final Places places = new Places(this);
-	/** Feedback, recommended apps and block lists (MoreCommands). */
+	/** Feedback and recommended apps (MoreCommands). */
 	public final MoreCommands.Data more = new MoreCommands.Data();
 
 	private final SecureRandom random = new SecureRandom();
@@ -113,6 +111,8 @@ public final class State {
 	private final Map<Long, Status> statuses = new LinkedHashMap<Long, Status>();
 	/** The "ads" array of the nearby feed (keys as Advertisement reads them). */
 	public final List<Map<String, Object>> ads = new ArrayList<Map<String, Object>>();
+	/** Profiles, friends, blocks and badges (MeCommands). */
+	public final Profiles profiles = new Profiles(this);
 	private long nextUserId = 10001;
 	private long nextStatusId = 3001;
 	private long nextCommentId = 9001;
@@ -141,6 +141,11 @@ public final class State {
 
 	public synchronized User user(long id) {
 		return users.get(id);
+	}
+
+	/** All users, in the order of their ids. */
+	public synchronized List<User> users() {
+		return new ArrayList<User>(users.values());
 	}
 
 	public synchronized User userByWeibo(String weiboUid) {

@@ -53,8 +53,9 @@ public final class StubServer {
 		MoreCommands.register(registry);
 		LocationCommands.register(registry, http, state);
 		CheckinCommands.register(registry);
-		HotspotCommands.register(registry);
+		MeCommands.register(registry);
 		MessageCommands.register(registry);
+		HotspotCommands.register(registry);
 	}
 
 	public static StubServer start(int port) {

@@ -33,6 +33,7 @@ import com.zalrano.view.homeview.HomeViewActivity;
 import com.zalrano.view.hotspot.HotspotActivity;
 import com.zalrano.view.hotspot.HotspotGypsiimapActivity;
 import com.zalrano.view.login.LoginCancelActivity;
+import com.zalrano.view.me.MeActivity;
 
 /**
  * The main screen: the tab activities (Home, Hotspot, Message, Me) shown one at a time above the
@@ -77,14 +78,15 @@ public class MainActivity extends ActivityGroup implements Observer {
     }
 
     /**
-     * Shows the activity of the given tab in the content area. A tab whose screen is not in the
-     * app yet shows nothing.
+     * Shows the activity of the given tab in the content area.
      */
     static void updateTabContent(MainActivity activity, int tab) {
         activity.content.removeAllViews();
         Class<?> screen = tabActivity(tab);
         if (screen != null) {
             Intent intent = new Intent(activity, screen);
+            // The Me screen shows its main-tab buttons (find friends, settings) only with MAIN.
+            intent.putExtra("MAIN", "MAIN");
             Window window = activity.getLocalActivityManager().startActivity(screen.getSimpleName(), intent);
             activity.content.addView(window.getDecorView(), new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -99,6 +101,8 @@ public class MainActivity extends ActivityGroup implements Observer {
                 return AndroidUtil.isGoogleMapsAvailable() ? HotspotActivity.class : HotspotGypsiimapActivity.class;
             case 2:
                 return MessageActivity.class;
+            case 3:
+                return MeActivity.class;
             default:
                 return null;
         }

@@ -28,6 +28,9 @@ public final class Singletons {
 			"com.zalrano.data.store.HomeViewModel", "com.zalrano.data.store.HomeViewDetailModel",
 			"com.zalrano.exploration.HotspotModel", "com.zalrano.exploration.ExplorationTypeModel",
 			"com.zalrano.im.chatlog.ChatLogDao", "com.zalrano.im.ChatManager", "com.zalrano.message.model.MessageModel",
+			"com.zalrano.data.model.MeFootModel", "com.zalrano.data.model.MeSinaModel",
+			"com.zalrano.data.model.PastByModel", "com.zalrano.data.model.MeBadgeModel",
+			"com.zalrano.data.model.FindFriendsModel",
 			"com.zalrano.model2.MoreModel", "com.zalrano.model2.FeedBackModel",
 			"com.zalrano.model2.FriendlyRecommendModel", "com.zalrano.model2.ChangeMeViewBackgroundModel",
 			"com.zalrano.model2.BlackListModel" };

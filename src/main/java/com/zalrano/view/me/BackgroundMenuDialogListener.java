@@ -20,7 +20,7 @@ final class BackgroundMenuDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
 
         // Runs for all three items, cancel included.
-        this.parent.activity.releaseViewBackgrounds(view);
+        MeActivity.checkMainHead(this.parent.activity, view);
 
         switch (which) {
         case 0:
@@ -31,7 +31,7 @@ final class BackgroundMenuDialogListener implements DialogInterface.OnClickListe
             dialog.dismiss();
             Intent intent = new Intent(this.parent.activity, ChangeMeViewBackgroundGuide.class);
             // The extra key must match the one ChangeMeViewBackgroundGuide reads.
-            intent.putExtra("BACKGROUND_ZALRANO", this.parent.activity.dataManager.getBackgroundData());
+            intent.putExtra("BACKGROUND_ZALRANO", this.parent.activity.dataManager.getBackgroundNum());
             // request code for changing the background
             this.parent.activity.startActivityForResult(intent, 1003);
             break;

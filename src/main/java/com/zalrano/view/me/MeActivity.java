@@ -317,16 +317,16 @@ public class MeActivity extends ZalraNoActivity implements Observer
 					userConstellation = homeViewStatuses.get(targetTab)
 					.user.constellation;
 					userHeadUrl = homeViewStatuses.get(targetTab)
-					.user.headUrl;
+					.user.avatarLarge;
 					userAge = homeViewStatuses.get(targetTab)
 					.user.age;
 					setIsMaleFrom(homeViewStatuses.get(targetTab)
 					.user.gender);
-					userId = homeViewStatuses.get(userIndex).user.uid;
+					userId = homeViewStatuses.get(userIndex).user.id;
 					userDescription = homeViewStatuses.get(targetTab)
 					.user.description;
 					dataManager.setBackgroundNum(parseIntSafe( homeViewStatuses.get(targetTab)
-							.user.bgPic));
+							.user.bgpic));
 					break;
 				case 2:
 					ArrayList<PoiUserTop> poisUsers =  CheckDetailTopHereModel.getInstance().getItems();
@@ -343,20 +343,20 @@ public class MeActivity extends ZalraNoActivity implements Observer
 					.getInstance().getEvents();
 					userName = poisEvents.get(targetTab).user.name;
 					userConstellation = poisEvents.get(targetTab).user.constellation;
-					userHeadUrl = poisEvents.get(targetTab).user.headUrl;
+					userHeadUrl = poisEvents.get(targetTab).user.avatarUrl;
 					userAge = poisEvents.get(targetTab).user.age;
 					setIsMaleFrom(poisEvents.get(targetTab).user.gender);
-					userId = poisEvents.get(userIndex).user.uid;
+					userId = poisEvents.get(userIndex).user.id;
 					userDescription = "";
-					dataManager.setBackgroundNum(parseIntSafe(poisEvents.get(targetTab).user.bgPic));
+					dataManager.setBackgroundNum(parseIntSafe(poisEvents.get(targetTab).user.background));
 					break;
 				case 4:
 					List<PoiUserNew> usersNow = CheckDetailNowHereModel.getInstance().getItems();
 					userName = usersNow.get(targetTab).user.name;
-					userHeadUrl = usersNow.get(targetTab).user.headUrl;
+					userHeadUrl = usersNow.get(targetTab).user.avatarLarge;
 					userAge = usersNow.get(targetTab).user.age;
 					setIsMaleFrom(usersNow.get(targetTab).user.gender);
-					userId = String.valueOf(usersNow.get(userIndex).user.uid);
+					userId = String.valueOf(usersNow.get(userIndex).user.id);
 					userDescription = "";
 					dataManager.setBackgroundNum(parseIntSafe(usersNow.get(targetTab).user.bgPic));
 					break;
@@ -445,8 +445,9 @@ public class MeActivity extends ZalraNoActivity implements Observer
 				relationLayout.setVisibility(View.VISIBLE);
 				friendLayout.setVisibility(View.GONE);
 				sinaLayout.setBackgroundResource(R.drawable.meview_bottom_bomful_select);
+			} else {
+				sinaLayout.setBackgroundResource(R.drawable.meview_bottom_midful_select);
 			}
-			sinaLayout.setBackgroundResource(R.drawable.meview_bottom_midful_select);
 			int padding  = getResources().getDimensionPixelOffset(R.dimen.ten_dip);
 			sinaLayout.setPadding(padding,padding,padding,padding);
 			footCountText.setText("");
@@ -510,7 +511,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 			{
 				// Used when no list is given. Any failure, such as no loaded user, is swallowed
 				// and the viewer opens with an empty list.
-				Vector mainHeadImg = dataManager.getUser().avatars.largeUrls;
+				Vector mainHeadImg = dataManager.getUser().headImg.originalPics;
 				for (int i = 0; i < mainHeadImg.size(); i++)
 				{
 					if ((mainHeadImg.get(i) != null) && (((String) mainHeadImg.get(i)).length() > 0))
@@ -549,6 +550,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 	 */
 	protected final void openModifyInfo(boolean descriptionEmpty)
 	{
+		// The More screens are named, not referenced: they come into the build with More.
 		Intent newIntent = new Intent(this, InformationModifyView.class);
 		// Nothing opens while the name is empty. The result comes back as request 1004 with result
 		// code 2004.
@@ -557,7 +559,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 			newIntent.putExtra("name", userName);
 			newIntent.putExtra("isMale", isMale);
 			PeopleUser user = dataManager.getOwnUser();
-			String age = ageText.getText().toString().trim().length()>0?ageText.getText().toString().trim():(user != null && user.description.length()>0?user.age:null);
+			String age = ageText.getText().toString().trim().length()>0?ageText.getText().toString().trim():(user != null && user.age.length()>0?user.age:null);
 			String star = starText.getText().toString().trim().length()>0?starText.getText().toString().trim():(user != null && user.constellation.length()>0?user.constellation:null);
 			
 			String description = descriptionText.getText().toString().trim().length()>0?descriptionText.getText().toString().trim():(user != null && user.description.length()>0?user.description:null);
@@ -605,7 +607,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 	}
 	/** show progress bar */
 	@Override
-	protected final void showProgressBar()
+	public final void showProgressBar()
 	{
 		// The bar is found in initViews2, so calls made earlier only skip the display.
 		if (topBarRefreshBar != null)
@@ -641,7 +643,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 	/** Refresh the layout after a relationship or photo change. */
 	private void refreshAfterChange() {
 		// Posted so the redraw runs on the handler's thread after the model change.
-		getHandler().post(new RefreshAfterChangeRunnable(this));
+		getHandler().post(new UpdateRunnable(this));
 	}
 
 	/** Delete a photo. */
@@ -655,7 +657,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 			// The index is kept for the success event, which removes the same item. A parse
 			// failure leaves the previous index in place.
 			clickedPhotoIndex = Integer.parseInt(index);
-			deleteurl = (String) this.dataManager.getUser().avatars.originalUrls.get(clickedPhotoIndex);
+			deleteurl = (String) this.dataManager.getUser().headImg.picIds.get(clickedPhotoIndex);
 		}
 		catch (Exception e)
 		{
@@ -677,14 +679,14 @@ public class MeActivity extends ZalraNoActivity implements Observer
 			int indexInt = Integer.parseInt(index);
 			PeopleUser_Statuses status = (PeopleUser_Statuses) dataManager.getUser().statuses.get(indexInt);
 			if(status != null){
-				intent.putExtra("EVENT_ID", status.id);
-				intent.putExtra("EVENT_ATCOMMENT", status.comment);
-				intent.putExtra("EVENT_ATTIME", status.time);
-				intent.putExtra("EVENT_ATPIC", status.picUrl);
+				intent.putExtra("EVENT_ID", status.statusId);
+				intent.putExtra("EVENT_ATCOMMENT", status.text);
+				intent.putExtra("EVENT_ATTIME", status.createdAt);
+				intent.putExtra("EVENT_ATPIC", status.thumbnailPic);
 				PeopleUser_Pois poi = status.poi; 
 				if(poi!= null){
-					intent.putExtra("EVENT_ATPLACE", poi.name);
-					intent.putExtra("EVENT_POIID", poi.id);
+					intent.putExtra("EVENT_ATPLACE", poi.title);
+					intent.putExtra("EVENT_POIID", poi.poiId);
 				}
 			}			
 			intent.putExtra("EVENT_USERID", userId);
@@ -756,13 +758,13 @@ public class MeActivity extends ZalraNoActivity implements Observer
 						ImageManager.getInstance().displayImageWithProgress(user.avatarLarge, mainHeadImage, null,
 								R.drawable.default_bighead_female);}
 				}
-				Vector headvect = user.avatars.urls;
-				Vector headPhotovect = user.avatars.originalUrls;
+				Vector headvect = user.headImg.picUrls;
+				Vector headPhotovect = user.headImg.originalPics;
 				nameText.setText(user.name);
 				this.starText.setText(user.constellation);
 				ageText.setText(user.age);
 				descriptionText.setText(user.description);
-				this.footCountText.setText(user.lbsStatistics.footCount);
+				this.footCountText.setText(user.lbsStatistics.count);
 				sinaCountText.setText(user.statusesCount);
 				friendCountText.setText(user.friendsCount);
 				userName = user.name;
@@ -851,7 +853,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 
 					// This branch is for other users' profiles. Head images only get index tags
 					// and view listeners, and the empty-head area is made inert.
-					bindHeadClicksForMe(user.avatars.urls, user.avatarLarge);
+					bindHeadClicksForMe(user.headImg.picUrls, user.avatarLarge);
 					relationLayout.setVisibility(View.VISIBLE);
 
 					////////////////////////////////////////////////////////////
@@ -1009,10 +1011,9 @@ public class MeActivity extends ZalraNoActivity implements Observer
 				pastByMeText.setText(String.format(getResources()
 						.getString(R.string.TKN_text_format_meview_pastby_people_count),encounterMostTotal));
 				pastByImagesLayout.removeAllViews();
-				// At most three faces are drawn. For example, encounterMostTotal 10 gives three
-				// faces. The list must hold min(encounterMostTotal, 3) items, each with a non-null
-				// gender.
-				for(int i = 0; i < encounterMostTotal && i < 3; i++){
+				// At most three faces are drawn, and no more than the list holds. For example,
+				// encounterMostTotal 10 gives three faces. Each item needs a non-null gender.
+				for(int i = 0; i < encounterMostTotal && i < encounterList.size() && i < 3; i++){
 					ImageView imageItem = new ImageView(this);
 					LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
 							this.getResources().getDimensionPixelOffset(R.dimen.fotry_three_dip),
@@ -1021,7 +1022,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 					imageItem.setLayoutParams(imageParams);
 					imageItem.setScaleType(ImageView.ScaleType.FIT_XY);
 					imageItem.setAdjustViewBounds(true);
-					String targetPlaceHere= ((PastByPeopleDataStructure) encounterList.get(i)).headUrl;
+					String targetPlaceHere= ((PastByPeopleDataStructure) encounterList.get(i)).avatar;
 					// Only gender "f" gets the female default; any other value uses the male one.
 					if (((PastByPeopleDataStructure) encounterList.get(i)).gender.equals("f")) {
 						ImageManager.getInstance().displayImageWithProgress(targetPlaceHere, imageItem, null,
@@ -1470,7 +1471,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 		// With no login summary, any non-null userId counts as one's own profile. A null userId is
 		// never one's own.
 		return userId!=null && (LoginModel.getInstance().getPersonSummary() == null || userId.equals(String.valueOf(LoginModel.getInstance()
-				.getPersonSummary().getUid())));
+				.getPersonSummary().getUserId())));
 	}
 
 	private void resetPullMargin()
@@ -1780,7 +1781,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 				viewPager.setAdapter(new MePagerAdapter(this,pagers,viewpagerIndex));
 				// Starts on the item that was tapped in the source list.
 				viewPager.setCurrentItem(userIndex);
-				viewPager.setOnPageChangeListener(new PageChangeListener(this));
+				viewPager.setOnPageChangeListener(new MePageChangeListener(this));
 				return viewPager;
 	
 	} 
@@ -1795,7 +1796,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 		imageLoader = ImageManager.getInstance();
 		
 
-		dataManager.getStatusRobot().setDataStatusActionListener(new DataLoadedListener(this));
+		dataManager.getStatusRobot().setDataStatusActionListener(new MeActivityListener(this));
 		dataManager.getStatusRobot().synchroniseViewAndModel();
 		// Intent extras win over saved state. Only the uid is restored from saved state, so the
 		// other fields start empty.
@@ -1826,7 +1827,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 		{
 			Logger.error(logTag, "_userIdString == null! is me!");
 			userId = String.valueOf(LoginModel.getInstance()
-					.getPersonSummary().getUid());
+					.getPersonSummary().getUserId());
 		}
 		
 		{
@@ -1989,11 +1990,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 				Log.i(logTag, "get meview_getme_success");
 				{
 					
-					try {                     
-						dataManager.initProfile();
-					} catch (JSONException e1) {
-						e1.printStackTrace();
-					}
+					dataManager.initProfile();
 				}
 				// The status robot is completed before any drawing or reload. Every failure branch
 				// below completes it too, so it is never left running after a reply.
@@ -2014,7 +2011,7 @@ public class MeActivity extends ZalraNoActivity implements Observer
 							ArrayList<HomeViewDataStructureStatuses> homeViewStatuses =  HomeViewModel.getInstance()
 							.getCurrentStatuses();
 							String needId = homeViewStatuses.get(userIndex)
-								.user.uid;
+								.user.id;
 							if (needId== null || !needId.equals(isObtainedId))isReallyObtained = false;
 							break;
 						case 2:
@@ -2025,12 +2022,12 @@ public class MeActivity extends ZalraNoActivity implements Observer
 						case 3:
 							ArrayList<PoiEventsDataStructure> poisEvents = (ArrayList<PoiEventsDataStructure>)CheckinDetailVisitorModel
 							.getInstance().getEvents();
-							needId = poisEvents.get(userIndex).user.uid;
+							needId = poisEvents.get(userIndex).user.id;
 							if (needId== null || !needId.equals(isObtainedId))isReallyObtained = false;
 							break;
 						case 4:
 							List<PoiUserNew> poisEvents2 = CheckDetailNowHereModel.getInstance().getItems();
-							needId = String.valueOf(poisEvents2.get(userIndex).user.uid);
+							needId = String.valueOf(poisEvents2.get(userIndex).user.id);
 							if (needId== null || !needId.equals(isObtainedId))isReallyObtained = false;
 							break;
 					}
@@ -2044,11 +2041,11 @@ public class MeActivity extends ZalraNoActivity implements Observer
 					}
 				} else {
 					Logger.debug(logTag, "\t sigal view situation");
-					// Single-page case: a reload is started only when lbsStatistics carries a
-					// non-empty uid that differs from userId. A missing or empty uid counts as a
+					// Single-page case: a reload is started only when the loaded user carries a
+					// non-empty id that differs from userId. A missing or empty id counts as a
 					// match and the page is drawn.
-					if(dataManager.getUser() != null && dataManager.getUser().lbsStatistics != null && dataManager.getUser().lbsStatistics.uid != null && dataManager.getUser().lbsStatistics.uid.length() > 0
-							&& !userId.equals(dataManager.getUser().lbsStatistics.uid)){
+					if(dataManager.getUser() != null && dataManager.getUser().lbsStatistics != null && dataManager.getUser().userId != null && dataManager.getUser().userId.length() > 0
+							&& !userId.equals(dataManager.getUser().userId)){
 						Logger.debug(logTag, "situation1 return!");
 						loadData(false);
 					} else {
@@ -2116,9 +2113,9 @@ public class MeActivity extends ZalraNoActivity implements Observer
 					|| (data == ModelEvent.meview_blackfriend_notblockedyet)) {
 				dataManager.getStatusRobot().setDataStatusOld(new Object[0]);
 				topBarRightButton.setVisibility(View.VISIBLE);
-				if (this.dataManager.getErrorMessage() != null && this.dataManager.getErrorMessage().length() > 0) {
+				if (this.dataManager.getMessage() != null && this.dataManager.getMessage().length() > 0) {
 
-					showToastText(this.dataManager.getErrorMessage());
+					showToastText(this.dataManager.getMessage());
 				} else {
 					showToastRes(R.string.TKN_text_progress_error);
 				}
@@ -2206,37 +2203,37 @@ public class MeActivity extends ZalraNoActivity implements Observer
 
 	private ImageView descriptionArrow;
 	View.OnClickListener openTopClickListener
-			= new OpenTopClickListener(this);
+			= new MeAccessClickListener(this);
 	/** Photo click listener for the list adapter. */
 	View.OnClickListener photoClickListener
-			= new PhotoClickListener(this);
+			= new MeTagActionListener(this);
 	//The click event's listener of the head.
 	View.OnClickListener headClickListener
-			= new HeadClickListener(this);
+			= new MeTagClickListener(this);
 	//The friend layout's listener.
 	View.OnClickListener friendClickListener
-			= new FriendClickListener(this);
+			= new MeFooterClickListener(this);
 	//The message to friend event's listener.
 	View.OnClickListener messageClickListener
 			= new MessageClickListener(this);
 	//The add friend button's listener.
 	View.OnClickListener addFriendClickListener
-			= new AddFriendClickListener(this);
+			= new MeRefreshClickListener2(this);
 	//The description event's listener of the header.
 	View.OnClickListener descriptionClickListener
-			= new DescriptionClickListener(this);
+			= new MeBackgroundClickListener(this);
 	//When no head, click to select one.
 	private View.OnClickListener noHeadClickListener
-			= new NoHeadClickListener(this);
+			= new HeadImageMenuClickListener(this);
 	//Click listener of an existing head image.
 	private View.OnClickListener headImageClickListener
-			= new HeadImageClickListener(this);
+			= new HeadImageCheckClickListener(this);
 	//Main head click listener.
 	public View.OnClickListener mainHeadClickListener
-			= new MainHeadClickListener(this);
+			= new HeadImageFullClickListener(this);
 	//When click the bg, go to select one ...
 	public View.OnClickListener backgroundClickListener
-			= new BackgroundClickListener(this);
+			= new BackgroundMenuClickListener(this);
 	//The image to remove the friend.
 	private View.OnClickListener removeFriendClickListener
 			= new DeleteFriendClickListener(this);
@@ -2244,11 +2241,14 @@ public class MeActivity extends ZalraNoActivity implements Observer
 	private View.OnClickListener blockFriendClickListener
 			= new BlacklistClickListener(this);
 	View.OnClickListener refreshClickListener
-			= new RefreshClickListener(this);
+			= new MeBackToMainListener(this);
 	View.OnClickListener itemClickListener
 			= new FollowTabClickListener(this);
 	//Open sinalayout click listener.
 	View.OnClickListener sinaClickListener
+			= new MeHeaderClickListener(this);
+	// The block confirm.
+	View.OnClickListener sinaBindClickListener
 			= new TabOneClickListener(this);
 	View.OnClickListener pastByClickListener
 			= new TabZeroClickListener(this);
@@ -2260,13 +2260,13 @@ public class MeActivity extends ZalraNoActivity implements Observer
 			= new TagClickListener(this);
 	/** Open find friends. */
 	View.OnClickListener findFriendsClickListener
-			= new FindFriendsClickListener(this);
+			= new MeRetryClickListener(this);
 	//Back.
 	View.OnClickListener backClickListener
 			= new FinishClickListener(this);
 	/** open settings for MeView. */
 	View.OnClickListener settingsClickListener
-			= new SettingsClickListener(this);
+			= new MeRefreshClickListener(this);
 	/** Popup触摸监听 */
 	View.OnTouchListener popupTouchListener
 			= new TouchListener(this);

@@ -15,6 +15,7 @@ import com.zalrano.model2.BlackListModel;
 import com.zalrano.util.ZalranoInterfaceForActivity;
 import com.zalrano.util.Logger;
 import com.zalrano.util.SimplePullDownView;
+import com.zalrano.view.me.MeActivity;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -43,7 +44,7 @@ public class BlackListView extends ZalraNoActivity implements ZalranoInterfaceFo
 			BlackListDataStructureUser user = (BlackListDataStructureUser) view.blackListManager.getUserList().get(position);
 			// The profile screen gets the user's id, name, head, age and gender as extras under
 			// these keys.
-			Intent intent = new Intent().setClassName(view, "com.zalrano.view.me.MeActivity");
+			Intent intent = new Intent(view, MeActivity.class);
 			intent.putExtra("UID", user.userId);
 			intent.putExtra("USER_NAME", user.userName);
 			intent.putExtra("USER_HEAD", user.avatarUrl);

@@ -1,6 +1,7 @@
 package com.zalrano.view.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import com.zalrano.im.XmppService;
 import com.zalrano.im.library.BlockRequest;
 import com.zalrano.lingdi.MainActivity;
 import com.zalrano.model.AppConfig;
+import com.zalrano.stub.Profiles;
 import com.zalrano.stub.Prosody;
 import com.zalrano.stub.State;
 import com.zalrano.stub.StubServer;
@@ -159,8 +161,9 @@ public class MoreViewTest {
 		((EditText) edit.findViewById(R.id.information_modify_description)).setText("Likes maps");
 		edit.findViewById(R.id.top_bar_right_refresh_button).performClick();
 		waitUntil(edit::isFinishing);
-		assertEquals("New name f 1 Hubei Wuhan Likes maps", user.nick + " " + user.gender + " " + user.relationShip
-				+ " " + user.province + " " + user.city + " " + user.description);
+		Profiles.Profile profile = server.state().profiles.profile(user);
+		assertEquals("New name f 1 Hubei Wuhan Likes maps", user.nick + " " + user.gender + " " + profile.relationship
+				+ " " + profile.province + " " + profile.city + " " + profile.description);
 		assertEquals(2004, shadowOf(edit).getResultCode());
 		Intent result = shadowOf(edit).getResultIntent();
 		assertEquals("In a relationship", result.getStringExtra("LOVE"));
@@ -176,8 +179,7 @@ public class MoreViewTest {
 		BlockRequest block = new BlockRequest(peer.id + "@" + Prosody.DOMAIN);
 		block.setType(IQ.Type.SET);
 		ChatManager.getInstance().getConnection().sendPacket(block);
-		String uid = String.valueOf(user.id);
-		waitUntil(() -> Prosody.blocked(uid).contains(peer.id + "@" + Prosody.DOMAIN));
+		waitUntil(() -> server.state().profiles.isBlocked(user, peer));
 		BlackListView blocked = open(R.id.more_blacklist, BlackListView.class);
 		ListView list = (ListView) blocked.findViewById(R.id.more_blacklist_list);
 		ListAdapter rows = ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -187,7 +189,7 @@ public class MoreViewTest {
 		row.findViewById(R.id.more_blacklist_item_unblock).performClick();
 		waitUntil(() -> "The user is unblocked".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, rows.getCount());
-		assertTrue(Prosody.blocked(uid).isEmpty());
+		assertFalse(server.state().profiles.isBlocked(user, peer));
 		im.destroy();
 	}
 
