@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +50,7 @@ import com.zalrano.stub.StubServer;
 import com.zalrano.test.Singletons;
 import com.zalrano.test.TestApp;
 import com.zalrano.util.ImageManager;
+import com.zalrano.view.me.MeActivity;
 import com.zalrano.view.login.LoginCancelActivity;
 
 /**
@@ -97,6 +99,11 @@ public class MoreViewTest {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
+	private static String text(Activity activity, int id) {
+		TextView view = (TextView) activity.findViewById(id);
+		return view == null ? "" : view.getText().toString();
+	}
+
 	/** Opens the More screen, taps the entry and starts the screen it asks for. */
 	private <T extends Activity> T open(int entry, Class<T> screen) {
 		Activity more = Robolectric.buildActivity(MoreView.class).setup().get();
@@ -141,11 +148,18 @@ public class MoreViewTest {
 	}
 
 	@Test
-	public void editProfileLoadsTheSettingsAndSendsEachFieldToItsSlot() {
+	public void editProfileFromTheMeTabSendsEachFieldToItsSlot() {
 		user.nick = "Old name";
-		InformationModifyView edit = open(R.id.more_information_modify, InformationModifyView.class);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_bottom_me).performClick();
+		MeActivity page = (MeActivity) main.getLocalActivityManager().getCurrentActivity();
+		waitUntil(() -> "Old name".equals(text(page, R.id.meview_info_top_name)));
+		page.findViewById(R.id.meview_info_top_background).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent request = shadowOf(page).getNextStartedActivityForResult().intent;
+		InformationModifyView edit = Robolectric.buildActivity(InformationModifyView.class, request).setup().get();
 		EditText name = (EditText) edit.findViewById(R.id.information_modify_name);
-		waitUntil(() -> "Old name".equals(name.getText().toString()));
+		assertEquals("Old name", name.getText().toString());
 		edit.findViewById(R.id.information_modify_birthday).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(1990, 2, 7);
@@ -164,11 +178,9 @@ public class MoreViewTest {
 		Profiles.Profile profile = server.state().profiles.profile(user);
 		assertEquals("New name f 1 Hubei Wuhan Likes maps", user.nick + " " + user.gender + " " + profile.relationship
 				+ " " + profile.province + " " + profile.city + " " + profile.description);
-		assertEquals(2004, shadowOf(edit).getResultCode());
-		Intent result = shadowOf(edit).getResultIntent();
-		assertEquals("In a relationship", result.getStringExtra("LOVE"));
-		assertEquals(1, result.getIntExtra("SEX", 0));
-		assertEquals(star.getText().toString(), result.getStringExtra("STAR"));
+		shadowOf(page).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		assertEquals("New name", text(page, R.id.meview_info_top_name));
+		assertEquals("Likes maps", text(page, R.id.meview_description_txt));
 	}
 
 	@Test
