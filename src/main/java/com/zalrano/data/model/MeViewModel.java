@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * Model behind the me view. Each request method hands a call to the shared RPC client and then
- * enqueues this model. execute() is what calls sendPending(). Results arrive in the callback
+ * enqueues this model. execute() is what calls submitTask(). Results arrive in the callback
  * classes below, which fill the result fields and fire ModelEvents.
  */
 public final class MeViewModel extends JsonRpcModel

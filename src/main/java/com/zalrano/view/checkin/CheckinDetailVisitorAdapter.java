@@ -106,7 +106,7 @@ public final class CheckinDetailVisitorAdapter extends AbstractListAdapter
                             holder.genderAgeText.setTextColor(this.activity.getResources().getColor(R.color.color_male_text_color));
                         }
 
-                        // A null or empty genderAge hides the text view instead of showing it
+                        // A null or empty age hides the text view instead of showing it
                         // blank.
                         if (visitor.user.age != null && visitor.user.age.length() > 0)
                         {

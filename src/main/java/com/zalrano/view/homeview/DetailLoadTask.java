@@ -11,11 +11,10 @@ final class DetailLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// prepareModel must run before fromCache is read.
+		// updateLayout must run before loading is read.
 		activity.updateLayout();
 
-		// Cached data loads with the cache flag and clears refreshing. Otherwise a plain load
-		// runs.
+		// Cached data loads with the cache flag. Otherwise a plain load runs.
 		if (activity.detailModel.loading) {
 			Logger.info(activity.logTag, "_homeViewDetailModel.dateisFromCache");
 			activity.onComplete(false, true);

@@ -19,7 +19,7 @@ final class DetailPullRefreshListener implements OnRefreshListioner {
 	@Override
 	public final void onRefresh() {
 		Logger.info(activity.logTag, "onRefresh");
-		// Refreshing is cleared before the replies reload.
+		// The status reloads before its replies.
 		activity.loadData(false);
 		activity.loadReplies(false, false);
 	}

@@ -90,7 +90,7 @@ public final class HomeViewAdapter extends AbstractListAdapter {
 				holder.headImage.setOnClickListener(new HomeViewAdapterUserHeadClickListener(this, statuses));
 				
 				try {
-					// pastByCount is text. A null or non-numeric value throws and lands in the
+					// encounterCount is text. A null or non-numeric value throws and lands in the
 					// catch, which treats it like zero.
 					if (Integer.parseInt(statuses.user.encounterCount) > 0) {
 						// The name is narrowed to leave room for the badge; without the badge it

@@ -20,7 +20,7 @@ final class HomeViewDetailPageChangeListener extends ViewPager.SimpleOnPageChang
 	public final void onPageSelected(int position) {
 		Logger.info(activity.logTag, "onPageSelected");
 		Logger.info(activity.logTag, "\t position = "+position);
-		// currentPage is set before showPage and the indicator update run.
+		// activityIndex is set before initSubViews and the indicator update run.
 		activity.activityIndex = position;
 		
 		activity.initSubViews(position, true);

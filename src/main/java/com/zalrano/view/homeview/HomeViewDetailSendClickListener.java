@@ -12,7 +12,7 @@ final class HomeViewDetailSendClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 
-		// Null or empty text sends nothing. Otherwise the work is posted to the activity's
+		// A null or empty picture URL does nothing. Otherwise the work is posted to the activity's
 		// handler.
 		if (this.activity.picUrl != null
 				&& this.activity.picUrl.length() > 0) {

@@ -30,7 +30,7 @@ final class OwnReplyMenuListener implements DialogInterface.OnClickListener {
 			owner.detailActivity.openReplyEdit(owner.detailActivity.eventId, owner.detailActivity.cid, owner.detailActivity.replyName);
 			break;
 		}
-		// Clears the reply list before asking for confirmation. The confirmed action runs through
+		// Dismisses the progress dialog before asking for confirmation. The confirmed action runs through
 		// deleteCallback.
 		case 2:
 			dialog_i.dismiss();

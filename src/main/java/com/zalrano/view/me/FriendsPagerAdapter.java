@@ -27,7 +27,7 @@ final class FriendsPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Removes the page by index, so viewPages must not be reordered while the pager holds its
+     * Removes the page by index, so pages must not be reordered while the pager holds its
      * pages.
      */
     public void destroyItem(View arg0, int arg1, Object arg2) {

@@ -550,7 +550,6 @@ public class MeActivity extends ZalraNoActivity implements Observer
 	 */
 	protected final void openModifyInfo(boolean descriptionEmpty)
 	{
-		// The More screens are named, not referenced: they come into the build with More.
 		Intent newIntent = new Intent(this, InformationModifyView.class);
 		// Nothing opens while the name is empty. The result comes back as request 1004 with result
 		// code 2004.

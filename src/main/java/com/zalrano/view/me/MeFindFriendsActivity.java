@@ -222,7 +222,7 @@ public class MeFindFriendsActivity extends ZalraNoActivity implements
             uid = bundle.getString("UID");
         }
         friendManager = FindFriendsModel.getInstance();
-        // The tracer listener is set on every creation; onResume calls checkState on the tracer.
+        // The tracer listener is set on every creation; onResume calls synchroniseViewAndModel.
         this.friendManager.getDataTracer().setDataStatusActionListener(new FriendManagerListener(this));
     }
                                                                      

@@ -11,7 +11,7 @@ final class MeRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The click only calls openMore and reloads nothing itself.
+		// The click only calls openMoreView and reloads nothing itself.
 		activity.openMoreView();
 	}
 }

@@ -125,7 +125,7 @@ public final class MessageChatLogAdapter extends AbstractListAdapter
                 otherTextView.setTag(null);
                 otherTextView.setOnClickListener(null);
                 
-                // senderType 0 uses the "me" views. Any other value uses the "other" views.
+                // isToMe 0 uses the "me" views. Any other value uses the "other" views.
                 if (message.isToMe == 0)
                 {
                     // login user
@@ -148,7 +148,7 @@ public final class MessageChatLogAdapter extends AbstractListAdapter
                     if (message.img != null && message.img.length() > 0)
                     {
                         // Precedence is inline image data first, then a location or map URL, then
-                        // plain text. imageData is Base64 text. If it does not decode as an image,
+                        // plain text. img is Base64 text. If it does not decode as an image,
                         // BitmapFactory returns null and the bubble shows no picture.
                         byte[] imageByte = Base64.decode(message.img.getBytes(), 0);
                         Bitmap tmpBitmap = BitmapFactory.decodeByteArray(imageByte, 0, imageByte.length);
@@ -166,7 +166,7 @@ public final class MessageChatLogAdapter extends AbstractListAdapter
                         // 地图
                         meTextView.setVisibility(View.GONE);
                         // A location or a map image URL on its own makes this a map bubble, with
-                        // locationName as its caption.
+                        // poiName as its caption.
                         meMapLayout.setVisibility(View.VISIBLE);
                         meMapLayout.setTag(position);
                         meMapLayout.setOnClickListener(mapClickListener);
@@ -225,7 +225,7 @@ public final class MessageChatLogAdapter extends AbstractListAdapter
                         otherTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
                     
-                    // systemFlag "1" hides both heads and restyles the other-side bubble. Any
+                    // messageType "1" hides both heads and restyles the other-side bubble. Any
                     // other value, null included, is drawn as a normal incoming message.
                     if (message.messageType != null && message.messageType.equals("1"))
                     {

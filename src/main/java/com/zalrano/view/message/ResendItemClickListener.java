@@ -22,7 +22,7 @@ final class ResendItemClickListener implements AdapterView.OnItemClickListener {
         if( paramLong >= 0 )
         {
             MessageDataStructureMessage msg = (MessageDataStructureMessage) this.activity.chatManager.getMessageList().get((int)paramLong) ;
-            // Only messages whose sendState is "2" offer the resend dialog. Tapping any other
+            // Only messages whose status is "2" offer the resend dialog. Tapping any other
             // message does nothing.
             if( "2".equals(msg.status) )
             {
