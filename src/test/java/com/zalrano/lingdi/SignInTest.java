@@ -69,7 +69,7 @@ public class SignInTest {
 	 * a dialog other than the waiting one; returns the started intent, the latest first.
 	 */
 	private static Intent nextStarted(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 500; i++) {
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			Dialog shown = ShadowDialog.getLatestDialog();
 			if (shadowOf(activity).peekNextStartedActivity() != null

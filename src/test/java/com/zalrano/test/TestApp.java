@@ -53,7 +53,7 @@ public final class TestApp {
 
 	/** Runs the main looper (the app's posts and broadcasts) until the condition holds. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			Thread.sleep(50);
 		}

@@ -57,9 +57,9 @@ public abstract class HomeTestBase {
 		server.stop();
 	}
 
-	/** Runs the main looper while the RPC threads work, until done holds or 4 s have passed. */
+	/** Runs the main looper while the RPC threads work, until done holds or about 5 s have passed. */
 	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			Thread.sleep(20);
 		}

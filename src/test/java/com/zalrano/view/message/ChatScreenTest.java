@@ -96,15 +96,20 @@ public class ChatScreenTest {
 	@Test
 	public void messageSentWhileServerIsDownFailsAndIsResent() throws Exception {
 		Prosody.stop();
-		TestApp.waitFor(() -> !ChatManager.getInstance().getConnection().isConnected());
-		send("are you there");
-		TestApp.waitFor(() -> "2".equals(find("are you there").status));
-		ListView list = (ListView) chat.findViewById(R.id.message_chatlog_list);
-		int last = list.getAdapter().getCount() - 1;
-		View row = list.getAdapter().getView(last, null, list);
-		assertEquals(View.VISIBLE, row.findViewById(R.id.chatlog_sendfailed_icon).getVisibility());
-
-		Prosody.start();
+		ListView list;
+		int last;
+		View row;
+		try {
+			TestApp.waitFor(() -> !ChatManager.getInstance().getConnection().isConnected());
+			send("are you there");
+			TestApp.waitFor(() -> "2".equals(find("are you there").status));
+			list = (ListView) chat.findViewById(R.id.message_chatlog_list);
+			last = list.getAdapter().getCount() - 1;
+			row = list.getAdapter().getView(last, null, list);
+			assertEquals(View.VISIBLE, row.findViewById(R.id.chatlog_sendfailed_icon).getVisibility());
+		} finally {
+			Prosody.start();
+		}
 		TestApp.waitFor(() -> ChatManager.getInstance().getConnection().isAuthenticated());
 		peer.connect();
 		// A tap on the failed bubble offers to send it again.
@@ -139,11 +144,12 @@ public class ChatScreenTest {
 		// A place picked on the check-in screen.
 		chat.findViewById(R.id.emotion_input_advance_select_from_position_button).performClick();
 		ShadowActivity.IntentForResult place = shadowOf(chat).getNextStartedActivityForResult();
+		String mapUrl = server.state().imageUrl("p.png");
 		shadowOf(chat).receiveResult(place.intent, 20000, new Intent().putExtra("POILAT", "31.2").putExtra("POILON", "121.4")
-				.putExtra("MAPURL", "http://maps.example/p.png").putExtra("POIID", "p1").putExtra("POINAME", "Cafe"));
+				.putExtra("MAPURL", mapUrl).putExtra("POIID", "p1").putExtra("POINAME", "Cafe"));
 		HashMap poi = ((VldExtension) receiveExtension()).getElement("poi").getAttributes();
 		assertEquals("Cafe", poi.get("name"));
-		assertEquals("http://maps.example/p.png", new String(Base64.decodeString((String) poi.get("map_url"))));
+		assertEquals(mapUrl, new String(Base64.decodeString((String) poi.get("map_url"))));
 	}
 
 	private PacketExtension receiveExtension() throws InterruptedException {

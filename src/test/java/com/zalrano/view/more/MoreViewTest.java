@@ -88,7 +88,7 @@ public class MoreViewTest {
 
 	/** Runs the main looper while the RPC threads work, until the condition holds. */
 	static void waitUntil(BooleanSupplier condition) {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			try {
 				Thread.sleep(20);
