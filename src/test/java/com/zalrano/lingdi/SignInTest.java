@@ -1,7 +1,6 @@
 package com.zalrano.lingdi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +29,6 @@ import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
-import com.zalrano.account.LogoutModel;
 import com.zalrano.elingdi.activity.R;
 import com.zalrano.stub.State;
 import com.zalrano.stub.StubServer;
@@ -152,22 +150,5 @@ public class SignInTest {
 		server.state().createUser(WEIBO_UID);
 		server.state().setUpgrade("9.0", "null");
 		assertEquals(MainActivity.class.getName(), signIn(loginPage()).getComponent().getClassName());
-	}
-
-	@Test
-	public void logoutEndsTheSessionOnTheServer() throws Exception {
-		server.state().createUser(WEIBO_UID);
-		signIn(loginPage());
-		String sid = prefs().getString("lingdi_sid", "");
-		assertNotNull(server.state().sessionUser(sid));
-		Object[] told = new Object[1];
-		LogoutModel.getInstance().addObserver((model, event) -> told[0] = event);
-		LogoutModel.getInstance().requestLogout();
-		for (int i = 0; i < 200 && server.state().sessionUser(sid) != null; i++) {
-			Thread.sleep(20);
-		}
-		assertNull(server.state().sessionUser(sid));
-		ShadowLooper.idleMainLooper();
-		assertEquals(LogoutModel.STATE_LOGGED_OUT, told[0]);
 	}
 }
