@@ -113,7 +113,10 @@ public class ChatScreenTest {
 		TestApp.waitFor(() -> ChatManager.getInstance().getConnection().isAuthenticated());
 		peer.connect();
 		// A tap on the failed bubble offers to send it again.
-		list.performItemClick(row, last, list.getAdapter().getItemId(last));
+		TestApp.waitFor(() -> find("are you there") != null && "2".equals(find("are you there").status));
+		int failed = ChatManager.getInstance().getMessageList().indexOf(find("are you there"));
+		list.performItemClick(row, failed, failed);
+		TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_button).performClick();
 		Message resent = peer.receive();
 		assertNotNull(resent);
