@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -27,6 +26,7 @@ import com.zalrano.service.message.NotifyingService;
 import com.zalrano.view.message.MessageActivity;
 import com.zalrano.util.AndroidUtil;
 import com.zalrano.util.BottomButtonOnClickCallBack;
+import com.zalrano.util.DialogFactory;
 import com.zalrano.util.Logger;
 import com.zalrano.util.Program;
 import com.zalrano.view.homeview.HomeViewActivity;
@@ -227,21 +227,11 @@ public class MainActivity extends ActivityGroup implements Observer {
                     .create();
         }
         if (id == DIALOG_LOGIN_FAILED) {
-            Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(R.layout.common_dialog);
-            ((TextView) dialog.findViewById(R.id.dialog_title)).setText(R.string.TKN_text_login_failed);
             String message = LoginModel.getInstance().getMessage();
-            ((TextView) dialog.findViewById(R.id.dialog_text)).setText(
-                    message != null && message.length() > 0 ? message : getString(R.string.TKN_text_network_error));
-            Button close = (Button) dialog.findViewById(R.id.dialog_left_button);
-            close.setVisibility(View.VISIBLE);
-            close.setText(R.string.TKN_button_close);
-            close.setOnClickListener(new DialogCloseListener(this));
-            Button ok = (Button) dialog.findViewById(R.id.dialog_right_button);
-            ok.setText(R.string.TKN_button_ok);
-            ok.setOnClickListener(new DialogDismissListener(this));
-            return dialog;
+            return new DialogFactory(this).createTwoButtonDialog(getString(R.string.TKN_text_login_failed),
+                    message != null && message.length() > 0 ? message : getString(R.string.TKN_text_network_error),
+                    getString(R.string.TKN_button_close), getString(R.string.TKN_button_ok),
+                    new DialogCloseListener(this), new DialogDismissListener(this));
         }
         return super.onCreateDialog(id);
     }
