@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.jivesoftware.smack.packet.IQ;
 import org.junit.After;
@@ -65,7 +64,7 @@ public class MoreViewTest {
 	private State.User user;
 
 	@Before
-	public void signIn() {
+	public void signIn() throws Exception {
 		Singletons.reset();
 		server = StubServer.start(0);
 		System.setProperty("zalrano.server", server.url());
@@ -78,25 +77,12 @@ public class MoreViewTest {
 		ImageManager.getInstance();
 		Activity login = Robolectric.buildActivity(LoginCancelActivity.class).setup().get();
 		login.findViewById(R.id.login_view_btn).performClick();
-		waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+		TestApp.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 	}
 
 	@After
 	public void stop() {
 		server.stop();
-	}
-
-	/** Runs the main looper while the RPC threads work, until the condition holds. */
-	static void waitUntil(BooleanSupplier condition) {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		assertTrue("timed out", condition.getAsBoolean());
 	}
 
 	private static String text(Activity activity, int id) {
@@ -114,14 +100,14 @@ public class MoreViewTest {
 	}
 
 	@Test
-	public void aboutShowsTheVersion() {
+	public void aboutShowsTheVersion() throws Exception {
 		AboutView about = open(R.id.more_about, AboutView.class);
 		TextView version = (TextView) about.findViewById(R.id.more_about_version_textview);
 		assertEquals("Version " + AppConfig.getInstance().getVersion(), version.getText().toString());
 	}
 
 	@Test
-	public void feedbackRefusesBlankTextAndSendsTheRest() {
+	public void feedbackRefusesBlankTextAndSendsTheRest() throws Exception {
 		FeedBackView feedback = open(R.id.more_feedback, FeedBackView.class);
 		EditText input = (EditText) feedback.findViewById(R.id.more_feedback_input_edittext);
 		input.setText("   ");
@@ -129,31 +115,31 @@ public class MoreViewTest {
 		assertEquals("Please write something first", ShadowToast.getTextOfLatestToast());
 		input.setText("The map is slow");
 		feedback.findViewById(R.id.top_bar_right_refresh_button).performClick();
-		waitUntil(feedback::isFinishing);
+		TestApp.waitFor(feedback::isFinishing);
 		assertEquals(1, server.state().more.feedback().size());
 		assertEquals("The map is slow", server.state().more.feedback().get(0)[1]);
 		assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void messageNoticeShowsAndSetsTheServersSetting() {
+	public void messageNoticeShowsAndSetsTheServersSetting() throws Exception {
 		user.messageNotice = "0";
 		MoreView more = Robolectric.buildActivity(MoreView.class).setup().get();
 		CheckBox notice = (CheckBox) more.findViewById(R.id.more_message_notice);
-		waitUntil(() -> !notice.isChecked());
+		TestApp.waitFor(() -> !notice.isChecked());
 		notice.performClick();
-		waitUntil(() -> "The message notice setting is saved".equals(ShadowToast.getTextOfLatestToast()));
+		TestApp.waitFor(() -> "The message notice setting is saved".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", user.messageNotice);
 		assertTrue(notice.isChecked());
 	}
 
 	@Test
-	public void editProfileFromTheMeTabSendsEachFieldToItsSlot() {
+	public void editProfileFromTheMeTabSendsEachFieldToItsSlot() throws Exception {
 		user.nick = "Old name";
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_bottom_me).performClick();
 		MeActivity page = (MeActivity) main.getLocalActivityManager().getCurrentActivity();
-		waitUntil(() -> "Old name".equals(text(page, R.id.meview_info_top_name)));
+		TestApp.waitFor(() -> "Old name".equals(text(page, R.id.meview_info_top_name)));
 		page.findViewById(R.id.meview_info_top_background).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent request = shadowOf(page).getNextStartedActivityForResult().intent;
@@ -165,7 +151,7 @@ public class MoreViewTest {
 		picker.updateDate(1990, 2, 7);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TextView star = (TextView) edit.findViewById(R.id.information_modify_constellation);
-		waitUntil(() -> star.getText().length() > 0);
+		TestApp.waitFor(() -> star.getText().length() > 0);
 		assertEquals("1990-03-07", user.birthday);
 		name.setText("New name");
 		((RadioGroup) edit.findViewById(R.id.information_modify_gender)).check(R.id.information_modify_gender_female);
@@ -174,7 +160,7 @@ public class MoreViewTest {
 		((EditText) edit.findViewById(R.id.information_modify_city)).setText("Wuhan");
 		((EditText) edit.findViewById(R.id.information_modify_description)).setText("Likes maps");
 		edit.findViewById(R.id.top_bar_right_refresh_button).performClick();
-		waitUntil(edit::isFinishing);
+		TestApp.waitFor(edit::isFinishing);
 		Profiles.Profile profile = server.state().profiles.profile(user);
 		assertEquals("New name f 1 Hubei Wuhan Likes maps", user.nick + " " + user.gender + " " + profile.relationship
 				+ " " + profile.province + " " + profile.city + " " + profile.description);
@@ -191,27 +177,27 @@ public class MoreViewTest {
 		BlockRequest block = new BlockRequest(peer.id + "@" + Prosody.DOMAIN);
 		block.setType(IQ.Type.SET);
 		ChatManager.getInstance().getConnection().sendPacket(block);
-		waitUntil(() -> server.state().profiles.isBlocked(user, peer));
+		TestApp.waitFor(() -> server.state().profiles.isBlocked(user, peer));
 		BlackListView blocked = open(R.id.more_blacklist, BlackListView.class);
 		ListView list = (ListView) blocked.findViewById(R.id.more_blacklist_list);
 		ListAdapter rows = ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
-		waitUntil(() -> rows.getCount() == 1);
+		TestApp.waitFor(() -> rows.getCount() == 1);
 		View row = rows.getView(0, null, list);
 		assertEquals(peer.nick, ((TextView) row.findViewById(R.id.more_blacklist_item_name)).getText().toString());
 		row.findViewById(R.id.more_blacklist_item_unblock).performClick();
-		waitUntil(() -> "The user is unblocked".equals(ShadowToast.getTextOfLatestToast()));
+		TestApp.waitFor(() -> "The user is unblocked".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, rows.getCount());
 		assertFalse(server.state().profiles.isBlocked(user, peer));
 		im.destroy();
 	}
 
 	@Test
-	public void recommendedAppsListTheServersAppsAndOpenTheirLink() {
+	public void recommendedAppsListTheServersAppsAndOpenTheirLink() throws Exception {
 		server.state().more.addRecommendation("Maps", "Find your way", State.DEFAULT_AVATAR, "market://details?id=maps");
 		FriendlyRecommendView view = open(R.id.more_friendly_recommend, FriendlyRecommendView.class);
 		ListView list = (ListView) view.findViewById(R.id.more_friendly_recommend_list);
 		ListAdapter rows = ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
-		waitUntil(() -> rows.getCount() == 2);
+		TestApp.waitFor(() -> rows.getCount() == 2);
 		View row = rows.getView(1, null, list);
 		assertEquals("Maps", ((TextView) row.findViewById(R.id.friendly_recommend_item_name)).getText().toString());
 		row.findViewById(R.id.friendly_recommend_item_root).performClick();
@@ -221,14 +207,14 @@ public class MoreViewTest {
 	}
 
 	@Test
-	public void logoutEndsTheSessionAndGoesBackToTheLoginPage() {
+	public void logoutEndsTheSessionAndGoesBackToTheLoginPage() throws Exception {
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		String sid = RuntimeEnvironment.getApplication().getSharedPreferences("ZalraNo_Lingdi", 0).getString("lingdi_sid", "");
 		MoreView more = Robolectric.buildActivity(MoreView.class).setup().get();
 		more.findViewById(R.id.more_logout).performClick();
 		assertTrue(more.isFinishing());
-		waitUntil(() -> server.state().sessionUser(sid) == null);
-		waitUntil(main::isFinishing);
+		TestApp.waitFor(() -> server.state().sessionUser(sid) == null);
+		TestApp.waitFor(main::isFinishing);
 		assertEquals(LoginCancelActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("ZalraNo_Lingdi", 0).getInt("autologin", 1));
 	}
