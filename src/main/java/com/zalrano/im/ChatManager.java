@@ -373,7 +373,7 @@ public final class ChatManager {
 	/** A message from the contact whose chat log is open: it shows at once. */
 	final void handleIncomingMessage(MessageDataStructureContacts contact, Message message, String img,
 			String imgUrl, String lat, String lon, String mapUrl, String poiId, String poiName) {
-		MessageDataStructureMessage msg = new MessageDataStructureMessage();
+		final MessageDataStructureMessage msg = new MessageDataStructureMessage();
 		msg.id = message.getPacketID();
 		msg.uid = contact.uid;
 		msg.isToMe = 1;
@@ -389,9 +389,15 @@ public final class ChatManager {
 		msg.status = "0";
 		msg.headUrl = contact.headUrl;
 		msg.senderName = contact.name;
-		messages.add(msg);
-		allMessages.add(msg);
-		showMessages();
+		// The list is the chat adapter's: it changes on the main thread only.
+		timeoutHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				messages.add(msg);
+				allMessages.add(msg);
+				showMessages();
+			}
+		});
 	}
 
 	private static String decode(String base64) {

@@ -45,7 +45,8 @@ public class CheckinDetailActivityTest {
 				.putExtra("POIID", park.id).putExtra("POINAME", park.title).putExtra("LAT", lat).putExtra("LON", lon)
 				.putExtra("POILAT", "39.901").putExtra("POILON", "116.401").putExtra("ISFROMGYPSII", "0");
 		CheckinDetailActivity activity = Robolectric.buildActivity(CheckinDetailActivity.class, intent).setup().get();
-		CheckinSession.await(() -> "1".equals(activity.detailModel.getPoiDetail().photoNum) && !activity.detailModel.loading);
+		// The screen shows the place once the load is over.
+		CheckinSession.await(() -> "1".equals(activity.photoNumText.getText().toString()) && !activity.detailModel.loading);
 		return activity;
 	}
 
@@ -63,8 +64,8 @@ public class CheckinDetailActivityTest {
 
 		assertEquals("Near Park", activity.placeNameText.getText().toString());
 		assertEquals("1", activity.visitorNumText.getText().toString());
-		assertEquals(1, activity.hereHeadLayout.getChildCount());
-		assertEquals(1, activity.regularCustomerHeadLayout.getChildCount());
+		CheckinSession.await(() -> activity.hereHeadLayout.getChildCount() == 1
+				&& activity.regularCustomerHeadLayout.getChildCount() == 1);
 		CheckinSession.await(() -> activity.popupShown);
 		activity.findViewById(R.id.checkin_button_layout).performClick();
 		Intent opened = shadowOf(activity).getNextStartedActivity();

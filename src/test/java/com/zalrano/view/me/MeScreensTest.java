@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -249,12 +250,15 @@ public class MeScreensTest {
 		HomeViewDataStructureStatuses first = (HomeViewDataStructureStatuses) home.getCurrentStatuses().get(0);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeActivity.class).putExtra("UID", first.user.id)
 				.putExtra("LAST_PAGE_NAME", "HomeViewAdapterGrid").putExtra("USER_INDEX", 0);
-		MeActivity page = Robolectric.buildActivity(MeActivity.class, intent).setup().get();
+		ActivityController<MeActivity> screen = Robolectric.buildActivity(MeActivity.class, intent).setup();
+		MeActivity page = screen.get();
 		waitFor(() -> ben.nick.equals(((TextView) page.pageOneHeader.findViewById(R.id.meview_info_top_name)).getText().toString()));
 
 		((ViewPager) page.findViewById(R.id.me_view_viewpager)).setCurrentItem(1);
 		waitFor(() -> anna.nick.equals(((TextView) page.pageTwoHeader.findViewById(R.id.meview_info_top_name)).getText().toString())
 				&& String.valueOf(anna.id).equals(page.userId));
+		// Leaving the screen: a reload still on its way would read the feed of the next test.
+		screen.pause();
 	}
 
 	@Test
