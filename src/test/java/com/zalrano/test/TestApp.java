@@ -11,15 +11,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.app.Activity;
 import android.telephony.TelephonyManager;
 
 import com.zalrano.account.LoginModel;
+import com.zalrano.elingdi.activity.R;
 import com.zalrano.im.ChatManager;
 import com.zalrano.im.XmppService;
 import com.zalrano.message.model.MessageServiceModel;
 import com.zalrano.stub.Prosody;
 import com.zalrano.stub.StubServer;
 import com.zalrano.util.Program;
+import com.zalrano.view.login.LoginCancelActivity;
 
 /**
  * Runs the app against the stub server: signs a user in through LoginModel, and waits for the
@@ -38,6 +41,14 @@ public final class TestApp {
 		Program.register(RuntimeEnvironment.getApplication());
 		LoginModel.getInstance().login(weiboUid, "token", "", "");
 		waitFor(() -> LoginModel.getInstance().loggedIn);
+	}
+
+	/** Signs in with the login page's Sina button, as the app does; returns the login page once it has started the next screen. */
+	public static Activity signInFromLoginPage() throws InterruptedException {
+		Activity login = Robolectric.buildActivity(LoginCancelActivity.class).setup().get();
+		login.findViewById(R.id.login_view_btn).performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		return login;
 	}
 
 	/** Starts the IM service, as the main screen does, and waits until the session is logged in. */

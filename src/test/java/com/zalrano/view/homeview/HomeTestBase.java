@@ -10,7 +10,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -22,12 +21,11 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.zalrano.elingdi.activity.R;
 import com.zalrano.lingdi.MainActivity;
 import com.zalrano.stub.State;
 import com.zalrano.stub.StubServer;
 import com.zalrano.test.Singletons;
-import com.zalrano.view.login.LoginCancelActivity;
+import com.zalrano.test.TestApp;
 
 /**
  * The Home tab as the app reaches it: signed in with the Weibo stand-in against the stub server, a
@@ -66,16 +64,9 @@ public abstract class HomeTestBase {
 		ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 	}
 
-	/** Signs in from the login page. */
-	static void signIn() throws InterruptedException {
-		Activity login = Robolectric.buildActivity(LoginCancelActivity.class).setup().get();
-		login.findViewById(R.id.login_view_btn).performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-	}
-
 	/** Signs in, then opens the main screen at (31.2, 121.4). */
 	HomeViewActivity openHome() throws InterruptedException {
-		signIn();
+		TestApp.signInFromLoginPage();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		locate();
 		HomeViewActivity home = (HomeViewActivity) main.getLocalActivityManager().getActivity("HomeViewActivity");

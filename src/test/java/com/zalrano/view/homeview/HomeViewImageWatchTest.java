@@ -24,6 +24,7 @@ import com.zalrano.library.homeview.HomeViewDataStructureUser;
 import com.zalrano.library.meview.MePhotos;
 import com.zalrano.stub.Request;
 import com.zalrano.stub.State;
+import com.zalrano.test.TestApp;
 
 /**
  * The full-screen photo viewer, as a photo list opens it: the photo and its text, the status it
@@ -39,7 +40,7 @@ public class HomeViewImageWatchTest extends HomeTestBase {
 		State.Status status = server.state().addStatus(lily, "sunset", 31.2, 121.4);
 		status.picture = server.state().putImage(new Request.Part("p.png", "image/png", Base64.getDecoder()
 				.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==")));
-		signIn();
+		TestApp.signInFromLoginPage();
 		MePhotos photo = new MePhotos();
 		photo.photoId = String.valueOf(status.id);
 		photo.text = "sunset";

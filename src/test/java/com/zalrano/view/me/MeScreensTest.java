@@ -54,7 +54,7 @@ import com.zalrano.stub.Prosody;
 import com.zalrano.stub.State;
 import com.zalrano.stub.StubServer;
 import com.zalrano.test.Singletons;
-import com.zalrano.view.login.LoginCancelActivity;
+import com.zalrano.test.TestApp;
 import com.zalrano.view.message.MessageChatLogActivity;
 
 /**
@@ -97,10 +97,7 @@ public class MeScreensTest {
 
 	/** Signs in with the login page's Sina button, as the app does; returns the main screen's intent. */
 	private static Intent signIn() throws InterruptedException {
-		Activity login = Robolectric.buildActivity(LoginCancelActivity.class).setup().get();
-		login.findViewById(R.id.login_view_btn).performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		return shadowOf(login).getNextStartedActivity();
+		return shadowOf(TestApp.signInFromLoginPage()).getNextStartedActivity();
 	}
 
 	/** The main screen's Me tab. */

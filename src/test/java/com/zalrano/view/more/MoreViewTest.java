@@ -75,9 +75,7 @@ public class MoreViewTest {
 		// As the app's first screens do: the image loader is made on the main thread before any
 		// reply is parsed on the RPC threads.
 		ImageManager.getInstance();
-		Activity login = Robolectric.buildActivity(LoginCancelActivity.class).setup().get();
-		login.findViewById(R.id.login_view_btn).performClick();
-		TestApp.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		TestApp.signInFromLoginPage();
 	}
 
 	@After
