@@ -117,8 +117,8 @@ public class AndroidUtil {
 				}
 				Bitmap bmpThumb = Bitmap.createScaledBitmap(bitmap, desWidth, desHeight, true);
 				Logger.info("AndroidUtil", "w: "+bmpThumb.getWidth()+"h"+bmpThumb.getHeight());
-            	// The pre-scale bitmap is recycled here; only the resized copy is returned.
-            	bitmap.recycle();
+            	// The pre-scale bitmap is recycled when a resized copy came back (the same size returns it).
+            	if(bmpThumb != bitmap) bitmap.recycle();
             	bitmap = bmpThumb;
 			}
         }

@@ -3,14 +3,16 @@ package com.zalrano.view.checkin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,7 +75,9 @@ public class EditCheckinPhotoActivityTest {
 		assertEquals(100, shadowOf(editor).getResultCode());
 	}
 
+	/** In native graphics, which decode the picture as the phone does. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aCheckinCarriesItsTextAndTheAlbumPicture() throws Exception {
 		EditCheckinPhotoActivity editor = editor(0, null);
 		editor.photoView.performClick();
@@ -85,7 +90,9 @@ public class EditCheckinPhotoActivityTest {
 		assertEquals(1, park.checkins.size());
 		assertEquals("Sunny bench", park.checkins.get(0).status.text);
 		try (InputStream served = new URL(session.server.state().imageUrl(park.checkins.get(0).status.picture)).openStream()) {
-			assertTrue(served.readAllBytes().length > 0);
+			BufferedImage picture = ImageIO.read(served);
+			assertEquals(64, picture.getWidth());
+			assertEquals(48, picture.getHeight());
 		}
 		assertNotNull(ViewCacheDao.getInstance().loadCheckin(park.id));
 	}

@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.jivesoftware.smack.packet.IQ;
 import org.junit.After;
@@ -15,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,7 +35,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -37,7 +43,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrano.account.LoginModel;
-import com.zalrano.data.model.UploadedImageCache;
+import com.zalrano.cropimage.CropImageActivity;
 import com.zalrano.data.store.HomeViewModel;
 import com.zalrano.elingdi.activity.R;
 import com.zalrano.im.ChatManager;
@@ -56,6 +62,7 @@ import com.zalrano.stub.StubServer;
 import com.zalrano.test.Singletons;
 import com.zalrano.test.TestApp;
 import com.zalrano.view.message.MessageChatLogActivity;
+import com.zalrano.view.more.ChangeMeViewBackgroundGuide;
 
 /**
  * The Me tab and the screens it opens, against the stub server.
@@ -136,21 +143,33 @@ public class MeScreensTest {
 	}
 
 	/**
-	 * Answers the album the screen opened with a picture, and the crop screen it opens next with
-	 * the cut picture, as the crop screen hands it back.
+	 * Answers the album the screen opened with a picture of the given size, and runs the crop
+	 * screen it opens next, handing its result back as the crop screen does. Cases that check the
+	 * stored picture run in native graphics, which decode and scale pictures as the phone does.
 	 */
-	private static void pickAndCrop(Activity page) throws Exception {
+	private static void pickAndCrop(Activity page, int width, int height) throws Exception {
 		Intent album = shadowOf(page).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, album.getAction());
-		shadowOf(page).receiveResult(album, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7")));
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		Intent crop = shadowOf(page).getNextStartedActivityForResult().intent;
-		UploadedImageCache.getInstance().setBitmap(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
-		shadowOf(page).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("IMAGSAVE", true).putExtra("CUSTOMER", crop.getIntExtra("CUSTOMER", 0)));
+		CropImageActivity cropScreen = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+		cropScreen.findViewById(R.id.cropimage_save).performClick();
+		waitFor(cropScreen::isFinishing);
+		shadowOf(page).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+	}
+
+	/** Width and height of a picture as the stub server stored it. */
+	private String storedSize(String name) throws Exception {
+		BufferedImage image = ImageIO.read(new ByteArrayInputStream(server.state().image(name).data));
+		return image.getWidth() + "x" + image.getHeight();
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void headPhotoIsAddedViewedFullScreenAndDeletedByItsId() throws Exception {
 		Profiles.Profile profile = server.state().profiles.profile(me);
 		server.state().profiles.addPhoto(me, State.DEFAULT_AVATAR);
@@ -160,9 +179,11 @@ public class MeScreensTest {
 		// The slot after the last photo adds one.
 		page.findViewById(R.id.meview_headimg_r2_pic).performClick();
 		choose(0);
-		pickAndCrop(page);
+		// A picture that needs no scaling for the 480-pixel crop.
+		pickAndCrop(page, 640, 480);
 		waitFor(() -> profile.photos.size() == 2 && shown(page, R.id.meview_headimg_r3_pic));
 		Profiles.Photo added = profile.photos.get(0);
+		assertEquals("480x480", storedSize(added.name));
 
 		page.findViewById(R.id.meview_headimg_r1_pic).performClick();
 		choose(0);
@@ -196,12 +217,13 @@ public class MeScreensTest {
 		waitFor(() -> me.nick.equals(text(page, R.id.meview_info_top_name)));
 		page.findViewById(R.id.meview_info_top_pic).performClick();
 		choose(1);
-		pickAndCrop(page);
+		pickAndCrop(page, 64, 48);
 		waitFor(() -> !State.DEFAULT_AVATAR.equals(me.avatar));
 		assertTrue(server.state().profiles.profile(me).photos.isEmpty());
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void backgroundIsSetFromTheStockOnesAndFromOnesOwnPicture() throws Exception {
 		MeActivity page = meTab(signIn());
 		waitFor(() -> me.nick.equals(text(page, R.id.meview_info_top_name)));
@@ -216,9 +238,12 @@ public class MeScreensTest {
 		page.findViewById(R.id.meview_info_top_background).performClick();
 		choose(1);
 		guide = shadowOf(page).getNextStartedActivityForResult().intent;
-		UploadedImageCache.getInstance().setBitmap(Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888));
-		shadowOf(page).receiveResult(guide, 1103, new Intent().putExtra("CUSTOMER", 3));
+		ChangeMeViewBackgroundGuide chooser = Robolectric.buildActivity(ChangeMeViewBackgroundGuide.class, guide).setup().get();
+		chooser.findViewById(R.id.change_meview_background_guide_select_from_gallery).performClick();
+		pickAndCrop(chooser, 800, 600);
+		shadowOf(page).receiveResult(guide, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 		waitFor(() -> profile.customBackground != null);
+		assertEquals("480x600", storedSize(profile.customBackground));
 	}
 
 	/** Another user's profile, opened as a profile link does. */
