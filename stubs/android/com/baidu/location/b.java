@@ -13,7 +13,6 @@ public class b {
 
 	private final Context context;
 	private i listener;
-	private boolean started;
 
 	public b(Context context) {
 		this.context = context;
@@ -33,7 +32,6 @@ public class b {
 
 	/** Starts the client. */
 	public void a() {
-		started = true;
 	}
 
 	/** Releases the client. */
@@ -43,7 +41,6 @@ public class b {
 
 	/** Stops the client. */
 	public void c() {
-		started = false;
 	}
 
 	/** Opens the GPS option. */
@@ -58,9 +55,9 @@ public class b {
 	public void f() {
 	}
 
-	/** Requests a fix: answers at once with the last known one, if the client runs. */
+	/** Requests a fix: answers at once with the last known one, whenever a listener is set. */
 	public void g() {
-		if (!started || listener == null) {
+		if (listener == null) {
 			return;
 		}
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

@@ -118,7 +118,7 @@ public final class CheckinCommands {
 			p.put("thumbnail_pic", req.state.imageUrl(photo.image));
 			p.put("bmiddle_pic", req.state.imageUrl(photo.image));
 			p.put("original_pic", req.state.imageUrl(photo.image));
-			p.put("status_id", "");
+			p.put("status_id", String.valueOf(photo.id));
 			Map<String, Object> item = new LinkedHashMap<String, Object>();
 			item.put("photoarray", p);
 			Map<String, Object> user = user(req.state, photo.user);
@@ -360,7 +360,7 @@ public final class CheckinCommands {
 		String picture = place.picture == null ? "" : req.state.imageUrl(place.picture);
 		poi.put("url", picture);
 		poi.put("poi_img_url", picture);
-		poi.put("poi_map_img", "");
+		poi.put("poi_map_img", LocationCommands.tileUrl(req.state, place.lat, place.lon));
 		poi.put("havecamp", place.campId == null ? "false" : "true");
 		poi.put("surprise", place.surprises.isEmpty() ? "0" : String.valueOf(place.surprises.size()));
 		return poi;

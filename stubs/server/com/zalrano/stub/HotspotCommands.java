@@ -18,27 +18,20 @@ import java.util.Set;
 
 /**
  * Commands of the Hotspot tab: the places busy at this moment, the places of one category and the
- * people at places. The data is State.hotspots.
+ * people at places. The places are State.places; the categories and the people, State.hotspots.
  */
 public final class HotspotCommands {
 
-	/** A place of the hotspot lists. */
+	/** A place of the State's places (State.places), with the people at it. */
 	public static final class Spot {
-		public final String id;
-		public final String title, address, category;
-		public final double lat, lon;
+		public final Places.Place place;
 		/** The people here now, the latest arrival first. */
 		public final List<State.User> here = new ArrayList<State.User>();
 		/** Everyone who has been here. */
 		public final Set<Long> visitors = new LinkedHashSet<Long>();
 
-		Spot(String id, String title, String address, double lat, double lon, String category) {
-			this.id = id;
-			this.title = title;
-			this.address = address;
-			this.lat = lat;
-			this.lon = lon;
-			this.category = category;
+		Spot(Places.Place place) {
+			this.place = place;
 		}
 
 		/** The user is here now (and has been here). */
@@ -49,21 +42,32 @@ public final class HotspotCommands {
 		}
 	}
 
-	/** The places and their categories; commands run under the State's lock. */
+	/** The categories, and the people at the State's places; commands run under the State's lock. */
 	public static final class Spots {
 		/** Category id to name, in the order the category list shows them. */
 		public final Map<String, String> categories = new LinkedHashMap<String, String>();
 		private final Map<String, Spot> spots = new LinkedHashMap<String, Spot>();
-		private long nextId = 701;
+		private final State state;
 
-		public Spot add(String title, String address, double lat, double lon, String category) {
-			Spot spot = new Spot(String.valueOf(nextId++), title, address, lat, lon, category);
-			spots.put(spot.id, spot);
-			return spot;
+		Spots(State state) {
+			this.state = state;
 		}
 
+		/** Adds a place of the category to the State's places. */
+		public Spot add(String title, String address, double lat, double lon, String category) {
+			synchronized (state) {
+				Places.Place place = state.places.addPlace(title, address, lat, lon);
+				place.category = category;
+				return get(place.id);
+			}
+		}
+
+		/** The place with the people at it, or null where the State has no such place. */
 		public Spot get(String id) {
-			return spots.get(id);
+			synchronized (state) {
+				Places.Place place = state.places.place(id);
+				return place == null ? null : spots.computeIfAbsent(id, key -> new Spot(place));
+			}
 		}
 	}
 
@@ -123,7 +127,7 @@ public final class HotspotCommands {
 				users.add(entry);
 			}
 			Map<String, Object> item = new LinkedHashMap<String, Object>();
-			item.put("poiid", spot.id);
+			item.put("poiid", spot.place.id);
 			item.put("users", users);
 			list.add(item);
 		}
@@ -146,23 +150,24 @@ public final class HotspotCommands {
 		}
 		String category = req.param("category", "0");
 		List<Spot> spots = new ArrayList<Spot>();
-		for (Spot spot : req.state.hotspots.spots.values()) {
-			if ("0".equals(category) || category.equals(spot.category)) {
-				spots.add(spot);
+		for (Places.Place place : req.state.places.all()) {
+			if ("0".equals(category) || category.equals(place.category)) {
+				spots.add(req.state.hotspots.get(place.id));
 			}
 		}
-		Comparator<Spot> nearest = Comparator.comparingDouble(s -> metres(lat, lon, s.lat, s.lon));
+		Comparator<Spot> nearest = Comparator.comparingDouble(s -> metres(lat, lon, s.place.lat, s.place.lon));
 		spots.sort(busiestFirst ? Comparator.comparingInt((Spot s) -> -s.here.size()).thenComparing(nearest) : nearest);
 		List<Object> pois = new ArrayList<Object>();
 		for (Spot spot : spots.subList(Math.min(offset, spots.size()), Math.min(offset + num, spots.size()))) {
+			Places.Place place = spot.place;
 			Map<String, Object> poi = new LinkedHashMap<String, Object>();
-			poi.put("poiid", spot.id);
-			poi.put("title", spot.title);
-			poi.put("address", spot.address);
-			poi.put("lat", spot.lat);
-			poi.put("lon", spot.lon);
-			poi.put("category", spot.category);
-			long metres = Math.round(metres(lat, lon, spot.lat, spot.lon));
+			poi.put("poiid", place.id);
+			poi.put("title", place.title);
+			poi.put("address", place.address);
+			poi.put("lat", place.lat);
+			poi.put("lon", place.lon);
+			poi.put("category", place.category);
+			long metres = Math.round(metres(lat, lon, place.lat, place.lon));
 			poi.put("distance", metres < 1000 ? metres + "m" : String.format(Locale.ROOT, "%.1fkm", metres / 1000.0));
 			poi.put("here_num", String.valueOf(spot.here.size()));
 			poi.put("person_num", String.valueOf(spot.visitors.size()));

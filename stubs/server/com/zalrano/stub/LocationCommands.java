@@ -110,6 +110,14 @@ public final class LocationCommands {
 		StubServer.send(ex, 200, "image/png", solidPng(128, TILE_COLOURS[Math.floorMod(x + y, 2)]));
 	}
 
+	/** The tile route's URL of the zoom-15 tile (Web Mercator numbering) that holds the point: a place's map picture. */
+	static String tileUrl(State state, double lat, double lon) {
+		double n = 1 << 15, phi = Math.toRadians(lat);
+		long x = (long) Math.floor((lon + 180) / 360 * n);
+		long y = (long) Math.floor((1 - Math.log(Math.tan(phi) + 1 / Math.cos(phi)) / Math.PI) / 2 * n);
+		return state.baseUrl + TILE_PATH + "?x=" + x + "&y=" + y + "&zoom=15";
+	}
+
 	/** A PNG of one colour (RGB, 8 bits a channel). */
 	static byte[] solidPng(int size, int rgb) {
 		ByteArrayOutputStream rows = new ByteArrayOutputStream();

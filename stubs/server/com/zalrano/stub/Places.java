@@ -49,6 +49,7 @@ public final class Places {
 		}
 	}
 
+	/** A place's photo is the post (check-in or photo post) that carried it: its id is the status's. */
 	public static final class Photo {
 		public final long id;
 		public final State.User user;
@@ -92,7 +93,7 @@ public final class Places {
 
 	private final State state;
 	private final Map<String, Place> places = new LinkedHashMap<String, Place>();
-	private long nextPlace = 501, nextPhoto = 7001, nextSurprise = 801;
+	private long nextPlace = 501, nextSurprise = 801;
 
 	Places(State state) {
 		this.state = state;
@@ -141,25 +142,35 @@ public final class Places {
 		}
 	}
 
+	/** Posts the photo to the nearby feed as a status at the place. */
 	public Photo addPhoto(Place place, State.User user, String image, String text) {
 		synchronized (state) {
-			Photo photo = new Photo(nextPhoto++, user, image, text);
-			place.photos.add(photo);
-			return photo;
+			return addPhoto(place, post(place, user, text, image));
 		}
+	}
+
+	private Photo addPhoto(Place place, State.Status status) {
+		Photo photo = new Photo(status.id, status.user, status.picture, status.text);
+		place.photos.add(photo);
+		return photo;
+	}
+
+	private State.Status post(Place place, State.User user, String text, String picture) {
+		State.Status status = state.addStatus(user, text, place.lat, place.lon);
+		status.poiId = place.id;
+		status.poiTitle = place.title;
+		status.picture = picture;
+		return status;
 	}
 
 	/** Posts the check-in's status to the nearby feed, as the app's check-in does. */
 	public Checkin checkIn(Place place, State.User user, String text, String picture) {
 		synchronized (state) {
-			State.Status status = state.addStatus(user, text, place.lat, place.lon);
-			status.poiId = place.id;
-			status.poiTitle = place.title;
-			status.picture = picture;
+			State.Status status = post(place, user, text, picture);
 			Checkin checkin = new Checkin(user, status);
 			place.checkins.add(checkin);
 			if (picture != null) {
-				addPhoto(place, user, picture, text);
+				addPhoto(place, status);
 			}
 			return checkin;
 		}

@@ -313,6 +313,6 @@ public final class State {
 		return bssid == null ? null : wifis.get(bssid.replace(':', '-').toLowerCase(Locale.ROOT));
 	}
 
-	/** The Hotspot tab's places and categories (HotspotCommands). */
-	public final HotspotCommands.Spots hotspots = new HotspotCommands.Spots();
+	/** The Hotspot tab's categories and the people at places (HotspotCommands). */
+	public final HotspotCommands.Spots hotspots = new HotspotCommands.Spots(this);
 }

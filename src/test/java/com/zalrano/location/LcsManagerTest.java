@@ -114,6 +114,13 @@ public class LcsManagerTest {
 		GeoPoint2 location = LcsManager.getInstance().getLocation();
 		assertEquals(31.2, location.getLatitude(), 1e-9);
 		assertEquals(121.4, location.getLongitude(), 1e-9);
+
+		// A screen stops the location when it goes away; the next one that starts it gets a new fix.
+		LcsManager.getInstance().stop();
+		locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 31.3, 121.5, 10));
+		LcsManager.getInstance().start();
+		ShadowLooper.idleMainLooper();
+		assertEquals(31.3, LcsManager.getInstance().getLocation().getLatitude(), 1e-9);
 	}
 
 	@Test

@@ -1,7 +1,13 @@
 package com.zalrano.view.checkin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +33,7 @@ public class CheckinActivityTest {
 	public final CheckinSession session = new CheckinSession();
 
 	@Test
-	public void aPlacePickedNearbyIsHandedBackToShare() {
+	public void aPlacePickedNearbyIsHandedBackToShare() throws Exception {
 		session.places().addPlace("Far Cafe", "9 Long Road", 39.95, 116.45);
 		Places.Place near = session.places().addPlace("Near Park", "1 Short Road", 39.901, 116.401);
 		// The smiley panel's place button, here in the check-in editor's panel.
@@ -47,5 +53,9 @@ public class CheckinActivityTest {
 		assertEquals(near.id, result.getStringExtra("POIID"));
 		assertEquals("Near Park", result.getStringExtra("POINAME"));
 		assertEquals("39.901", result.getStringExtra("POILAT"));
+		// The chat sends the place with its map picture, which the server serves.
+		try (InputStream map = new URL(result.getStringExtra("MAPURL")).openStream()) {
+			assertNotNull(ImageIO.read(map));
+		}
 	}
 }

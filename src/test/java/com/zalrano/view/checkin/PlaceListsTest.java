@@ -1,6 +1,7 @@
 package com.zalrano.view.checkin;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -16,14 +17,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrano.elingdi.activity.R;
 import com.zalrano.stub.Places;
 import com.zalrano.stub.State;
+import com.zalrano.view.homeview.HomeViewDetailActivity;
+import com.zalrano.view.homeview.HomeViewImageWatchActivity;
 
 /**
- * The screens a place's detail opens: its photos, its visitors, who is here now, its regulars,
+ * The screens a place's detail opens: its photos (and a photo's status), its visitors, who is here now, its regulars,
  * and its campaign.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,17 @@ public class PlaceListsTest {
 		CheckinSession.await(() -> activity.photoData.getPhotos().size() == 5 && !activity.photoData.loading);
 		// Four to a row.
 		assertEquals(2, activity.photoAdapter.getCount());
+
+		// The newest photo, full screen: its Details button opens the status that posted it there.
+		ListView wall = (ListView) activity.findViewById(R.id.mephotos_list);
+		activity.photoAdapter.getView(0, null, wall).findViewById(R.id.mephotos_item_grid_user_head_first).performClick();
+		HomeViewImageWatchActivity viewer = Robolectric
+				.buildActivity(HomeViewImageWatchActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		viewer.findViewById(R.id.imagewatch_detail_detail_btn).performClick();
+		HomeViewDetailActivity detail = Robolectric
+				.buildActivity(HomeViewDetailActivity.class, shadowOf(viewer).getNextStartedActivity()).setup().get();
+		TextView where = (TextView) detail.findViewById(R.id.homeview_detail_in_where);
+		CheckinSession.await(() -> "Near Park".equals(where.getText().toString()));
 	}
 
 	@Test

@@ -14,10 +14,13 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,6 +82,15 @@ public class HomeViewDetailTest extends HomeTestBase {
 		assertTrue(((TextView) detail.findViewById(R.id.homeview_detail_head_content)).getText().toString()
 				.endsWith("sunny terrace"));
 		assertEquals("1 comments", ((TextView) detail.findViewById(R.id.homeview_detail_reply_num)).getText().toString());
+		assertEquals("first!", comment(0));
+	}
+
+	@Test
+	public void commentRowsAreReusedWhenTheListLaysOutAgain() throws Exception {
+		openDetail(me);
+		// As a scroll does, the list lays its rows out again from the ones it has.
+		((BaseAdapter) ((HeaderViewListAdapter) comments.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+		ShadowLooper.idleMainLooper();
 		assertEquals("first!", comment(0));
 	}
 

@@ -43,6 +43,7 @@ import com.zalrano.lingdi.MainActivity;
 import com.zalrano.stub.HotspotCommands;
 import com.zalrano.stub.StubServer;
 import com.zalrano.test.Singletons;
+import com.zalrano.view.checkin.CheckinDetailActivity;
 import com.zalrano.view.login.LoginCancelActivity;
 
 /**
@@ -154,14 +155,18 @@ public class HotspotTabTest {
 	public void bubbleTapOpensThePlaceDetailWithThePoiId() throws InterruptedException {
 		HotspotActivity tab = openTab();
 		Point pin = tab.mapView.getProjection().toPixels(
-				new GeoPoint((int) (bar.lat * 1000000.0D), (int) (bar.lon * 1000000.0D)), null);
+				new GeoPoint((int) (bar.place.lat * 1000000.0D), (int) (bar.place.lon * 1000000.0D)), null);
 		long now = SystemClock.uptimeMillis();
 		tab.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, pin.x, pin.y - 5, 0));
 		tab.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, pin.x, pin.y - 5, 0));
 		assertEquals("Bund Bar", ((TextView) tab.popupView.findViewById(R.id.map_bubble_title)).getText().toString());
 		tab.popupView.performClick();
 		Intent detail = shadowOf(app).getNextStartedActivity();
-		assertEquals("com.zalrano.view.checkin.CheckinDetailActivity", detail.getComponent().getClassName());
-		assertEquals(bar.id, detail.getStringExtra("POIID"));
+		assertEquals(CheckinDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(bar.place.id, detail.getStringExtra("POIID"));
+		// The place the Hotspot tab shows is one the place commands know.
+		CheckinDetailActivity place = Robolectric.buildActivity(CheckinDetailActivity.class, detail).setup().get();
+		TextView photos = (TextView) place.findViewById(R.id.checkin_detail_photo_num_tv);
+		await(() -> "0".equals(photos.getText().toString()));
 	}
 }
