@@ -20,6 +20,8 @@ c2s_require_encryption = false
 allow_unencrypted_plain_auth = true
 authentication = "internal_plain"
 
-modules_enabled = { "roster", "saslauth", "disco", "ping", "blocklist", "offline", "posix" }
+-- friend_approval: this folder's module, the app's friend approvals (mod_friend_approval.lua).
+plugin_paths = { CFG_CONFIGDIR }
+modules_enabled = { "roster", "saslauth", "disco", "ping", "blocklist", "offline", "posix", "friend_approval" }
 
 VirtualHost "localhost"

@@ -70,7 +70,10 @@ public final class MeCommands {
 		if (profiles.isBlocked(req.user, to) || profiles.isBlocked(to, req.user)) {
 			throw new RpcException("this user cannot be added");
 		}
-		profiles.requestFriend(req.user, to);
+		if (!profiles.requestFriend(req.user, to)) {
+			// The request reaches the other user over XMPP.
+			Prosody.sendFriendRequest(req.user, to);
+		}
 		return state("1");
 	}
 

@@ -3,6 +3,7 @@
  */
 package com.zalrano.stub;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -15,11 +16,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The Me tab's data (MeCommands): what a profile shows beyond the login data, friendships and
  * friend requests, Weibo friendships and badges. Methods lock the State, as commands do. Blocks
- * are the XMPP server's: the app blocks over XMPP, and they are read from the local prosody's data.
+ * and friend approvals are the XMPP server's: the app blocks and approves over XMPP, and they are
+ * read from the local prosody's data.
  */
 public final class Profiles {
 
@@ -65,12 +69,17 @@ public final class Profiles {
 	/** The Me screen has four photo slots. */
 	public static final int MAX_PHOTOS = 4;
 
+	/** An entry of prosody's friend_approval store: the approved user's id is group 1. */
+	private static final Pattern APPROVAL = Pattern.compile("\\[\"(\\d+)@[^\"]*\"\\] = \\d+");
+
 	private final State state;
 	private final Map<Long, Profile> profiles = new HashMap<Long, Profile>();
 	/** Friendships as "small id:large id". */
 	private final Set<String> friendships = new HashSet<String>();
 	/** Friend requests as "from:to". */
 	private final Set<String> requests = new HashSet<String>();
+	/** The friend approvals read, as "<approver>.dat:<entry>" (see applyApprovals). */
+	private final Set<String> approvals = new HashSet<String>();
 	private final Map<String, Set<String>> weiboFriends = new HashMap<String, Set<String>>();
 	private final Map<Long, List<Badge>> badges = new HashMap<Long, List<Badge>>();
 	private final Map<String, Badge> badgesById = new LinkedHashMap<String, Badge>();
@@ -79,6 +88,8 @@ public final class Profiles {
 
 	Profiles(State state) {
 		this.state = state;
+		// The approvals prosody kept from before this server started are not this server's.
+		applyApprovals();
 	}
 
 	public Profile profile(State.User user) {
@@ -128,12 +139,14 @@ public final class Profiles {
 
 	public boolean areFriends(State.User a, State.User b) {
 		synchronized (state) {
+			applyApprovals();
 			return friendships.contains(pair(a, b));
 		}
 	}
 
 	public boolean hasRequested(State.User from, State.User to) {
 		synchronized (state) {
+			applyApprovals();
 			return requests.contains(arrow(from, to));
 		}
 	}
@@ -144,6 +157,7 @@ public final class Profiles {
 	 */
 	public boolean requestFriend(State.User from, State.User to) {
 		synchronized (state) {
+			applyApprovals();
 			if (requests.remove(arrow(to, from)) || friendships.contains(pair(from, to))) {
 				friendships.add(pair(from, to));
 				return true;
@@ -165,6 +179,7 @@ public final class Profiles {
 	/** The user's friends, in the order of their ids. */
 	public List<State.User> friends(State.User user) {
 		synchronized (state) {
+			applyApprovals();
 			List<State.User> list = new ArrayList<State.User>();
 			for (State.User other : state.users()) {
 				if (other != user && friendships.contains(pair(user, other))) {
@@ -175,19 +190,41 @@ public final class Profiles {
 		}
 	}
 
-	/**
-	 * Whether who's XMPP blocklist holds whom: prosody keeps it in its data directory (see
-	 * Prosody), as blocklist/<user id>.dat under the host, one ["jid"] = <time> entry per blocked
-	 * JID.
-	 */
+	/** Whether who's XMPP blocklist holds whom: one ["jid"] = <time> entry per blocked JID. */
 	public boolean isBlocked(State.User who, State.User whom) {
-		String dir = System.getenv("ZALRANO_PROSODY_DIR");
-		Path file = Paths.get(dir != null ? dir : "/tmp/zalrano-prosody", state.imDomain, "blocklist", who.id + ".dat");
+		return prosodyStore("blocklist", who).contains("[\"" + whom.id + "@" + state.imDomain + "\"] =");
+	}
+
+	/**
+	 * Applies the friend approvals that the app sent over XMPP since the last call: prosody's
+	 * friend_approval module keeps them, friend_approval/<approver>.dat, one ["jid"] = <time> entry
+	 * per user approved. Each new entry makes the two friends and ends the request it answers.
+	 */
+	private void applyApprovals() {
+		File[] files = Prosody.dataDir().resolve(Paths.get(state.imDomain, "friend_approval")).toFile().listFiles();
+		for (File file : files == null ? new File[0] : files) {
+			State.User who = state.user(Long.parseLong(file.getName().replace(".dat", "")));
+			Matcher entry = APPROVAL.matcher(read(file.toPath()));
+			while (entry.find()) {
+				State.User whom = state.user(Long.parseLong(entry.group(1)));
+				if (approvals.add(file.getName() + ":" + entry.group()) && who != null && whom != null) {
+					friendships.add(pair(who, whom));
+					requests.remove(arrow(whom, who));
+				}
+			}
+		}
+	}
+
+	/** The user's data of a prosody store, kept in its data directory (see Prosody) under the host. */
+	private String prosodyStore(String store, State.User user) {
+		return read(Prosody.dataDir().resolve(Paths.get(state.imDomain, store, user.id + ".dat")));
+	}
+
+	private static String read(Path file) {
 		try {
-			String list = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-			return list.contains("[\"" + whom.id + "@" + state.imDomain + "\"] =");
+			return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
 		} catch (IOException e) {
-			return false;
+			return "";
 		}
 	}
 

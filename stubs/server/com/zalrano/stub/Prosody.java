@@ -12,6 +12,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.DefaultPacketExtension;
+import org.jivesoftware.smack.packet.Message;
+
 /**
  * Starts and stops the local prosody, and makes accounts on its host "localhost".
  */
@@ -52,6 +58,30 @@ public final class Prosody {
 				DOMAIN, password);
 	}
 
+	/**
+	 * Hands a friend request to the other user as the app reads one: a chat message from the
+	 * requester (logged in here as resource "stub") with <vld><friend_req/></vld> (IncomingMessageListener).
+	 */
+	public static void sendFriendRequest(State.User from, State.User to) {
+		ConnectionConfiguration config = new ConnectionConfiguration(HOST, PORT, DOMAIN);
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPConnection connection = new XMPPConnection(config);
+		try {
+			connection.connect();
+			connection.login(String.valueOf(from.id), from.imPassword, "stub");
+			Message request = new Message(to.id + "@" + DOMAIN, Message.Type.chat);
+			request.setBody(from.nick + " asks to be your friend");
+			DefaultPacketExtension vld = new DefaultPacketExtension("vld", "jabber:client");
+			vld.setValue("friend_req", "1");
+			request.addExtension(vld);
+			connection.sendPacket(request);
+		} catch (XMPPException e) {
+			throw new IllegalStateException("cannot send the friend request", e);
+		} finally {
+			connection.disconnect();
+		}
+	}
+
 	public static boolean listening() {
 		try (Socket socket = new Socket()) {
 			socket.connect(new InetSocketAddress(HOST, PORT), 500);
@@ -61,7 +91,7 @@ public final class Prosody {
 		}
 	}
 
-	private static Path dataDir() {
+	static Path dataDir() {
 		String dir = System.getenv("ZALRANO_PROSODY_DIR");
 		return Paths.get(dir != null ? dir : "/tmp/zalrano-prosody");
 	}

@@ -3,6 +3,7 @@ package com.zalrano.lingdi;
 import java.util.Observable;
 import java.util.Observer;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -214,6 +217,20 @@ public class MainActivity extends ActivityGroup implements Observer {
             startActivity(new Intent(this, LoginCancelActivity.class));
             finish();
         }
+    }
+
+    /** The menu key opens the shown tab's menu: the tab makes it (anew, as the tab may have changed) and handles it. */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
+        Activity tab = getLocalActivityManager().getCurrentActivity();
+        return tab != null && tab.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Activity tab = getLocalActivityManager().getCurrentActivity();
+        return tab != null && tab.onOptionsItemSelected(item);
     }
 
     @Override

@@ -5,8 +5,11 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.PacketIDFilter;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,6 +59,15 @@ public final class Peer {
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 		}
 		return null;
+	}
+
+	/** Sends the IQ and returns the server's answer to it, or null after ten seconds. */
+	public IQ ask(IQ request) {
+		PacketCollector answers = connection.createPacketCollector(new PacketIDFilter(request.getPacketID()));
+		connection.sendPacket(request);
+		IQ answer = (IQ) answers.nextResult(10000);
+		answers.cancel();
+		return answer;
 	}
 
 	public void send(String toUid, String text) throws XMPPException {

@@ -141,8 +141,12 @@ public final class MessageModel extends JsonRpcModel {
 		deletePosition = position;
 	}
 
-	/** Deletes a conversation: the contact and its messages leave the chat log and the list. */
+	/**
+	 * Deletes a conversation: the contact and its messages leave the chat log and the list, and its
+	 * unread messages leave the unread count.
+	 */
 	public final void deleteContact(String uid) {
+		int unread = ChatLogDao.getInstance().countUnreadByUid(uid);
 		ChatLogDao.getInstance().deleteMessagesByUid(uid);
 		ChatLogDao.getInstance().deleteContact(uid);
 		if (deletePosition >= 0 && deletePosition < contactList.size()
@@ -151,6 +155,11 @@ public final class MessageModel extends JsonRpcModel {
 		}
 		deletePosition = -1;
 		notifyEvent(ModelEvent.do_message_deletecontact_success);
+		if (unread > 0) {
+			MessageServiceModel counts = MessageServiceModel.getInstance();
+			counts.setNumberMessage(counts.getNumberMessage() - unread);
+			notifyEvent(ModelEvent.do_message_update_messagenum);
+		}
 	}
 
 	/** Replies to comment cid on status id. */

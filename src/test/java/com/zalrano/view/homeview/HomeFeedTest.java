@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,10 +15,12 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -116,6 +119,19 @@ public class HomeFeedTest extends HomeTestBase {
 		Intent browser = started();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://ads.example/sale", browser.getDataString());
+	}
+
+	@Test
+	public void menuKeyOpensTheHomeTabsMenuAndRefreshReloadsTheFeed() throws Exception {
+		HomeViewActivity home = openHome();
+		assertEquals(0, rows(home.listView));
+		Menu menu = new RoboMenu(main);
+		assertTrue(main.onPrepareOptionsMenu(menu));
+		assertEquals("Refresh", menu.findItem(R.id.MainMenuRefresh).getTitle().toString());
+		post(lily(), 2);
+		shadowOf(main).clickMenuItem(R.id.MainMenuRefresh);
+		waitFor(() -> rows(home.listView) == 2);
+		assertEquals(2, rows(home.listView));
 	}
 
 	@Test

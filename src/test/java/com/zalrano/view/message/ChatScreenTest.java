@@ -13,6 +13,8 @@ import java.util.HashMap;
 
 import javax.imageio.ImageIO;
 
+import org.jivesoftware.smack.packet.DefaultPacketExtension;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.PacketExtension;
 import org.junit.After;
@@ -32,19 +34,23 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalrano.elingdi.activity.R;
 import com.zalrano.im.ChatManager;
 import com.zalrano.im.XmppService;
+import com.zalrano.im.library.FriendApprovalRequest;
 import com.zalrano.im.library.VldExtension;
 import com.zalrano.library.message.MessageDataStructureContacts;
 import com.zalrano.library.message.MessageDataStructureMessage;
 import com.zalrano.stub.Prosody;
+import com.zalrano.stub.State;
 import com.zalrano.stub.StubServer;
 import com.zalrano.test.Peer;
 import com.zalrano.test.Singletons;
 import com.zalrano.test.TestApp;
 import com.zalrano.util.Base64;
+import com.zalrano.view.me.MeActivity;
 
 /**
  * The chat screen over the local prosody: the signed-in user chats with a second user on a plain
@@ -153,6 +159,29 @@ public class ChatScreenTest {
 		HashMap poi = ((VldExtension) receiveExtension()).getElement("poi").getAttributes();
 		assertEquals("Cafe", poi.get("name"));
 		assertEquals(mapUrl, new String(Base64.decodeString((String) poi.get("map_url"))));
+	}
+
+	@Test
+	public void friendRequestFromTheProfileReachesThePeerAndItsApprovalMakesThemFriends() throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), MeActivity.class).putExtra("UID", peer.uid())
+				.putExtra("USER_NAME", peer.user.nick).putExtra("USER_GENDER", peer.user.gender);
+		MeActivity profile = Robolectric.buildActivity(MeActivity.class, open).setup().get();
+		View add = profile.findViewById(R.id.meview_manage_friend_relationship_add_friend_button);
+		TestApp.waitFor(() -> peer.user.nick.equals(((TextView) profile.findViewById(R.id.meview_info_top_name)).getText().toString())
+				&& add.isClickable());
+		add.performClick();
+		Message request = peer.receive();
+		assertNotNull(request);
+		assertTrue(((DefaultPacketExtension) request.getExtension("vld", "jabber:client")).getNames().contains("friend_req"));
+
+		// The peer's app answers the request (ChatManager.sendFriendRequestIQ).
+		FriendApprovalRequest approval = new FriendApprovalRequest();
+		approval.setFriendJid(ChatManager.getInstance().getUid() + "@" + Prosody.DOMAIN);
+		approval.setType(IQ.Type.SET);
+		approval.setPacketID(request.getPacketID());
+		assertEquals(IQ.Type.RESULT, peer.ask(approval).getType());
+		State.User me = server.state().user(Long.parseLong(ChatManager.getInstance().getUid()));
+		assertTrue(server.state().profiles.areFriends(me, peer.user));
 	}
 
 	private PacketExtension receiveExtension() throws InterruptedException {

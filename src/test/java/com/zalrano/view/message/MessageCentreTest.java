@@ -119,6 +119,9 @@ public class MessageCentreTest {
 		TestApp.waitFor(() -> rows(list) == 0);
 		assertEquals(0, ChatLogDao.getInstance().getMessages(peer.uid()).size());
 		assertEquals(0, ChatLogDao.getInstance().getContacts().size());
+		// Its unread message leaves the count that the header and the bottom button's badge show.
+		TestApp.waitFor(() -> tab.getString(R.string.TKN_text_message_private_title).equals(tab.privateTitleView.getText().toString()));
+		assertEquals(0, MessageServiceModel.getInstance().getNumberMessage());
 	}
 
 	/** The list's rows, without the pull-down list's header and footer. */
