@@ -32,6 +32,7 @@ public class ZalraNoActivity extends Activity {
     protected ProgressBar refreshProgressBar;
     protected RelativeLayout topBarLeftButton;
     public RelativeLayout topBarRightButton;
+    protected TextView topBarRightText;
     protected RelativeLayout topBarRefreshButton;
 
     protected RelativeLayout topBarButtonsLayout;
@@ -340,6 +341,7 @@ public class ZalraNoActivity extends Activity {
         // both.
         topBarRightButton = (RelativeLayout) findViewById(R.id.top_bar_right_refresh_button);
         topBarRightButton.setVisibility(View.GONE);
+        topBarRightText = (TextView) findViewById(R.id.top_bar_right_text);
 
         topBarButtonsLayout = (RelativeLayout) findViewById(R.id.top_bar_buttons_background_layout);
         topBarImage = (ImageView) findViewById(R.id.top_bar_image_label);

@@ -147,6 +147,7 @@ public class AddPlaceActivity extends ZalraNoActivity implements Observer {
         topBarLeftButton.setBackgroundResource(R.drawable.top_bar_back);
         topBarRightButton.setVisibility(View.VISIBLE);
         topBarRightButton.setBackgroundResource(R.drawable.top_bar_submit);
+        topBarRightText.setText(R.string.TKN_button_submit);
         topBarRightButton.setOnClickListener(new AddPlaceClickListener(this));
         nameEdit = (EditText) findViewById(R.id.checkin_addspace_edittext_name);
         addressEdit = (EditText) findViewById(R.id.checkin_addspace_edittext_address);

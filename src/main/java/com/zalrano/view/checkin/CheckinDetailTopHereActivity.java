@@ -171,6 +171,7 @@ public class CheckinDetailTopHereActivity extends ZalraNoActivity implements Obs
 		{
 			topBarRightButton.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.top_bar_change_sequences));
 		}
+		topBarRightText.setText(R.string.TKN_button_list_grid);
 		topBarRightButton.setOnClickListener(new TopHereViewClickListener(this) );
 	}
 

@@ -173,6 +173,7 @@ public class EditCheckinPhotoActivity extends ZalraNoActivity implements Observe
         
         topBarRightButton.setVisibility(View.VISIBLE);
         topBarRightButton.setBackgroundResource(R.drawable.top_bar_submit);
+        topBarRightText.setText(R.string.TKN_button_submit);
         topBarRightButton.setOnClickListener(new EditCheckinPhotoSubmitClickListener(this));      
         
         photoView = (ImageView) findViewById(R.id.checkin_photo_iv);

@@ -58,6 +58,7 @@ public class SearchPOIActivity extends ZalraNoActivity implements Observer {
 
         topBarRightButton.setVisibility(View.VISIBLE);
         topBarRightButton.setBackgroundResource(R.drawable.top_bar_addplace);
+        topBarRightText.setText(R.string.TKN_button_add);
         topBarRightButton.setOnClickListener(new SearchPOIAddPlaceClickListener(this));
         
         // This key must match the sender's spelling exactly, or the default checkin title is

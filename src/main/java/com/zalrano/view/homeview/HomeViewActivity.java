@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalrano.cache.GeoPoint2;
@@ -497,6 +498,7 @@ public class HomeViewActivity extends ZalraNoActivity implements Observer {
         topBarPopupLayout.setOnClickListener(popupTextClickListener);
 
         topBarLeftButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.top_bar_checkin));
+        ((TextView) findViewById(R.id.top_bar_left_text)).setText(R.string.TKN_text_checkin_title);
         topBarLeftButton.setVisibility(View.VISIBLE);
 
         // currentIsList was set to true just above, so this shows the icon for switching to the
@@ -506,6 +508,7 @@ public class HomeViewActivity extends ZalraNoActivity implements Observer {
         } else {
             topBarRightButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.top_bar_change_sequences));
         }
+        topBarRightText.setText(R.string.TKN_button_list_grid);
 
         topBarRightButton.setVisibility(View.VISIBLE);
         topBarRightButton.setOnClickListener(new RightButtonClickListener(this));

@@ -602,6 +602,7 @@ public class HomeViewDetailActivity extends ZalraNoActivity implements
 
 		topBarRightButton.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.top_bar_backtohomepage));
+		topBarRightText.setText(R.string.TKN_tab_home);
 		topBarRightButton.setVisibility(View.VISIBLE);
 	}
 

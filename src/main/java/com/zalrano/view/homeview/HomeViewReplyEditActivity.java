@@ -99,6 +99,7 @@ public class HomeViewReplyEditActivity extends ZalraNoActivity implements Zalran
 		super.initViews2();
 		topBarLeftButton.setBackgroundResource(R.drawable.background_close_nearby_poi_selector);
 		topBarRightButton.setBackgroundResource(R.drawable.top_bar_submit);
+		topBarRightText.setText(R.string.TKN_button_submit);
 		topBarLeftButton.setVisibility(View.VISIBLE);
 		topBarRightButton.setVisibility(View.VISIBLE);
 		topBarRightButton.setOnClickListener(submitClickListener);

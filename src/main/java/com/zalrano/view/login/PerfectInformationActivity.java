@@ -95,6 +95,7 @@ public class PerfectInformationActivity extends ZalraNoActivity implements Obser
 		/** submit button */
 		topBarRightButton.setVisibility(View.VISIBLE);
 		topBarRightButton.setBackgroundResource(R.drawable.top_bar_submit);
+		topBarRightText.setText(R.string.TKN_button_submit);
 		topBarRightButton.setOnClickListener(new SubmitBirthClickListener(this));
 
 		birthdayText = (TextView) findViewById(R.id.prefect_information_account);

@@ -625,6 +625,8 @@ public class MeActivity extends ZalraNoActivity implements Observer
 		if (isSelfView() && mainFlag != null){
 			topBarLeftButton2.setBackgroundResource(R.drawable.top_bar_findfriends);
 			topBarRightButton.setBackgroundResource(R.drawable.top_bar_set);
+			((TextView) findViewById(R.id.meview_top_bar_left_text)).setText(R.string.TKN_text_findfriends);
+			((TextView) findViewById(R.id.meview_top_bar_right_text)).setText(R.string.TKN_button_settings);
 		} else {
 			topBarLeftButton2.setBackgroundResource(R.drawable.top_bar_back);
 			topBarRightButton.setBackgroundResource(R.drawable.top_bar_backtohomepage);

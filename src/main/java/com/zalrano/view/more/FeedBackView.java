@@ -87,6 +87,7 @@ public class FeedBackView extends ZalraNoActivity implements Observer{
 		super.showBackButton();
 		super.showTitleRes(R.string.TKN_text_more_feedback);
 		topBarRightButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.top_bar_submit));
+		topBarRightText.setText(R.string.TKN_button_submit);
 		topBarRightButton.setVisibility(View.VISIBLE);
 		topBarRightButton.setOnClickListener(new FeedBackSubmitClickListener(this));
 	

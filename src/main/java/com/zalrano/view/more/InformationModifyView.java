@@ -132,6 +132,7 @@ public class InformationModifyView extends ZalraNoActivity implements Observer{
 		super.showTitleRes(R.string.TKN_text_information_modify_title);
 		View.OnClickListener listener = new InformationModifyClickListener(this);
 		topBarRightButton.setBackgroundResource(R.drawable.top_bar_submit);
+		topBarRightText.setText(R.string.TKN_button_submit);
 		topBarRightButton.setVisibility(View.VISIBLE);
 		topBarRightButton.setOnClickListener(listener);
 		birthdayText.setOnClickListener(listener);
