@@ -81,10 +81,12 @@ public class MainActivity extends ActivityGroup implements Observer {
     }
 
     /**
-     * Shows the activity of the given tab in the content area.
+     * Shows the activity of the given tab in the content area. The message screens stop the
+     * message service while they show; any other tab starts it again.
      */
     static void updateTabContent(MainActivity activity, int tab) {
         activity.content.removeAllViews();
+        if (tab != 2) activity.startService(new Intent(activity, NotifyingService.class));
         Class<?> screen = tabActivity(tab);
         if (screen != null) {
             Intent intent = new Intent(activity, screen);

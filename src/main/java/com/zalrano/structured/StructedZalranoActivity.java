@@ -172,7 +172,8 @@ public abstract class StructedZalranoActivity extends ZalraNoActivity implements
 	}
 
 	/**
-	 * Parses the data; the robot then has the layout updated and the data released.
+	 * Parses the data, updates the layout with it and releases it, before the caller completes
+	 * the load.
 	 */
 	final void assembleDataAndUpdateLayout(final Object data)
 	{
@@ -180,7 +181,8 @@ public abstract class StructedZalranoActivity extends ZalraNoActivity implements
 		dataTracer.setDataStatusParcing(data);
 		assembleData(data);
 		dataTracer.setDataStatusParcedFinished(data);
-		dataTracer.synchroniseViewAndModel(data);
+		updateLayout(data);
+		releaseData(data);
 	}
 
 	/** The data has been shown: the model may fetch again. */

@@ -9,7 +9,8 @@ final class DetailUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Order: notify, then complete without the cache flag.
+		// Order: redraw the header (the reply count), notify, then complete without the cache flag.
+		activity.updateLayout();
 		activity.updateLayoutForReply();
 		activity.onComplete(false, false);
 	}

@@ -1,6 +1,7 @@
 package com.zalrano.view.checkin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Intent;
 import android.view.View;
@@ -42,12 +44,18 @@ public class SurprisesTest {
 		tea = session.places().addSurprise(park, "2", "1", "A free tea");
 	}
 
-	/** The surprise screen of the park, as a tap in the nearby surprises list opens it. */
-	private SurpriseOfPOIView surpriseScreen() {
+	/** The nearby surprises list, once the server's places are in it. */
+	private static SurprisesOfNearbyPOIView nearbyScreen() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurprisesOfNearbyPOIView.class)
 				.putExtra("LATITUDE", "39.9").putExtra("LONGITUDE", "116.4").putExtra("ISFROMGYPSII", "0");
 		SurprisesOfNearbyPOIView nearby = Robolectric.buildActivity(SurprisesOfNearbyPOIView.class, intent).setup().get();
 		CheckinSession.await(() -> nearby.adapter.getCount() == 1 && !nearby.model.getIsDataFromCache());
+		return nearby;
+	}
+
+	/** The surprise screen of the park, as a tap in the nearby surprises list opens it. */
+	private SurpriseOfPOIView surpriseScreen() {
+		SurprisesOfNearbyPOIView nearby = nearbyScreen();
 		ListView list = (ListView) nearby.findViewById(R.id.surprises_of_nearby_poi_listview);
 		nearby.adapter.getView(0, null, list)
 				.findViewById(R.id.surprises_of_poi_surprise_view_surprise_description_textview).performClick();
@@ -71,6 +79,13 @@ public class SurprisesTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void listedSurprisesShowNoEmptyHint() {
+		SurprisesOfNearbyPOIView nearby = nearbyScreen();
+		ShadowLooper.idleMainLooper();
+		assertNull(nearby.findViewById(R.id.no_content_textview));
 	}
 
 	@Test

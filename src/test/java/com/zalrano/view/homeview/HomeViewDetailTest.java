@@ -101,6 +101,7 @@ public class HomeViewDetailTest extends HomeTestBase {
 		assertEquals("lovely", status.comments.get(1).text);
 		assertEquals(me, status.comments.get(1).user);
 		assertEquals("lovely", comment(0));
+		assertEquals("2 comments", ((TextView) detail.findViewById(R.id.homeview_detail_reply_num)).getText().toString());
 		assertTrue(ShadowToast.showedToast("Comment sent"));
 	}
 

@@ -124,6 +124,25 @@ public class MessageCentreTest {
 		assertEquals(0, MessageServiceModel.getInstance().getNumberMessage());
 	}
 
+	@Test
+	public void afterTheMessageTabANewMessageRaisesTheBadgeOnHome() throws Exception {
+		TextView badge = (TextView) main.findViewById(R.id.main_bottom_message_num);
+		openTab();
+		// The tab clears the badge and stops the message service, as Android does when asked to.
+		TestApp.waitFor(() -> badge.getVisibility() != View.VISIBLE);
+		assertEquals(NotifyingService.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
+		counts.destroy();
+		shadowOf(main).clearStartedServices();
+		main.findViewById(R.id.main_bottom_home).performClick();
+		Intent started = shadowOf(main).getNextStartedService();
+		assertEquals(NotifyingService.class.getName(), started.getComponent().getClassName());
+		counts = Robolectric.buildService(NotifyingService.class, started).create();
+
+		peer.send(ChatManager.getInstance().getUid(), "are you there?");
+		// Both messages are still unread.
+		TestApp.waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString()));
+	}
+
 	/** The list's rows, without the pull-down list's header and footer. */
 	private static ListAdapter adapter(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
