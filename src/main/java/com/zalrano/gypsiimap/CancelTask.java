@@ -5,8 +5,8 @@ import java.util.Map;
 import java.util.concurrent.FutureTask;
 
 /**
- * Cancels submitted downloads with interrupt, then empties futures so enqueue accepts those keys
- * again.
+ * Cancels submitted downloads with interrupt, marking their keys TileDownloadCancel so that
+ * TileCache fetches them again, then empties futures so enqueue accepts those keys again.
  */
 public final class CancelTask implements Runnable {
 	final TileCache cache;
@@ -24,7 +24,7 @@ public final class CancelTask implements Runnable {
 				FutureTask task = (FutureTask) entry.getValue(); 
 				if (task != null) {
 					if (!task.isCancelled() || !task.isDone()) {
-						task.cancel(true);
+						if (task.cancel(true)) ((TileKey) entry.getKey()).state = TileState.TileDownloadCancel;
 					}
 				}
 			}

@@ -25,6 +25,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.location.Location;
@@ -149,9 +150,27 @@ public class PlaceMapTest {
 		((ShadowZoomButtons) Shadow.extract(map.getZoomController())).simulateZoomOutButtonClick();
 		settle();
 		assertEquals(zoom + 1, MapController.getZoom());
-		// (cancelAll's cancel task runs on its own thread and may cancel some of the new zoom's
-		// downloads too, which then stay blank: so only some tiles are looked for)
 		assertTrue(tilesAt(zoom + 1, 1).size() >= 1);
+	}
+
+	@Test
+	public void tileMapDrawsEveryTileAfterZoomingOutAndIn() throws Exception {
+		Activity activity = open(com.zalrano.mapview.zalrano.LingdiMapView.class, 31.22).get();
+		GSMapView map = (GSMapView) activity.findViewById(R.id.mapview);
+		settle();
+		int blank = BitmapFactory.decodeResource(activity.getResources(), R.drawable.blank_tile).getPixel(0, 0);
+		ShadowZoomButtons zoom = Shadow.extract(map.getZoomController());
+		// Zooming back in at once cancels the downloads of the level zoomed out to; its tiles are
+		// fetched again when that level shows.
+		zoom.simulateZoomOutButtonClick();
+		zoom.simulateZoomInButtonClick();
+		settle();
+		zoom.simulateZoomOutButtonClick();
+		settle();
+		// A download that the zoom's own cancel task cancels is fetched again at the next draw.
+		map.postRedraw();
+		settle();
+		assertEquals(0, count(map, blank));
 	}
 
 	@Test

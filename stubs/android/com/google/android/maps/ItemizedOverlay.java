@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Google Maps add-on (com.google.android.maps), which is not served: an overlay of
  * items, each drawn with its marker at its point. A tap on a marker focuses its item and calls
- * onTap(index).
+ * onTap(index); a tap that misses every item clears the overlay's focus without a focus-change
+ * call, so a later tap on the item that was focused reports it again.
  */
 package com.google.android.maps;
 
@@ -89,6 +90,7 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 				return onTap(i);
 			}
 		}
+		focus = null;
 		return false;
 	}
 }

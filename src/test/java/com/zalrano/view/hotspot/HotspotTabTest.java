@@ -151,15 +151,28 @@ public class HotspotTabTest {
 		assertEquals(Arrays.asList("Noodle House", "Night Market"), rows(type.listView));
 	}
 
-	@Test
-	public void bubbleTapOpensThePlaceDetailWithThePoiId() throws InterruptedException {
-		HotspotActivity tab = openTab();
+	/** Taps the spot's marker on the map; returns the bubble's title. */
+	private static String tap(HotspotActivity tab, HotspotCommands.Spot spot) {
 		Point pin = tab.mapView.getProjection().toPixels(
-				new GeoPoint((int) (bar.place.lat * 1000000.0D), (int) (bar.place.lon * 1000000.0D)), null);
+				new GeoPoint((int) (spot.place.lat * 1000000.0D), (int) (spot.place.lon * 1000000.0D)), null);
 		long now = SystemClock.uptimeMillis();
 		tab.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, pin.x, pin.y - 5, 0));
 		tab.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, pin.x, pin.y - 5, 0));
-		assertEquals("Bund Bar", ((TextView) tab.popupView.findViewById(R.id.map_bubble_title)).getText().toString());
+		return ((TextView) tab.popupView.findViewById(R.id.map_bubble_title)).getText().toString();
+	}
+
+	@Test
+	public void markerTappedAgainAfterAnotherShowsItsOwnPlace() throws InterruptedException {
+		HotspotActivity tab = openTab();
+		assertEquals("Bund Bar", tap(tab, bar));
+		assertEquals("Night Market", tap(tab, market));
+		assertEquals("Bund Bar", tap(tab, bar));
+	}
+
+	@Test
+	public void bubbleTapOpensThePlaceDetailWithThePoiId() throws InterruptedException {
+		HotspotActivity tab = openTab();
+		assertEquals("Bund Bar", tap(tab, bar));
 		tab.popupView.performClick();
 		Intent detail = shadowOf(app).getNextStartedActivity();
 		assertEquals(CheckinDetailActivity.class.getName(), detail.getComponent().getClassName());
