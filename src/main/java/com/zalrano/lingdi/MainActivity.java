@@ -86,8 +86,8 @@ public class MainActivity extends ActivityGroup implements Observer {
      */
     static void updateTabContent(MainActivity activity, int tab) {
         activity.content.removeAllViews();
-        if (tab != 2) activity.startService(new Intent(activity, NotifyingService.class));
         Class<?> screen = tabActivity(tab);
+        if (screen != MessageActivity.class) activity.startService(new Intent(activity, NotifyingService.class));
         if (screen != null) {
             Intent intent = new Intent(activity, screen);
             // The Me screen shows its main-tab buttons (find friends, settings) only with MAIN.
@@ -129,9 +129,8 @@ public class MainActivity extends ActivityGroup implements Observer {
         registerReceiver(countsReceiver, new IntentFilter("com.lingdi.msgservice.message"));
         messageReceiver = new MessageActionReceiver(this);
         registerReceiver(messageReceiver, new IntentFilter("com.zalrano.action.message"));
-        // The message service checks the counts that the bottom buttons show; the IM service
-        // keeps the chat session.
-        startService(new Intent(this, NotifyingService.class));
+        // The message service, which checks the counts that the bottom buttons show, was started
+        // with the first tab (updateTabContent); the IM service keeps the chat session.
         startService(new Intent(this, XmppService.class));
 
         UpgradeModel.getInstance().addObserver(this);

@@ -43,8 +43,8 @@ import com.zalrano.lingdi.MainActivity;
 import com.zalrano.stub.HotspotCommands;
 import com.zalrano.stub.StubServer;
 import com.zalrano.test.Singletons;
+import com.zalrano.test.TestApp;
 import com.zalrano.view.checkin.CheckinDetailActivity;
-import com.zalrano.view.login.LoginCancelActivity;
 
 /**
  * The Hotspot tab against the stub server, from the sign-in on: the busy places with the people at
@@ -111,9 +111,7 @@ public class HotspotTabTest {
 
 	/** Signs in on the login page, with the phone at People's Square, and opens the Hotspot tab. */
 	private HotspotActivity openTab() throws InterruptedException {
-		Activity login = Robolectric.buildActivity(LoginCancelActivity.class).setup().get();
-		login.findViewById(R.id.login_view_btn).performClick();
-		await(() -> shadowOf(login).peekNextStartedActivity() != null);
+		Activity login = TestApp.signInFromLoginPage();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity())
 				.setup().get();
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
