@@ -415,6 +415,8 @@ public final class LoginModel extends JsonRpcModel {
 					if((i * index + 1) <= version.length() && !version.substring(i * index, i * index + 1).equals(".")){
 						if(Integer.parseInt(version.substring(i * index, i * index + 1)) > Integer.parseInt(this.versionName.substring(i * index, i * index + 1))){
 							return true;
+						} else if(Integer.parseInt(version.substring(i * index, i * index + 1)) < Integer.parseInt(this.versionName.substring(i * index, i * index + 1))){
+							return false;
 						}
 					}
 					
@@ -422,7 +424,7 @@ public final class LoginModel extends JsonRpcModel {
 					 e.printStackTrace();
 				} 
 			}
-			// The code comparison is reached only when no digit was higher.
+			// The code comparison is reached only when no digit differed.
 			if (versionCode > this.versionCode) {
 				return true;
 			}
