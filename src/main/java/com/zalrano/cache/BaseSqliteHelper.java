@@ -224,7 +224,7 @@ public abstract class BaseSqliteHelper
 			{
 				Logger.info(TAG, "read has sdcard");
 				path = getDatabaseFile(this.databaseName).getPath();
-				db = SQLiteDatabase.openDatabase(path, this.factory, SQLiteDatabase.OPEN_READWRITE);
+				db = SQLiteDatabase.openDatabase(path, this.factory, SQLiteDatabase.OPEN_READONLY);
 
 				// No upgrade is attempted here, so a version mismatch fails.
 				if (db.getVersion() != this.version)
@@ -235,7 +235,7 @@ public abstract class BaseSqliteHelper
 			else
 			{
 				Logger.info(TAG, "read has not sdcard");
-				db = SQLiteDatabase.openDatabase(this.databaseName, this.factory, SQLiteDatabase.OPEN_READWRITE);
+				db = SQLiteDatabase.openDatabase(this.databaseName, this.factory, SQLiteDatabase.OPEN_READONLY);
 				if (db.getVersion() != this.version)
 				{
 					throw new SQLiteException(new StringBuilder().append("Can't upgrade read-only database from version ").append(db.getVersion()).append(" to ").append(this.version).append(": ")
