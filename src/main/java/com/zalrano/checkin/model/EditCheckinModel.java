@@ -182,7 +182,7 @@ public final class EditCheckinModel
   
   /**
    * Returns null when no image URI is set, so the request carries no file part. A missing name
-   * falls back to "image" and a missing type to "image/jpeg".
+   * falls back to "image", and the type is always "image/jpeg" to match the encoded bytes.
    */
   private UploadPartMap buildUploadParams(Context context)
   {
@@ -190,7 +190,7 @@ public final class EditCheckinModel
     if (this.imageUri != null)
     {
       parts = new UploadPartMap();
-      String type = context.getContentResolver().getType(this.imageUri);
+      String type = "image/jpeg";
       byte[] bytes = compressImage(context, this.imageUri);
       String name = this.imageUri.getLastPathSegment();
       if (name == null) {
