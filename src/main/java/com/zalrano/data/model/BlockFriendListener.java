@@ -28,7 +28,7 @@ final class BlockFriendListener implements PacketListener
 		String packetId = packet.getPacketID();
 		// Only the reply carrying the request's packet id counts. Removing the timeout keeps
 		// FAILED from firing afterwards.
-		if (packetId.equals(this.packetId))
+		if (packetId != null && packetId.equals(this.packetId))
 		{
 			model.handler.removeCallbacks(model.timeoutTask);
 			
