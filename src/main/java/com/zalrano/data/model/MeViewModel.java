@@ -305,7 +305,15 @@ public final class MeViewModel extends JsonRpcModel
 				// before anyone listens.
 				PacketListener listener = new BlockFriendListener(this, packetID, isBlock);
 				connection.addPacketListener(listener, filter);
-				connection.sendPacket(blackPacket);
+				try
+				{
+					connection.sendPacket(blackPacket);
+				}
+				catch (RuntimeException sendError)
+				{
+					connection.removePacketListener(listener);
+					throw sendError;
+				}
 			}
 			catch (NullPointerException nullPointer)
 			{
