@@ -31,7 +31,9 @@ final class InputLimitWatcher
             Logger.debug("EmotionInputLayoutFactory", (new StringBuilder("\t too many input ,restore it to last state ...\n\t _oldText = ")).append(EmotionInputView.defaultText).append("\t _beforeChangedCursorIndex = ").append(EmotionInputView.mode).toString());
             // setText fires this watcher again. Smiley spans are re-applied to the saved plain
             // text.
+            int cursor = EmotionInputView.mode;
             editText.setText(SmileyParser.getInstance().addSmileySpans(EmotionInputView.defaultText));
+            EmotionInputView.mode = cursor;
             // setSelection throws outside 0..length. mode is -1 when there was no selection.
             if(EmotionInputView.mode >= 0 && EmotionInputView.mode <= editText.getText().length())
             {
