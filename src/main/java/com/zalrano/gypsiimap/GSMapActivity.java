@@ -11,6 +11,7 @@ public class GSMapActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle icicle) {
+		super.onCreate(icicle);
 
 	}
 
@@ -19,6 +20,7 @@ public class GSMapActivity extends Activity {
 	 */
 	@Override
 	protected void onDestroy() {
+		super.onDestroy();
 		if (mapView != null) {
 			mapView.reloadMap();
 		}
@@ -26,6 +28,7 @@ public class GSMapActivity extends Activity {
 
 	@Override
 	protected void onPause() {
+		super.onPause();
 
 	}
 
