@@ -32,9 +32,15 @@ public final class ImageDownloader
             conn.setConnectTimeout(30000);// 30 seconds
             conn.setReadTimeout(30000);// 30 seconds
             final InputStream is = conn.getInputStream();
-
-            final Bitmap bmp = BitmapFactory.decodeStream(is);
-            return bmp;
+            try
+            {
+                final Bitmap bmp = BitmapFactory.decodeStream(is);
+                return bmp;
+            }
+            finally
+            {
+                is.close();
+            }
         }
         catch (IOException ioe)
         {
