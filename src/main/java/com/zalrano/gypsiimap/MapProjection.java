@@ -51,8 +51,8 @@ public final class MapProjection
         // and zoom 16 gives 2.003750834E07.
         double mercTileMeters = 4.007501668E07 / Math.pow(2.0, 17 - zoom);
         
-        double x =  xIndex/2 * mercTileMeters - 2.003750834E07 + (xIndex%2*128 + xPixel)/2 * mercTileMeters/128.0;
-        double y =  2.003750834E07 - yIndex/2 * mercTileMeters - mercTileMeters * ((yIndex%2*128 + yPixel)/2) / 128.0;
+        double x =  xIndex/2 * mercTileMeters - 2.003750834E07 + (xIndex%2*128 + xPixel)/2.0 * mercTileMeters/128.0;
+        double y =  2.003750834E07 - yIndex/2 * mercTileMeters - mercTileMeters * ((yIndex%2*128 + yPixel)/2.0) / 128.0;
 
         // inverse ellipsoidal mercator, the latitude is solved iteratively
         double ts = Math.exp(-y / 6.378137E06);
