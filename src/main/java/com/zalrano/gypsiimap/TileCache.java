@@ -75,8 +75,8 @@ public final class TileCache {
 	public final TileDownloadTask requestTile(TileKey key) {
 		TileDownloadTask task = new TileDownloadTask(this, key);
 		// Futures are keyed by TileKey, and enqueue skips any key present here.
-		lastTask = (FutureTask) this.sendPool.submit(task);
 		synchronized (futures) {
+			lastTask = (FutureTask) this.sendPool.submit(task);
 			futures.put(key, lastTask);
 		}
 		return task;
@@ -201,7 +201,6 @@ public final class TileCache {
 			this.cancelPool.shutdownNow();
 			Thread.currentThread().interrupt();
 		}
-		System.exit(0);
 		this.bitmaps.clear();
 		instance = null;
 	}
