@@ -56,6 +56,7 @@ final class TileDownloader implements Runnable {
 					Map.Entry entry = (Map.Entry) iterator.next();
 					TileKey xyz = (TileKey) entry.getKey();
 					Bitmap bmp = (Bitmap) entry.getValue();
+					boolean counted = (bmp != null) && (bmp != this.cache.blankTile) && !bmp.isRecycled();
 					// Tiles more than 2 zoom levels from the center are recycled at once. Recycled
 					// bitmaps stay in the map, and getBitmap sees isRecycled and refetches them.
 					isInvalid = (xyz.zoom - center.getZoom() > 2)
@@ -63,12 +64,12 @@ final class TileDownloader implements Runnable {
 					if (isInvalid) {
 						recycleBitmap(bmp);
 						xyz.state = TileState.TileDefault;
-						TileCache.putCount--;
+						if (counted) TileCache.putCount--;
 						continue;
 					}
 					int delta = xyz.zoom - center.getZoom();
 					if (delta > 0) {
-						// Finer tiles are compared against the center index divided by 2^delta.
+						// Coarser tiles are compared against the center index divided by 2^delta.
 						// For example, with delta 1 and index 10, a tile more than tileCounts[0]
 						// from 5 is recycled.
 						isInvalid = Math.abs(xyz.x
@@ -79,24 +80,24 @@ final class TileDownloader implements Runnable {
 						if (isInvalid) {
 							recycleBitmap(bmp);
 							xyz.state = TileState.TileDefault;
-							TileCache.putCount--;
+							if (counted) TileCache.putCount--;
 						}
 						continue;
 					}
 					delta = xyz.zoom - center.getZoom();
 					if (delta < 0) {
-						// Coarser tiles may lie up to three view counts away, and same-zoom tiles
-						// up to four.
-						isInvalid = Math.abs((Math.pow(2, delta) * center
+						// Finer tiles, against the center index multiplied by 2^-delta, may lie up
+						// to three view counts away, and same-zoom tiles up to four.
+						isInvalid = Math.abs((Math.pow(2, -delta) * center
 								.getPixelX())
 								- xyz.x) > tileCounts[0] * 3
-								|| Math.abs((Math.pow(2, delta) * center
+								|| Math.abs((Math.pow(2, -delta) * center
 										.getPixelY())
 										- xyz.y) > tileCounts[1] * 3;
 						if (isInvalid) {
 							recycleBitmap(bmp);
 							xyz.state = TileState.TileDefault;
-							TileCache.putCount--;
+							if (counted) TileCache.putCount--;
 						}
 						continue;
 					}
@@ -105,7 +106,7 @@ final class TileDownloader implements Runnable {
 					if (isInvalid) {
 						recycleBitmap(bmp);
 						xyz.state = TileState.TileDefault;
-						TileCache.putCount--;
+						if (counted) TileCache.putCount--;
 					}
 				}
 			}
@@ -149,8 +150,12 @@ final class TileDownloader implements Runnable {
 		// The loop runs while worker still points at this thread.
 		while (this.worker == t) {
 			while ((!this.queue.isEmpty()) && (!this.paused)) {
-				TileKey key = (TileKey) this.queue.elementAt(0);
+				TileKey key;
 				synchronized (this.queue) {
+					if (this.queue.isEmpty()) {
+						break;
+					}
+					key = (TileKey) this.queue.elementAt(0);
 					this.queue.removeElement(key);
 					 
 					key.state = TileState.TileDownloding;
@@ -165,8 +170,10 @@ final class TileDownloader implements Runnable {
 			}
 			synchronized (this.queue) {
 				try {
-					// Sleeps until the next enqueue notifies.
-					this.queue.wait();
+					// Sleeps until the next enqueue notifies, unless keys are already waiting.
+					if (this.queue.isEmpty() || this.paused) {
+						this.queue.wait();
+					}
 				} catch (InterruptedException ex) {
 				}
 			}
