@@ -272,6 +272,7 @@ public final class ChatManager {
 	/** Opens the session, creating its connection on first use, and logs in (ReconnectTask). */
 	public final void reconnect() {
 		try {
+			XMPPConnection con;
 			synchronized (this) {
 				if (closed) {
 					return;
@@ -285,12 +286,19 @@ public final class ChatManager {
 					config.setReconnectionAllowed(false);
 					connection = new XMPPConnection(config);
 				}
+				con = connection;
 			}
-			if (!connection.isConnected()) {
-				connection.connect();
+			if (!con.isConnected()) {
+				con.connect();
 			}
-			if (!connection.isAuthenticated()) {
-				login(this, connection);
+			if (!con.isAuthenticated()) {
+				login(this, con);
+			}
+			synchronized (this) {
+				// A shutdown meanwhile dropped this connection; it is not left open
+				if (con != connection) {
+					con.disconnect();
+				}
 			}
 		} catch (XMPPException e) {
 			Logger.errorWithException(TAG, "connect failed", e);
