@@ -43,14 +43,18 @@ public final class KeepAliveThread extends Thread
         synchronized(this)
         {
             running = false;
-            // Blocks for up to the 5 second sleep, because run sleeps while holding this monitor.
+            // Wakes run from its wait, including the wait between pings, so it sees running is false.
             this.notify();
         }
     }
 
     public final void enableKeepAlive()
     {
-        keepAliveEnabled = true;
+        synchronized(this)
+        {
+            keepAliveEnabled = true;
+            this.notify();
+        }
     }
     
     @Override
@@ -84,7 +88,7 @@ public final class KeepAliveThread extends Thread
                                 con.disconnect();
                             this.model.connect();
                         }
-                        sleep(interval);
+                        this.wait(interval);
                     }
                     else
                     {
