@@ -100,6 +100,10 @@ public class XmppService extends Service
             Logger.info(TAG, "\t parameter value is as follows: " + "   im_password = "
                 + "******" + " im_domain = " + imData.domain + " im_server = " + imData.serverAddress
                 + " uid = " + uid );
+            if( null != keepAliveReceiver )
+            {
+                unregisterReceiver( keepAliveReceiver );
+            }
             keepAliveReceiver = new KeepAliveReceiver();
             IntentFilter intentFilter = new IntentFilter();
             // Senders must broadcast this exact action string to reach the receiver.
