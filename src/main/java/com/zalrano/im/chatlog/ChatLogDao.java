@@ -390,8 +390,8 @@ public final class ChatLogDao {
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			String sb = "select max(time) from " + ChatLogTable.getTableName()
 					+ " where uid= ?";
-			Cursor cg = db.query(ChatLogTable.getTableName(), null, "time= ("
-					+ sb + ")", new String[] { uid }, null, null, null);
+			Cursor cg = db.query(ChatLogTable.getTableName(), null, "uid=? and time= ("
+					+ sb + ")", new String[] { uid, uid }, null, null, null);
 			while (cg.moveToNext()) {
 				m = readMessage(cg, m);
 			}
