@@ -9,7 +9,9 @@ import com.zalrano.location.LcsManager;
 import com.zalrano.util.Logger;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 final class ExifHandler extends Handler {
 	final ImageMerger merger;
@@ -28,7 +30,7 @@ final class ExifHandler extends Handler {
 				// msg.obj must be a file path String. Only IOException is caught below.
 				String file = (String) msg.obj;
 				ExifInterface exif = new ExifInterface(file);
-				String DateTime = new Date(System.currentTimeMillis()).toString();
+				String DateTime = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis()));
 				exif.setAttribute("DateTime", DateTime);
 				GeoPoint2 location = LcsManager.getInstance().getLocation();
 				// With no location, only DateTime is written.
