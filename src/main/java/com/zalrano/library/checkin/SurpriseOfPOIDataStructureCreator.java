@@ -12,9 +12,9 @@ final class SurpriseOfPOIDataStructureCreator implements Parcelable.Creator
     public final Object createFromParcel(Parcel parcel)
     {
         SurpriseOfPOIDataStructure surpriseofpoidatastructure = new SurpriseOfPOIDataStructure();
-        // The object is just this list. Its elements resolve through ArrayList's loader, and a
+        // The object is just this list. Its elements resolve through the app's own loader, and a
         // null list written reads back as null.
-        surpriseofpoidatastructure.surprises = parcel.readArrayList(ArrayList.class.getClassLoader());
+        surpriseofpoidatastructure.surprises = parcel.readArrayList(SurpriseOfPOIDataStructure.class.getClassLoader());
         return surpriseofpoidatastructure;
     }
 
