@@ -13,6 +13,8 @@ public class LingdiActivity extends SsoZalranoActivity {
 
     private final String tag = "LingdiActivity";
 
+    private LoginRouteHandler rh;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -45,7 +47,7 @@ public class LingdiActivity extends SsoZalranoActivity {
             String versionName = pinfo.versionName;
             int versionCode = pinfo.versionCode;
 
-            LoginRouteHandler rh = new LoginRouteHandler(this,
+            rh = new LoginRouteHandler(this,
                     versionName, versionCode);
 
             // LoginRouteHandler receives message 0 after 1000 ms. The splash layout stays on
@@ -59,6 +61,9 @@ public class LingdiActivity extends SsoZalranoActivity {
 
     @Override
     public void onDestroy() {
+        if (rh != null) {
+            rh.removeMessages(0);
+        }
         super.onDestroy();
 
         // Runs after super.onDestroy and clears background callbacks on the whole splash layout
