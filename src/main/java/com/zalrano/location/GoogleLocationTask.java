@@ -52,6 +52,7 @@ final class GoogleLocationTask extends AsyncTask<Object, Object, Boolean> {
 
 			OutputStream os = urlConnection.getOutputStream();
 			os.write(bodyData);
+			os.close();
 			
 			InputStream httpInputStream = null;
 			ByteArrayOutputStream baos1 = null;
@@ -69,6 +70,7 @@ final class GoogleLocationTask extends AsyncTask<Object, Object, Boolean> {
 						while ((len = gzin.read(buff)) > 0) {
 							baos1.write(buff, 0, len);
 						}
+						gzin.close();
 					}
 					else {
 						while ((len = httpInputStream.read(buff)) > 0) {
@@ -122,6 +124,7 @@ final class GoogleLocationTask extends AsyncTask<Object, Object, Boolean> {
 					}
 				}
 				catch (JSONException ex) {
+					b = false;
 					Logger.info(provider.tag, ex.toString());
 				}
 				catch (Exception ex) {
@@ -133,6 +136,11 @@ final class GoogleLocationTask extends AsyncTask<Object, Object, Boolean> {
 			b = false;
 			Logger.info(provider.tag, ex.toString());
 			Logger.info(provider.tag, "baos == null");
+		}
+		finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 
 		return b;
