@@ -297,6 +297,13 @@ public final class LcsManager extends Observable implements LocationListener2 {
 		startProviders();
 
 		// 注册 CellId change 广播接收器
+		if (cellIdReceiver != null) {
+			try {
+				appContext.unregisterReceiver(cellIdReceiver);
+			} catch (Exception e) {
+				Logger.info(tag, e.getMessage());
+			}
+		}
 		cellIdReceiver = new CellIdChangeReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.zalrano.lcs.cellidchange");
