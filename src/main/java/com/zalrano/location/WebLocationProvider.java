@@ -70,6 +70,8 @@ public final class WebLocationProvider extends LocationProvider {
 	@Override
 	public final void release() {	
 		stop();
+		webView.removeJavascriptInterface("Android");
+		webView.destroy();
 		// Clearing the instance makes the next getInstance build a fresh WebView.
 		instance = null;
 	}
