@@ -102,7 +102,8 @@ public final class ZalranoLocationProvider extends JsonRpcModel {
 
 	public boolean isStale() {
 		long now = System.currentTimeMillis();
-		if (now - this.lastFix.getTimestamp() > timeout)
+		GeoPoint2 fix = (this.lastSample != null) ? this.lastSample : this.lastFix;
+		if (now - fix.getTimestamp() > timeout * 1000L)
 			return true;
 		return false;
 	}
