@@ -249,6 +249,13 @@ public final class GoogleMapController implements Observer {
 			velocityTracker = null;
 		}
 			break;
+		case MotionEvent.ACTION_CANCEL: {
+			if (velocityTracker != null) {
+				velocityTracker.recycle();
+				velocityTracker = null;
+			}
+		}
+			break;
 
 		}
 		return true;
