@@ -77,11 +77,14 @@ public class PlaceMapTest {
 	}
 
 	/** The extras PoiMapClickListener sends. */
-	private static <T extends Activity> ActivityController<T> open(Class<T> screen, double selfLat) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("LAT", POI_LAT_E6 / 1e6)
+	private static Intent intent(Class<? extends Activity> screen, double selfLat) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("LAT", POI_LAT_E6 / 1e6)
 				.putExtra("LON", POI_LON_E6 / 1e6).putExtra("LATSELF", selfLat).putExtra("LONSELF", 121.47)
 				.putExtra("POINAME", "People's Square").putExtra("POIADDRESS", "120 Renmin Avenue");
-		return Robolectric.buildActivity(screen, intent).setup();
+	}
+
+	private static <T extends Activity> ActivityController<T> open(Class<T> screen, double selfLat) {
+		return Robolectric.buildActivity(screen, intent(screen, selfLat)).setup();
 	}
 
 	private static void settle() throws InterruptedException {
@@ -187,6 +190,20 @@ public class PlaceMapTest {
 		MapMarker target = MapInfoBubble.getInstance(map).getTarget();
 		assertEquals("People's Square", target.getLabel());
 		assertEquals("120 Renmin Avenue", target.getSnippet());
+	}
+
+	@Test
+	public void tileMapPinOfAPlaceWithoutAddressShowsItsName() throws Exception {
+		// A place opened from a status or a message has no address.
+		Intent intent = intent(com.zalrano.mapview.zalrano.LingdiMapView.class, 31.22);
+		intent.removeExtra("POIADDRESS");
+		Activity activity = Robolectric.buildActivity(com.zalrano.mapview.zalrano.LingdiMapView.class, intent).setup().get();
+		settle();
+		GSMapView map = (GSMapView) activity.findViewById(R.id.mapview);
+		int[] pin = MapController.getPixelOffset(new MapPosition(POI_LAT_E6, POI_LON_E6));
+		touch(map, pin[0], pin[1] - 10, pin[0], pin[1] - 10);
+		assertTrue(count(map, POI_PIN) > 0);
+		assertEquals("People's Square", MapInfoBubble.getInstance(map).getTarget().getLabel());
 	}
 
 	@Test

@@ -39,12 +39,14 @@ public final class MapInfoBubble {
     private final int gap = 5;
 
     /**
-     * The first view passed in creates the instance. Later calls ignore their argument, so the
-     * bubble stays bound to that first view.
+     * The first view passed in creates the instance. Later calls rebind the bubble to the view
+     * they pass in.
      */
     public static MapInfoBubble getInstance(GSMapView view) {
         if (instance == null) {
             instance = new MapInfoBubble(view);
+        } else if (view != null) {
+            instance.mapView = view;
         }
         return instance;
     }
@@ -160,7 +162,7 @@ public final class MapInfoBubble {
                 if(icon != null)
                     textWidth = 136;
                 textLines = wrapText(target.getLabel(), titlePaint, textWidth);
-                subLines = wrapText(target.getSnippet(), subtitlePaint, textWidth);
+                subLines = target.getSnippet() != null ? wrapText(target.getSnippet(), subtitlePaint, textWidth) : new String[0];
                 // Height is 10 px of padding, 19 px per title line, 10 px more, then 17 px per
                 // subtitle line. Two title lines and one subtitle line give 75 px.
                 top = bottom - 10F;
