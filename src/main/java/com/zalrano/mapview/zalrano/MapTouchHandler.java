@@ -224,6 +224,13 @@ public final class MapTouchHandler {
 
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
+			if (velocityTracker != null) {
+				velocityTracker.recycle();
+				velocityTracker = null;
+			}
+			break;
+
 		case MotionEvent.ACTION_MOVE:
 			velocityTracker.addMovement(event);
 			break;
