@@ -23,9 +23,9 @@ final class BlockFriendPacketListener implements PacketListener {
 	
 	@Override
 	public final void processPacket(final Packet packet) {
-		// Only the reply carrying this request's packet ID cancels the timeout and reports
-		// success.
-		if (packet.getPacketID().equals(_packetId)) {
+		// Only a non-error reply carrying this request's packet ID cancels the timeout and
+		// reports success.
+		if (packet.getPacketID().equals(_packetId) && packet.getError() == null) {
 			_model.handler.removeCallbacks(_model.timeoutTask);
 			_model.notifyEvent(ModelEvent.meview_blackfriend_success);
 			Logger.debug("BlackListModel", packet.toXML());
