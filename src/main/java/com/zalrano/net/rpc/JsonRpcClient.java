@@ -218,6 +218,7 @@ public class JsonRpcClient {
 							params.setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 						}
 					}
+					c.close();
 				}
 			}
 
@@ -429,6 +430,8 @@ public class JsonRpcClient {
 			TaskRpcRequest taskRequest = (TaskRpcRequest) request;
 			InputStream is = null;
 			ByteArrayOutputStream baos = null;
+			DataOutputStream outStream = null;
+			HttpURLConnection connection = null;
 			try {
 				URL u = new URL(this.uploadUrl);
 				logger.logInfo(" *******loadplace*******"+ "URL: " + this.uploadUrl);			
@@ -436,7 +439,6 @@ public class JsonRpcClient {
 				// 生成HttpURLConnection对象。通过判断网络是否是wap网络，来决定是否使用代理
 				String url = this.uploadUrl;
 			    String proxyHost = Proxy.getDefaultHost(); 
-				HttpURLConnection connection;
 				// Uploads use the system default proxy host and port when Wi-Fi is off and a proxy
 				// host is set.
 				if(!isWifiAvailable(Program.getAppContext()) && proxyHost != null) {					
@@ -506,7 +508,7 @@ public class JsonRpcClient {
 					logger.logInfo(" *******loadplace******* JSON,UPLOAD_IDENTIFIER: "+txt.toString());
 				}
 
-				DataOutputStream outStream = new DataOutputStream(
+				outStream = new DataOutputStream(
 						connection.getOutputStream());
 
 				outStream.write(txt.toString().getBytes());
@@ -643,6 +645,15 @@ public class JsonRpcClient {
 					} catch (Exception e) {
 					}
 				}
+				if (outStream != null) {
+					try {
+						outStream.close();
+					} catch (Exception e) {
+					}
+				}
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 
 			if (baos == null) {
@@ -679,6 +690,11 @@ public class JsonRpcClient {
 			} catch (JSONException e) {
 				if (logger != null && logger.isErrorEnabled()) {
 					logger.logError("", e);
+				}
+				JsonListener callback = taskRequest.getCallback();
+				String id = taskRequest.getId();
+				if (callback != null) {
+					callback.onFailure(id, -1);
 				}
 			} catch (Exception e) {
 				if (logger != null && logger.isErrorEnabled()) {
