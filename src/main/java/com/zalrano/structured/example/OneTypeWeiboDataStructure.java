@@ -56,7 +56,7 @@ public class OneTypeWeiboDataStructure extends StructuredDataStructure {
 		dest.writeInt(totalNumber);
 		// writeValue writes a boxed Boolean, so the reader must use readValue for this slot.
 		dest.writeValue(hasNextPage);
-		dest.writeParcelable((Parcelable) statuses, 0);
+		dest.writeList(statuses);
 	}
 
 	public static final Parcelable.Creator CREATOR = new OneTypeWeiboDataStructureCreator();
