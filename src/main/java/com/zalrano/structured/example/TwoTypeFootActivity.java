@@ -89,7 +89,7 @@ public class TwoTypeFootActivity extends StructedZalranoActivity {
 		// 判断是否是用户自己了
 		final String testUid = selfUid;
 		Logger.info(tag, "setIsMe");
-		if (AndroidUtil.isBlank(testUid, true)
+		if (!AndroidUtil.isBlank(testUid, true)
 				&& testUid.equals(String.valueOf(LoginModel.getInstance()
 						.getPersonSummary().getUserId()))) {
 			isSelf = true;
