@@ -247,7 +247,7 @@ public class AndroidUtil {
     public static Uri createImageUri(Context context) {
         // Only inserts a MediaStore row; the JPEG bytes are written later through the returned
         // URI.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh.mm.ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss");
 		Date date = new Date();
 		String fileName = sdf.format(date) + ".jpg";
 		ContentValues values = new ContentValues();
@@ -256,8 +256,8 @@ public class AndroidUtil {
 	    values.put(MediaStore.Images.Media.DESCRIPTION, "Image capture by camera");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         long time = date.getTime();
-        values.put(MediaStore.Images.Media.DATE_ADDED, time);
-	    values.put(MediaStore.Images.Media.DATE_MODIFIED, time); 
+        values.put(MediaStore.Images.Media.DATE_ADDED, time / 1000);
+	    values.put(MediaStore.Images.Media.DATE_MODIFIED, time / 1000); 
 	    values.put(MediaStore.Images.Media.DATE_TAKEN, time);
 	    // Coordinates are stored only when a location fix is available.
 	    GeoPoint2 geoPoint = LcsManager.getInstance().getLocation();
@@ -299,15 +299,19 @@ public class AndroidUtil {
             return imgUri; 
         }
         imgUri = createImageUri(context);
+        OutputStream outStream = null;
         try {
             ContentResolver content = context.getContentResolver();
             // A null stream or a failed write ends in the catch and returns null.
-            OutputStream outStream = content.openOutputStream(imgUri);
+            outStream = content.openOutputStream(imgUri);
             outStream.write(bytes);
             outStream.flush();
             outStream.close();
         } catch (Exception e) {  
+            if(imgUri != null) context.getContentResolver().delete(imgUri, null, null);
             imgUri = null;
+        } finally {
+            if(outStream != null) try { outStream.close(); } catch (IOException ioe) { }
         }
         System.gc();
         Logger.error("AndroidUtil", "_imgUri = " + imgUri);
@@ -486,12 +490,13 @@ public class AndroidUtil {
     		ByteArrayOutputStream byteOutStream = new ByteArrayOutputStream();  
             target.compress(Bitmap.CompressFormat.JPEG, 100, byteOutStream);  
             byte[] bytes = byteOutStream.toByteArray();  
-            RandomAccessFile raf;
+            RandomAccessFile raf = null;
             try {
             	File file = new File(filePath);  
                 raf = new RandomAccessFile(file, "rw");
     			raf.write(bytes);
     		} catch (Exception e) {
+    			if(raf != null) try { raf.close(); } catch (IOException ioe) { }
     			return result;
     		}
             try {
@@ -624,12 +629,12 @@ public class AndroidUtil {
     	// A null input comes back as null.
     	if (escpText != null)
     		try {
-    			escpText = escpText.replaceAll("&amp;", "&");
     			escpText = escpText.replaceAll("&lt;", "<");
     			escpText = escpText.replaceAll("&quot;", "\""); 
     			escpText = escpText.replaceAll("&nbsp;", " "); 
     			escpText = escpText.replaceAll("&gt;", ">"); 
     			escpText = escpText.replaceAll("&apos;", "'"); 
+    			escpText = escpText.replaceAll("&amp;", "&");
     		} catch (Exception e) {
     		}
     	return escpText;
