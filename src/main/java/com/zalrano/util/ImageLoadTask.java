@@ -159,6 +159,9 @@ final class ImageLoadTask extends AsyncTask {
 							port));
 				}  
 			}  
+			if (c != null) {
+				c.close();
+			}
 		}
 		
 		try {
@@ -198,11 +201,13 @@ final class ImageLoadTask extends AsyncTask {
 								httpget.abort();
 							}
 							Log.w("ImageManger", "Incorrect URL: " + redirStr);
+							return null;
 						} catch (Exception exception) {
 							if (!httpget.isAborted()) {
 								httpget.abort();
 							}
 							Log.w("ImageManger", (new StringBuilder("Error while retrieving bitmap from ")).append(redirStr).toString(), exception);
+							return null;
 						}
 					}
 					httpentity = httpresponse.getEntity();
