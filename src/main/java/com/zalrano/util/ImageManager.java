@@ -615,8 +615,10 @@ public class ImageManager {
 			Bitmap bitmap = loadDiskBitmap(url);
 
 			if (bitmap != null) {
-				memoryCache.remove(url);
-				memoryCache.put(url, bitmap);
+				synchronized (memoryCache) {
+					memoryCache.remove(url);
+					memoryCache.put(url, bitmap);
+				}
 				return bitmap;
 			}
 
@@ -687,7 +689,9 @@ public class ImageManager {
 	 * Clears both in-memory caches only; files in cacheDir are kept.
 	 */
 	public final void clearMemory() {
-		memoryCache.clear();
+		synchronized (memoryCache) {
+			memoryCache.clear();
+		}
 		softCache.clear();
 	}
 
