@@ -17,6 +17,7 @@ final class ImageUrlQueue implements Runnable
 	private Vector activeUrls;
 	int maxConcurrent;
 	int activeCount;
+	private boolean signalled;
 	Thread thread;
 	final ImageManager manager;
 
@@ -37,8 +38,11 @@ final class ImageUrlQueue implements Runnable
 	private void waitForWork() {
 		synchronized (urlQueue) {
 			try {
-				Logger.info("ImageManger", " urlque is waiting");
-				urlQueue.wait();
+				if (!signalled) {
+					Logger.info("ImageManger", " urlque is waiting");
+					urlQueue.wait();
+				}
+				signalled = false;
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -71,6 +75,7 @@ final class ImageUrlQueue implements Runnable
 					activeCount--;
 				}
 
+				signalled = true;
 				urlQueue.notify();
 			} catch (Exception exception) {
 			}
