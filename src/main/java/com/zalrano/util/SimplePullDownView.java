@@ -732,7 +732,7 @@ public class SimplePullDownView extends FrameLayout implements GestureDetector.O
 		}
 		catch (Exception e)
 		{
-		    
+		    Log.e(logTag, "onLayout failed", e);
 		}
 	}
 
