@@ -519,7 +519,8 @@ public class SimplePullDownViewMapView extends FrameLayout implements Animation.
                     }
 
                     // An invalid position (-1) gives a null child, which skips the map check.
-                    int realIndex = listView.pointToPosition(downX, downY);
+                    int realIndex = listView.pointToPosition(downX, downY)
+                            - listView.getFirstVisiblePosition();
                     final View child = listView.getChildAt(realIndex);
                     if (child instanceof RelativeLayout) {
                         RelativeLayout relativeLayout = (RelativeLayout)child;
@@ -532,7 +533,8 @@ public class SimplePullDownViewMapView extends FrameLayout implements Animation.
         	                if(AndroidUtil.isGoogleMapsAvailable()){
         	                	if (view instanceof MapView) {
                                     Rect rect = new Rect();
-                                    view.getLocalVisibleRect(rect);
+                                    view.getHitRect(rect);
+                                    rect.offset(child.getLeft() + listView.getLeft(), child.getTop() + listView.getTop());
                                     if (rect.contains(downX, downY)) {
                                     	//摁住地图滑动时不可下拉模拟
                                     	scrollingMap = true;
@@ -545,7 +547,8 @@ public class SimplePullDownViewMapView extends FrameLayout implements Animation.
         	                }else{
                         	if (view instanceof GSMapView) {
                                 Rect rect = new Rect();
-                                view.getLocalVisibleRect(rect);
+                                view.getHitRect(rect);
+                                rect.offset(child.getLeft() + listView.getLeft(), child.getTop() + listView.getTop());
                                 if (rect.contains(downX, downY)) {
                                     scrollingMap = true;
                                     return super.dispatchTouchEvent(event);
