@@ -152,6 +152,7 @@ public class HomeViewActivity extends ZalraNoActivity implements Observer {
                 imageIndex = 0;
             }
             int fetchedBanners = 0;
+            bannerFlipper.removeAllViews();
             for (Advertisement adv : advs) {
                 Logger.info(logTag, adv.url);
                 List<Banner> banners = adv.getBanners();
