@@ -550,6 +550,7 @@ public class HomeViewDetailActivity extends ZalraNoActivity implements
 		// When nothing was sent, progress and title are reset here because no model callback will
 		// come.
 		if (text == null || text.length() <= 0) {
+			setSendButtonClickable(true);
 			hideRefreshProgress();
 			showTitleRes(R.string.TKN_text_homeview_detail);
 		}

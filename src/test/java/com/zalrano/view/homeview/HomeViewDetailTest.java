@@ -111,6 +111,7 @@ public class HomeViewDetailTest extends HomeTestBase {
 		send(" \n ");
 		assertEquals(1, status.comments.size());
 		assertEquals("内容不能全为空格、回车和换行", ShadowToast.getTextOfLatestToast());
+		assertTrue(detail.findViewById(R.id.emotion_input_entrance_send_btn).isClickable());
 	}
 
 	@Test
