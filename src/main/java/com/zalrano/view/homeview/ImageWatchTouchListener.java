@@ -49,7 +49,7 @@ final class ImageWatchTouchListener implements View.OnTouchListener {
 				}
 				// A move over 5 px starts dragging. Smaller moves keep state 0, so lifting posts
 				// hideRunnable.
-				if ((touchUpX > 5.0F) || (touchUpY > 5.0F)) {
+				if ((Math.abs(touchUpX) > 5.0F) || (Math.abs(touchUpY) > 5.0F)) {
 					isMove = activity.imageView.drag(event);
 				} else {
 					activity.pageIndex = 0;
