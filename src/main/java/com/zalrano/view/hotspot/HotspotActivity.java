@@ -181,16 +181,16 @@ public class HotspotActivity extends MapActivity implements Observer {
 	}
 
 	/**
-	 * Needs latitude and longitude from locateAndLoad, because Float.parseFloat throws on null.
+	 * Needs latitude and longitude from locateAndLoad, because Double.parseDouble throws on null.
 	 */
 	static void addCurrentPositionOverlay(HotspotActivity activity) {
 		String title = activity.getResources().getString(
 				R.string.TKN_text_exploration_hotplace_current_position);
 		// GeoPoint expects coordinates in microdegrees
-		int latitudeE6 = (int) (Float.parseFloat(activity.latitude) * 1E06);
-		// Parsing as float keeps about 7 significant digits, so a value such as 39.9042 can land a
-		// few units off 39904200.
-		int longitudeE6 = (int) (Float.parseFloat(activity.longitude) * 1E06);
+		int latitudeE6 = (int) Math.round(Double.parseDouble(activity.latitude) * 1E06);
+		// Parsing as double and rounding gives the nearest microdegree, so a value such as 39.9042
+		// lands on 39904200.
+		int longitudeE6 = (int) Math.round(Double.parseDouble(activity.longitude) * 1E06);
 		GeoPoint point = new GeoPoint(latitudeE6, longitudeE6);
 		HotspotOverlay itemizedOverlay = new HotspotOverlay(activity
 				.getResources().getDrawable(R.drawable.map_current_point));
