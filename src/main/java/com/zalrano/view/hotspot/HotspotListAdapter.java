@@ -85,15 +85,14 @@ public final class HotspotListAdapter
 			holder.personCountText.setVisibility(View.GONE);
 		}
 		// Fills up to four avatar slots, so users must be non-null. Slots without a user or image
-		// URL are left as they were.
+		// URL are cleared.
 		for (int i = 0; i < 4; i++)
 		{
-			if (exploration.users.size() > i)
-			{
-				PoiUserNew poiUser = (PoiUserNew)exploration.users.get(i);
-				if ((poiUser != null) && (poiUser.profileImageUrl != null) && (poiUser.profileImageUrl.length() > 0)) {
-					ImageManager.getInstance().displayImageWithProgress(poiUser.profileImageUrl, holder.avatarIcons[i], null, R.drawable.default_img_box);
-				}
+			PoiUserNew poiUser = (exploration.users.size() > i) ? (PoiUserNew)exploration.users.get(i) : null;
+			if ((poiUser != null) && (poiUser.profileImageUrl != null) && (poiUser.profileImageUrl.length() > 0)) {
+				ImageManager.getInstance().displayImageWithProgress(poiUser.profileImageUrl, holder.avatarIcons[i], null, R.drawable.default_img_box);
+			} else {
+				holder.avatarIcons[i].setImageDrawable(null);
 			}
 		}
 		// Position in the adapter's list; click listeners parse it back to fetch the POI.
