@@ -20,6 +20,7 @@ import com.zalrano.exploration.ExplorationTypeModel;
 import com.zalrano.util.SimplePullDownView;
 import com.zalrano.view.checkin.CheckinDetailActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -159,10 +160,10 @@ public class HotspotTypeActivity
         setContentView(R.layout.exploration_type);
         model = ExplorationTypeModel.getInstance();
 
-        // Extras are read only on a fresh start. After a restore the fields stay null and the
-        // location fallback below applies.
-        if (savedInstanceState == null) {
-            Bundle extra = getIntent().getExtras();
+        // Extras are read from the intent on a fresh start and from the saved state after a
+        // restore. Missing coordinates fall back to the location below.
+        {
+            Bundle extra = savedInstanceState != null ? savedInstanceState : getIntent().getExtras();
             lat = extra.getString("LAT");
             lon = extra.getString("LON");
             fromZalrano = extra.getString("ISFROMGYPSII");
@@ -208,11 +209,26 @@ public class HotspotTypeActivity
     
 	@Override
     public void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         model.release();
         super.onDestroy();
         releaseViewBackgrounds(findViewById(R.id.exploration_type_root_ll));
     }
 	
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("LAT", lat);
+        outState.putString("LON", lon);
+        outState.putString("ISFROMGYPSII", fromZalrano);
+        outState.putParcelable("TYPE", category);
+        if (categories != null) {
+            outState.putParcelableArrayList("TYPEARRAY", new ArrayList(categories));
+        }
+    }
+
     @Override
 	protected void onPause() {
 		model.deleteObserver(this);
