@@ -558,10 +558,10 @@ public class MeActivity extends ZalraNoActivity implements Observer
 			newIntent.putExtra("name", userName);
 			newIntent.putExtra("isMale", isMale);
 			PeopleUser user = dataManager.getOwnUser();
-			String age = ageText.getText().toString().trim().length()>0?ageText.getText().toString().trim():(user != null && user.age.length()>0?user.age:null);
-			String star = starText.getText().toString().trim().length()>0?starText.getText().toString().trim():(user != null && user.constellation.length()>0?user.constellation:null);
+			String age = ageText.getText().toString().trim().length()>0?ageText.getText().toString().trim():(user != null && user.age != null && user.age.length()>0?user.age:null);
+			String star = starText.getText().toString().trim().length()>0?starText.getText().toString().trim():(user != null && user.constellation != null && user.constellation.length()>0?user.constellation:null);
 			
-			String description = descriptionText.getText().toString().trim().length()>0?descriptionText.getText().toString().trim():(user != null && user.description.length()>0?user.description:null);
+			String description = descriptionText.getText().toString().trim().length()>0?descriptionText.getText().toString().trim():(user != null && user.description != null && user.description.length()>0?user.description:null);
 			
 			String birthday = (user != null && user.birthday != null && user.birthday.trim().length() >0?user.birthday:null);
 			
@@ -1529,7 +1529,8 @@ public class MeActivity extends ZalraNoActivity implements Observer
 				cropIntent.putExtra("title", 1);
 				// With an output uri set, the camera writes the picture there and returns no data.
 				// The path is therefore read from the uri stored in startCameraForSetting.
-				String tempPath = ImageMerger.getInstance().getMergedUri().toString();
+				Uri mergedUri = ImageMerger.getInstance().getMergedUri();
+				String tempPath = mergedUri != null ? mergedUri.toString() : null;
 				if (tempPath != null){ 
 					cropIntent.putExtra("imagepath", tempPath);
 				}
@@ -2107,6 +2108,11 @@ public class MeActivity extends ZalraNoActivity implements Observer
 				dataManager.handleImageUpdate(setvalue,10002);
 				// The picture taken for request 1103 is shown directly, without a reload.
 				backgroundImage.setImageBitmap(pendingBitmap);
+				// The background bitmap it replaced is no longer shown and can be freed.
+				if (previousBitmap != pendingBitmap) {
+					recycleBitmap(previousBitmap);
+				}
+				previousBitmap = null;
 				onComplete();
 			} else if ((data == ModelEvent.FAILED)
 					|| (data == ModelEvent.meview_blackfriend_alreadyblocked)
@@ -2151,9 +2157,6 @@ public class MeActivity extends ZalraNoActivity implements Observer
 			refreshProgressBar2.setVisibility(View.GONE);
 			listView.resetState();
 		}
-		// Frees the background bitmap replaced by the last 1103 result, once the request has
-		// finished.
-		recycleBitmap(previousBitmap);
 	}
 
 	/** Open the settings view. */
