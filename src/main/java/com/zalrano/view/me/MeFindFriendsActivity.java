@@ -23,6 +23,7 @@ import com.zalrano.util.Logger;
 import com.zalrano.util.SimplePullDownView;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -45,6 +46,8 @@ public class MeFindFriendsActivity extends ZalraNoActivity implements
      * into the weibo list.
      */
     private int selectedIndex = -1;
+    /** Single weibo friends whose add request has been sent, oldest first. */
+    private final LinkedList<FindFriends> pendingAdds = new LinkedList<FindFriends>();
     FriendSourceType currentSource = FriendSourceType.WeiboFriends;
     
     //layout painters
@@ -155,6 +158,7 @@ public class MeFindFriendsActivity extends ZalraNoActivity implements
             final FindFriends findFriend = (FindFriends) friendManager.getWeiboFriendList().get(pos);
             showRefreshProgress();
             friendManager.addFriend(findFriend.userId);
+            pendingAdds.add(findFriend);
             this.selectedIndex = pos;
         }
     }
@@ -372,12 +376,13 @@ public class MeFindFriendsActivity extends ZalraNoActivity implements
                     //delete the selected one
                     if(selectedIndex == -10) {
                         this.friendManager.getWeiboFriendList().clear();
+                        pendingAdds.clear();
                     }
                     else {
                         try{    
-                            // The catch covers -1 or an index that is out of range; nothing is
-                            // removed then.
-                            this.friendManager.getWeiboFriendList().remove(this.selectedIndex);
+                            // The oldest pending friend is removed by identity; nothing is
+                            // removed when none is pending.
+                            this.friendManager.getWeiboFriendList().remove(pendingAdds.poll());
                         }catch(Exception e){
                             e.printStackTrace();
                         }
@@ -387,6 +392,7 @@ public class MeFindFriendsActivity extends ZalraNoActivity implements
                 else if (data== ModelEvent.FAILED){
                     // The tracer data is reset to an empty array on both FAILED and ERROR.
                     this.friendManager.getDataTracer().setDataStatusOld(new Object[0]);
+                    pendingAdds.poll();
                     if(this.friendManager.getMessage() !=null && this.friendManager.getMessage().length()>0){
                         showToastText(this.friendManager.getMessage());
                     } else {
@@ -396,6 +402,7 @@ public class MeFindFriendsActivity extends ZalraNoActivity implements
                 }
                 else if(data == ModelEvent.ERROR){
                     this.friendManager.getDataTracer().setDataStatusOld(new Object[0]);
+                    pendingAdds.poll();
                     showToastRes(R.string.TKN_network_lost);
                     this.finishLoading();
                 }
