@@ -115,11 +115,15 @@ public class MeFootsActivity extends ZalraNoActivity implements Observer {
 		footsManager = MeFootModel.getInstance();
 		footsManager.getDataTracer().setDataStatusActionListener(new FootsDataStatusListener(this));
 		bundle = getIntent().getExtras();
-		// Restored state takes precedence over the intent, but only uid is restored;
-		// justCommonFoot and toCommonView keep their false defaults after recreation.
+		// Restored state takes precedence over the intent for uid; justCommonFoot and
+		// toCommonView are read from the intent again after recreation.
 		if (savedInstanceState != null) {
 			if (savedInstanceState.containsKey("instance_uid")) {
 				uid = savedInstanceState.getString("instance_uid");
+			}
+			if (bundle != null) {
+				justCommonFoot = bundle.getBoolean("JUST_COMMON_FOOT", false);
+				toCommonView = bundle.getBoolean("ToCommonFootView", false);
 			}
 		} else if (bundle != null) {
 			uid = bundle.getString("UID");
