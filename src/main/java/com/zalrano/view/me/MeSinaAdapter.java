@@ -124,6 +124,8 @@ public final class MeSinaAdapter extends AbstractListAdapter {
 			}
 			if (content.length() <= 1) {
 				contentView.setVisibility(View.GONE);
+			} else {
+				contentView.setVisibility(View.VISIBLE);
 			}
 			contentView.clear();
 			contentView.addKeyword(name);
