@@ -32,7 +32,7 @@ final class ChatAvatarClickListener implements View.OnClickListener {
                 localIntent.putExtra("UID",
                         String.valueOf(ps.getUserId()));
                 localIntent
-                        .putExtra("USER_HEAD",
+                        .putExtra("USER_NAME",
                                 ps.getName());
                 localIntent.putExtra("USER_GENDER", ps.getGender());
             } else {
