@@ -80,6 +80,16 @@ public class MessageActivity extends ZalraNoActivity implements Observer {
 			Logger.debug(TAG, "	 current == selectedView, so just return");
 			return;
 		}
+		// 布局尚未测量时，等布局完成后再选择
+		if (privateTitleView.getWidth() == 0) {
+			final int pendingTab = tabPosition;
+			topBarLayout.post(new Runnable() {
+				public void run() {
+					selectTab(pendingTab);
+				}
+			});
+			return;
+		}
 		
 		// 表示进入了View后还没有点击过，默认在哪个板块
 		if (!isLoaded) {
