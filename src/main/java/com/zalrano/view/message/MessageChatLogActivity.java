@@ -270,11 +270,13 @@ public class MessageChatLogActivity extends ZalraNoActivity implements StateList
 				imageUploader.loadScaledBitmap(this);
 			message.getPacketID();
 			imageUploader.uploadImage(uploadId, this);
-			// The newest row is taken as the bubble of this message. Its percent view is tagged
-			// with the upload id so progress events can find it.
-			int count = chatListView.getChildCount();
-			if (count > 0) {
-				TextView tv = (TextView) chatListView.getChildAt(count - 1).findViewById(R.id.message_chatlog_item_percent_me_textview);
+			// The row of the newest message, when already laid out and visible, is taken as the
+			// bubble of this message. Its percent view is tagged with the upload id so progress
+			// events can find it.
+			int position = chatListView.getHeaderViewsCount() + chatManager.getMessageList().size() - 1;
+			int index = position - chatListView.getFirstVisiblePosition();
+			if (index >= 0 && index < chatListView.getChildCount()) {
+				TextView tv = (TextView) chatListView.getChildAt(index).findViewById(R.id.message_chatlog_item_percent_me_textview);
 				if (tv != null) {
 					tv.setTag(uploadId);
 					tv.setVisibility(View.VISIBLE);
