@@ -86,7 +86,7 @@ public class BlackListView extends ZalraNoActivity implements ZalranoInterfaceFo
 					// A non-numeric tag throws NumberFormatException, which lands in the catch
 					// below and shows a retry toast.
 					final int position = Integer.parseInt(tag);
-					if(position <= blackListManager.getUserCount()){
+					if(position < blackListManager.getUserCount()){
 						final String userId = ((BlackListDataStructureUser) blackListManager.getUserList().get(position)).userId;
 						// Marks the row being changed. On success, removeCurrentUser drops it; on
 						// a rejected result, resetRefreshState clears the mark.
@@ -94,6 +94,7 @@ public class BlackListView extends ZalraNoActivity implements ZalranoInterfaceFo
 						blackListManager.blockFriend(userId);
 					} else {
 						Logger.debug("BlackListView", "\t illegal action");
+						hideRefreshProgress();
 					}
 				} else {
 					Logger.warn("BlackListView", "\t tag == null");
