@@ -77,7 +77,8 @@ public class ChangeMeViewBackgroundGuide extends ZalraNoActivity{
 				it.putExtra("title", 0);
 				// The camera result carries no image uri. The output uri saved in
 				// startCameraForSetting is read back here.
-				String uri = ImageMerger.getInstance().getMergedUri().toString();
+				Uri mergedUri = ImageMerger.getInstance().getMergedUri();
+				String uri = mergedUri != null ? mergedUri.toString() : null;
 				if (uri != null)
 					it.putExtra("imagepath", uri);
 				it.putExtra("CUSTOMER", 3);
