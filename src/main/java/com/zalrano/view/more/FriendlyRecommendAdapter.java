@@ -71,10 +71,12 @@ public final class FriendlyRecommendAdapter extends AbstractListAdapter {
             if (friendlyRecommendDataStructure.description != null) {
                 descriptionTextView.setText(friendlyRecommendDataStructure.description);
             }
-            // Without productUrl no listener is set, and a recycled row keeps its earlier one.
+            // Without productUrl the row's listener is cleared.
             if (friendlyRecommendDataStructure.productUrl != null && friendlyRecommendDataStructure.productUrl.length() > 0) {
                 String str = friendlyRecommendDataStructure.productUrl;
                 rootLayout.setOnClickListener(new FriendlyRecommendDownloadClickListener(this, str));
+            } else {
+                rootLayout.setOnClickListener(null);
             }
             return view;
         }
