@@ -158,7 +158,7 @@ public final class MeViewModel extends JsonRpcModel
 		ContentResolver cr				= context.getContentResolver();
 		String          foridName       = selectedImageUri.getLastPathSegment();
 
-		String          fileType = cr.getType(selectedImageUri);
+		String          fileType = "image/jpeg";
 		byte[]          imgByte  = null;
 		
 		imgByte = compressJpeg(bitmap);
