@@ -483,7 +483,7 @@ public class AndroidUtil {
     	// for a null target or when the file cannot be opened or written. Returns true only after
     	// both streams close.
     	if(target != null) {
-    		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh.mm.ss");
+    		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss");
     		String fileName = sdf.format(new Date()) + ".jpg";
     		String path = Environment.getExternalStorageDirectory().toString()+"/Lingdi";
     		String filePath = path+"/"+fileName;
