@@ -38,7 +38,7 @@ public class TwoTypeCommonFootDataStucture extends StructuredDataStructure {
 		// writeValue boxes the flag.
 		dest.writeInt(totalCount);
 		dest.writeValue(hasNextPage);
-		dest.writeParcelable((Parcelable) items, 0);
+		dest.writeList(items);
 	}
 
 	public static final Parcelable.Creator CREATOR = new TwoTypeCommonFootDataStuctureCreator();
