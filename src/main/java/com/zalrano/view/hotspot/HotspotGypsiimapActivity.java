@@ -227,8 +227,8 @@ public class HotspotGypsiimapActivity
         String title = activity.getResources().getString(R.string.TKN_text_exploration_hotplace_current_position);
         // lat and lon must already hold numbers: null throws NullPointerException and other text
         // throws NumberFormatException. Degrees become millionths, e.g. "31.5" gives 31500000.
-        int latE6 = (int) (Float.parseFloat(activity.lat) * 1E06);
-        int lonE6 = (int) (Float.parseFloat(activity.lon) * 1E06);
+        int latE6 = (int) Math.round(Double.parseDouble(activity.lat) * 1E06);
+        int lonE6 = (int) Math.round(Double.parseDouble(activity.lon) * 1E06);
         MapPosition position = new MapPosition(latE6, lonE6);
         PoiMarker marker = new PoiMarker(position, title, "", null);
         marker.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.map_current_point));
