@@ -115,7 +115,8 @@ public class EditCheckinPhotoActivity extends ZalraNoActivity implements Observe
             if(resultCode != RESULT_OK) {
                 return;
             }
-            String uri = ImageMerger.getInstance().getMergedUri().toString();
+            Uri mergedUri = ImageMerger.getInstance().getMergedUri();
+            String uri = mergedUri != null ? mergedUri.toString() : null;
             if(uri != null) {
                 photoModel.setImageUri(Uri.parse(uri));
             }
