@@ -26,9 +26,9 @@ final class BlockFriendListener implements PacketListener
 	public void processPacket(Packet packet)
 	{
 		String packetId = packet.getPacketID();
-		// Only the reply carrying the request's packet id counts. Removing the timeout keeps
-		// FAILED from firing afterwards.
-		if (packetId != null && packetId.equals(this.packetId))
+		// Only a non-error reply carrying the request's packet id counts. Removing the timeout
+		// keeps FAILED from firing afterwards.
+		if (packetId != null && packetId.equals(this.packetId) && packet.getError() == null)
 		{
 			model.handler.removeCallbacks(model.timeoutTask);
 			
