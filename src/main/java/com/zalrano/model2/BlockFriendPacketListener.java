@@ -25,7 +25,7 @@ final class BlockFriendPacketListener implements PacketListener {
 	public final void processPacket(final Packet packet) {
 		// Only a non-error reply carrying this request's packet ID cancels the timeout and
 		// reports success.
-		if (packet.getPacketID().equals(_packetId) && packet.getError() == null) {
+		if (_packetId.equals(packet.getPacketID()) && packet.getError() == null) {
 			_model.handler.removeCallbacks(_model.timeoutTask);
 			_model.notifyEvent(ModelEvent.meview_blackfriend_success);
 			Logger.debug("BlackListModel", packet.toXML());
