@@ -56,8 +56,8 @@ public final class MapController {
 			pos1 = center.withZoom(i);
 			dx = 0 - (viewWidth / 2);
 			dy = 0 + (viewHeight / 2);
-			double[] latlng = MapProjection.tileToLatLng(pos1.getPixelX(), pos1
-					.getPixelY(), pos1.getTileX() + dx, pos1.getTileY() + dy,
+			double[] latlng = MapProjection.tileToLatLng(pos1.getTileX(), pos1
+					.getTileY(), pos1.getPixelX() + dx, pos1.getPixelY() + dy,
 					pos1.getZoom());
 			pos2 = new MapPosition(latlng[0], latlng[1], pos1.getZoom());
 			dx = pos1.getLatE6() - pos2.getLatE6();
@@ -94,20 +94,20 @@ public final class MapController {
 
 	public static int[] getPixelOffset(MapPosition pos) {
 		int[] resultPoint = new int[2];
-		int centerX = center.getPixelX();
-		int centerY = center.getPixelY();
+		int centerX = center.getTileX();
+		int centerY = center.getTileY();
 		// pos is reprojected at the center's zoom so both use one scale.
 		pos = pos.withZoom(center.getZoom());
-		int posX = pos.getPixelX();
-		int posY = pos.getPixelY();
-		int posTileX = pos.getTileX();
-		int centerTileX = center.getTileX();
-		int posTileY = pos.getTileY();
-		int centerTileY = center.getTileY();
+		int posX = pos.getTileX();
+		int posY = pos.getTileY();
+		int posPixelX = pos.getPixelX();
+		int centerPixelX = center.getPixelX();
+		int posPixelY = pos.getPixelY();
+		int centerPixelY = center.getPixelY();
 		// The index difference times the tile size, plus the in-tile difference, then shifted by
 		// half the view so the center maps to the middle.
-		int x = ((posX - centerX) * TileSize.tileWidth) + posTileX - centerTileX;
-		int y = ((posY - centerY) * TileSize.tileHeight) + posTileY - centerTileY;
+		int x = ((posX - centerX) * TileSize.tileWidth) + posPixelX - centerPixelX;
+		int y = ((posY - centerY) * TileSize.tileHeight) + posPixelY - centerPixelY;
 		x += viewWidth / 2;
 		y += viewHeight / 2;
 		resultPoint[0] = x;
@@ -154,40 +154,40 @@ public final class MapController {
 		int tileHeight = TileSize.tileHeight;
 		int halfWidth = viewWidth / 2;
 		int halfHeight = viewHeight / 2;
-		minTileX = center.getPixelX();
-		minTileY = center.getPixelY();
-		maxTileX = center.getPixelX();
-		maxTileY = center.getPixelY();
-		int tileX = center.getTileX();
-		int tileY = center.getTileY();
+		minTileX = center.getTileX();
+		minTileY = center.getTileY();
+		maxTileX = center.getTileX();
+		maxTileY = center.getTileY();
+		int pixelX = center.getPixelX();
+		int pixelY = center.getPixelY();
 		// Steps one tile left until half the view is covered. For example, in-tile 40 with half
 		// 160 becomes 168 after one step, so minTileX drops by 1 and offsetX = 8.
-		while (tileX < halfWidth) {
-			tileX += tileWidth;
+		while (pixelX < halfWidth) {
+			pixelX += tileWidth;
 			minTileX--;
 		}
-		if (tileX > halfWidth) {
-			offsetX = tileX - halfWidth;
+		if (pixelX > halfWidth) {
+			offsetX = pixelX - halfWidth;
 		} else {
 			offsetX = 0;
 		}
-		tileX = tileWidth - center.getTileX();
-		while (tileX < halfWidth) {
-			tileX += tileWidth;
+		pixelX = tileWidth - center.getPixelX();
+		while (pixelX < halfWidth) {
+			pixelX += tileWidth;
 			maxTileX++;
 		}
-		while (tileY < halfHeight) {
-			tileY += tileHeight;
+		while (pixelY < halfHeight) {
+			pixelY += tileHeight;
 			minTileY--;
 		}
-		if (tileY > halfHeight) {
-			offsetY = tileY - halfHeight;
+		if (pixelY > halfHeight) {
+			offsetY = pixelY - halfHeight;
 		} else {
 			offsetY = 0;
 		}
-		tileY = tileHeight - center.getTileY();
-		while (tileY < halfHeight) {
-			tileY += tileHeight;
+		pixelY = tileHeight - center.getPixelY();
+		while (pixelY < halfHeight) {
+			pixelY += tileHeight;
 			maxTileY++;
 		}
 		int dx = (maxTileX - minTileX) + 1;

@@ -12,13 +12,13 @@ public final class MapPosition {
 
 	private int zoom = 3;
 
-	private final int tileX;
-
-	private final int tileY;
-
 	private final int pixelX;
 
 	private final int pixelY;
+
+	private final int tileX;
+
+	private final int tileY;
 
 	public MapPosition(int latE6, int lngE6) {
 		this.latE6 = latE6;
@@ -28,16 +28,16 @@ public final class MapPosition {
 				this.zoom);
 		// A null projection result rejects the coordinate and zoom with IllegalArgumentException.
 		if (pt != null) {
-			this.tileX = pt[0];
-			this.tileY = pt[1];
+			this.pixelX = pt[0];
+			this.pixelY = pt[1];
 		} else {
 			throw new IllegalArgumentException("lat long zoomlevel"
 					+ latE6 + "," + lngE6 + "," + this.zoom);
 		}
 		pt = MapProjection.latLngToTile(latE6 / 1e6, lngE6 / 1e6, this.zoom);
 		if (pt != null) {
-			this.pixelX = pt[0];
-			this.pixelY = pt[1];
+			this.tileX = pt[0];
+			this.tileY = pt[1];
 		} else {
 			throw new IllegalArgumentException("lat long zoomlevel"
 					+ latE6 + "," + lngE6 + "," + this.zoom);
@@ -51,16 +51,16 @@ public final class MapPosition {
 		int[] pt = MapProjection.latLngToPixel(latE6 / 1e6, lngE6 / 1e6,
 				this.zoom);
 		if (pt != null) {
-			this.tileX = pt[0];
-			this.tileY = pt[1];
+			this.pixelX = pt[0];
+			this.pixelY = pt[1];
 		} else {
 			throw new IllegalArgumentException("lat long zoomlevel illegal"
 					+ latE6 + "," + lngE6 + "," + this.zoom);
 		}
 		pt = MapProjection.latLngToTile(latE6 / 1e6, lngE6 / 1e6, this.zoom);
 		if (pt != null) {
-			this.pixelX = pt[0];
-			this.pixelY = pt[1];
+			this.tileX = pt[0];
+			this.tileY = pt[1];
 		} else {
 			throw new IllegalArgumentException("lat long zoomlevel illegal"
 					+ latE6 + "," + lngE6 + "," + this.zoom);
@@ -74,16 +74,16 @@ public final class MapPosition {
 		this.zoom = zoom;
 		int[] pt = MapProjection.latLngToPixel(lat, lng, this.zoom);
 		if (pt != null) {
-			this.tileX = pt[0];
-			this.tileY = pt[1];
+			this.pixelX = pt[0];
+			this.pixelY = pt[1];
 		} else {
 			throw new IllegalArgumentException("lat long zoomlevel illegal"
 					+ lat + "," + lng + "," + zoom);
 		}
 		pt = MapProjection.latLngToTile(lat, lng, this.zoom);
 		if (pt != null) {
-			this.pixelX = pt[0];
-			this.pixelY = pt[1];
+			this.tileX = pt[0];
+			this.tileY = pt[1];
 		} else {
 			throw new IllegalArgumentException("lat long zoomlevel illegal"
 					+ lat + "," + lng + "," + this.zoom);
@@ -107,20 +107,20 @@ public final class MapPosition {
 		}
 	}
 
-	public final int getPixelX() {
-		return this.pixelX;
-	}
-
-	public final int getPixelY() {
-		return this.pixelY;
-	}
-
 	public final int getTileX() {
 		return this.tileX;
 	}
 
 	public final int getTileY() {
 		return this.tileY;
+	}
+
+	public final int getPixelX() {
+		return this.pixelX;
+	}
+
+	public final int getPixelY() {
+		return this.pixelY;
 	}
 
 	public final int getZoom() {

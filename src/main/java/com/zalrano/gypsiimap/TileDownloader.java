@@ -73,9 +73,9 @@ final class TileDownloader implements Runnable {
 						// For example, with delta 1 and index 10, a tile more than tileCounts[0]
 						// from 5 is recycled.
 						isInvalid = Math.abs(xyz.x
-								- (center.getPixelX() / Math.pow(2, delta))) > tileCounts[0]
+								- (center.getTileX() / Math.pow(2, delta))) > tileCounts[0]
 								|| Math.abs(xyz.y
-										- (center.getPixelY() / Math.pow(2,
+										- (center.getTileY() / Math.pow(2,
 												delta))) > tileCounts[1];
 						if (isInvalid) {
 							recycleBitmap(bmp);
@@ -89,10 +89,10 @@ final class TileDownloader implements Runnable {
 						// Finer tiles, against the center index multiplied by 2^-delta, may lie up
 						// to three view counts away, and same-zoom tiles up to four.
 						isInvalid = Math.abs((Math.pow(2, -delta) * center
-								.getPixelX())
+								.getTileX())
 								- xyz.x) > tileCounts[0] * 3
 								|| Math.abs((Math.pow(2, -delta) * center
-										.getPixelY())
+										.getTileY())
 										- xyz.y) > tileCounts[1] * 3;
 						if (isInvalid) {
 							recycleBitmap(bmp);
@@ -101,8 +101,8 @@ final class TileDownloader implements Runnable {
 						}
 						continue;
 					}
-					isInvalid = Math.abs(xyz.x - center.getPixelX()) > tileCounts[0] * 4
-							|| Math.abs(xyz.y - center.getPixelY()) > tileCounts[1] * 4;
+					isInvalid = Math.abs(xyz.x - center.getTileX()) > tileCounts[0] * 4
+							|| Math.abs(xyz.y - center.getTileY()) > tileCounts[1] * 4;
 					if (isInvalid) {
 						recycleBitmap(bmp);
 						xyz.state = TileState.TileDefault;

@@ -56,9 +56,9 @@ public final class TileRenderer {
 
 	public final void pan(int deltaX, int deltaY) {
 		position = MapController.getCenter();
-		double[] latlng = MapProjection.tileToLatLng(position.getPixelX(),
-				position.getPixelY(), position.getTileX() + deltaX, position
-						.getTileY()
+		double[] latlng = MapProjection.tileToLatLng(position.getTileX(),
+				position.getTileY(), position.getPixelX() + deltaX, position
+						.getPixelY()
 						+ deltaY, position.getZoom());
 		position = new MapPosition(latlng[0], latlng[1], position.getZoom());
 		MapController.setCenter(position);
