@@ -115,9 +115,9 @@ public final class MapController {
 		return resultPoint;
 	}
 
-	public static void zoomOut() {
-		MapPosition newPos = center.zoomOut();
-		// zoomOut and zoomIn never return null, so at the limit center is just reassigned to
+	public static void zoomIn() {
+		MapPosition newPos = center.zoomIn();
+		// zoomIn and zoomOut never return null, so at the limit center is just reassigned to
 		// itself.
 		if (newPos != null) {
 			center = newPos;
@@ -133,8 +133,8 @@ public final class MapController {
 		}
 	}
 
-	public static void zoomIn() {
-		MapPosition newPos = center.zoomIn();
+	public static void zoomOut() {
+		MapPosition newPos = center.zoomOut();
 		if (newPos != null) {
 			center = newPos;
 			zoom = center.getZoom();

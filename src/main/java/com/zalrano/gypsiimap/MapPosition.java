@@ -127,8 +127,8 @@ public final class MapPosition {
 		return this.zoom;
 	}
 
-	public final MapPosition zoomOut() {
-		// At zoom 0 (or 17 in zoomIn) the same instance is returned, so these never return null.
+	public final MapPosition zoomIn() {
+		// At zoom 0 (or 17 in zoomOut) the same instance is returned, so these never return null.
 		if (this.zoom > 0) {
 			return new MapPosition(this.latE6, this.lngE6, this.zoom - 1);
 		} else {
@@ -136,7 +136,7 @@ public final class MapPosition {
 		}
 	}
 
-	public final MapPosition zoomIn() {
+	public final MapPosition zoomOut() {
 		if (this.zoom < 17) {
 			return new MapPosition(this.latE6, this.lngE6, this.zoom + 1);
 		} else {

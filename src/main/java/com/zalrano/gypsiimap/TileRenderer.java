@@ -42,11 +42,11 @@ public final class TileRenderer {
 		tileCache.setListener(new TileUpdateListener(this));
 	}
 
-	public final void refresh() {
+	public final void zoomIn() {
 		tileCache.cancelAll();
 		// Pending downloads are cancelled before the zoom changes, so queued keys for the old zoom
 		// are dropped.
-		MapController.zoomOut();
+		MapController.zoomIn();
 		position = MapController.getCenter();
 	}
 
@@ -64,9 +64,9 @@ public final class TileRenderer {
 		MapController.setCenter(position);
 	}
 
-	public final void pause() {
+	public final void zoomOut() {
 		this.tileCache.cancelAll();
-		MapController.zoomIn();
+		MapController.zoomOut();
 		position = MapController.getCenter();
 	}
 

@@ -192,10 +192,10 @@ public class GSMapView extends View implements GestureDetector.OnGestureListener
 
 	@Override
 	public void onZoom(boolean paramBoolean) {
-		// true means zoom in, which refreshes the renderer; zoom out pauses it. Level 0 disables
+		// true means zoom in and false zoom out. Level 0 disables
 		// zoom-in and level 17 disables zoom-out.
 		if (paramBoolean) {
-			mapEngine.refresh();
+			mapEngine.zoomIn();
 			updatePicture();
 			postInvalidate();
 			if (MapController.getZoom() == 0) {
@@ -207,7 +207,7 @@ public class GSMapView extends View implements GestureDetector.OnGestureListener
 			zoomController.setZoomOutEnabled(true);
 			return;
 		}
-		mapEngine.pause();
+		mapEngine.zoomOut();
 		updatePicture();
 		postInvalidate();
 		if (MapController.getZoom() == 17) {
