@@ -129,10 +129,10 @@ public final class ZalranoJsonClient extends JsonRpcClient
         return request.getId();
     }
 
-    public final String logout(String uid, String sid, AbstractRpcListener l)
+    public final String logout(String sid, String uid, AbstractRpcListener l)
     {
-        JsonRpcRequest request = new JsonRpcRequest("user_logout", uid, l);
-        request.setParam("mid", sid);
+        JsonRpcRequest request = new JsonRpcRequest("user_logout", sid, l);
+        request.setParam("mid", uid);
         this.enqueue(request);
         return request.getId();
     }
@@ -594,10 +594,10 @@ public final class ZalranoJsonClient extends JsonRpcClient
         return request.getId();
     }
 
-    public final String getPoiDetail(String poiId, String sid, boolean is_cache, AbstractRpcListener l)
+    public final String getPoiDetail(String sid, String poiId, boolean is_cache, AbstractRpcListener l)
     {
-        JsonRpcRequest request = new JsonRpcRequest("place_Poisshow", poiId, null, is_cache, l);
-        request.setParam("poiid", sid);
+        JsonRpcRequest request = new JsonRpcRequest("place_Poisshow", sid, null, is_cache, l);
+        request.setParam("poiid", poiId);
         this.enqueue(request);
         return request.getId();
     }
