@@ -9,8 +9,8 @@ import com.zalrano.util.Logger;
 import org.json.JSONObject;
 
 /**
- * Handles one encounter-history page. eventId and eventType carry the user id and loop date that
- * requestEncounterHistory passed in.
+ * Handles one encounter-history page. eventId and eventType carry the user id and the target
+ * uid that requestEncounterHistory passed in.
  */
 final class MeEncounterCallback extends AbstractRpcListener {
 	final MeFootModel owner;
@@ -33,7 +33,7 @@ final class MeEncounterCallback extends AbstractRpcListener {
 		
 		boolean isInit = ViewCacheUtil.isZeroAndNotFlagged(offset, isCache);
 		
-		// parseObject gets the user id and loop date here, while the self-foot callback passes the
+		// parseObject gets the user id and target uid here, while the self-foot callback passes the
 		// event id and "0".
 		JSONObject jdata = owner.parseObject(result, eventId, eventType, isInit);
 		owner.loading = isCache;

@@ -67,7 +67,7 @@ public final class MeFootModel extends JsonRpcModel {
 		}
 	}
 	
-	public final void requestEncounterHistory(String loopDate, boolean isRefresh, boolean isCache) {
+	public final void requestEncounterHistory(String targetUid, boolean isRefresh, boolean isCache) {
 		Logger.info(tag, "do_encounter_history");;
 		if (isRefresh) {
 			Logger.info(tag, "\t set _isRefresh = true");
@@ -83,7 +83,7 @@ public final class MeFootModel extends JsonRpcModel {
 		String sid = LoginModel.getInstance().getSid();
 		String userId = String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId());
 		
-		AppConfig.getInstance().getRpcClient().getEncounterHistory(userId, loopDate, String.valueOf(pageSize), String.valueOf(offset), sid, isCache, new MeEncounterCallback(this, offset, userId, loopDate));
+		AppConfig.getInstance().getRpcClient().getEncounterHistory(userId, targetUid, String.valueOf(pageSize), String.valueOf(offset), sid, isCache, new MeEncounterCallback(this, offset, userId, targetUid));
 		// The request is set up before the model is queued. execute() then runs the RPC client,
 		// and an interruption there is reported as ERROR.
 		TaskQueue.getInstance().enqueue( this );

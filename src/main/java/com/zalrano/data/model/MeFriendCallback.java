@@ -8,8 +8,8 @@ import com.zalrano.util.Logger;
 import org.json.JSONObject;
 
 /**
- * Handles one friends page. eventId and eventType are the user id and loop date from
- * requestFriends.
+ * Handles one friends page. eventId and eventType are the user id and the uid whose friends
+ * are listed, from requestFriends.
  */
 final class MeFriendCallback extends AbstractRpcListener {
 	final MeFriendModel owner;

@@ -74,7 +74,7 @@ public final class MeFriendModel extends JsonRpcModel {
 		}
 	}
 	
-	public final void requestFriends(String loopDate, boolean isRefresh, boolean isCache) {
+	public final void requestFriends(String targetUid, boolean isRefresh, boolean isCache) {
 		Logger.info(tag, "do_event_getmyfriend");
 		// Set here and cleared only by finishRequest(). The callback does not clear it.
 		requesting = true;
@@ -91,7 +91,7 @@ public final class MeFriendModel extends JsonRpcModel {
 		String sid = LoginModel.getInstance().getSid();
 		String userId = String.valueOf(LoginModel.getInstance().getPersonSummary().getUserId());
 		
-		AppConfig.getInstance().getRpcClient().getUserFriends(loopDate, userId, String.valueOf(pageSize), String.valueOf(pageOffset), sid, isCache, (JsonListener)new MeFriendCallback(this, userId, loopDate));
+		AppConfig.getInstance().getRpcClient().getUserFriends(targetUid, userId, String.valueOf(pageSize), String.valueOf(pageOffset), sid, isCache, (JsonListener)new MeFriendCallback(this, userId, targetUid));
 		TaskQueue.getInstance().enqueue( this );
 	}
 	
