@@ -40,8 +40,8 @@ public final class GoogleMapController implements Observer {
 	private Drawable poiIcon;
 	private Drawable meIcon;
 	private boolean searching = false;
-	private double selfLatitudeE6;
-	private double selfLongitudeE6;
+	private double placeLatitude;
+	private double placeLongitude;
 	double selfLatitude;
 	double selfLongitude;
 	static {
@@ -144,32 +144,32 @@ public final class GoogleMapController implements Observer {
 		mapView.getController().animateTo(center);
 		mapView.postInvalidate();
 	}
-	public final void addPoi(final double myLatitude, final double myLongitude,
-			final double poiLatitude, final double poiLongitude,
+	public final void addPoi(final double poiLatitude, final double poiLongitude,
+			final double myLatitude, final double myLongitude,
 			final String name, final String address) {
-		// The selfLatitudeE6 and selfLongitudeE6 fields receive the degree values exactly as
+		// The placeLatitude and placeLongitude fields receive the degree values exactly as
 		// passed in, with no scaling.
-		this.selfLatitudeE6 = myLatitude;
-		this.selfLongitudeE6 = myLongitude;
+		this.placeLatitude = poiLatitude;
+		this.placeLongitude = poiLongitude;
 		List<GeoPoint> geopoints = new ArrayList<GeoPoint>();
-		GeoPoint meGeoPoint = new GeoPoint((int)(myLatitude*1E6),(int)(myLongitude*1E6));
 		GeoPoint poiGeoPoint = new GeoPoint((int)(poiLatitude*1E6),(int)(poiLongitude*1E6));
-		geopoints.add(meGeoPoint);
+		GeoPoint meGeoPoint = new GeoPoint((int)(myLatitude*1E6),(int)(myLongitude*1E6));
 		geopoints.add(poiGeoPoint);
-		if (isValidCoordinate(poiLatitude, poiLongitude)) {
+		geopoints.add(meGeoPoint);
+		if (isValidCoordinate(myLatitude, myLongitude)) {
 			// add me first
 			int latself, lonself;
 			// Latitudes above 1000 take the location manager's current fix instead of the given
 			// coordinates.
-			if (poiLatitude>1000.0 || poiLatitude==0) {
+			if (myLatitude>1000.0 || myLatitude==0) {
 				// use current location 
 				GeoPoint2 selfPoint = LcsManager.getInstance().getLocation();
 				latself = (int) (selfPoint.getLatitude() * 1E6);
 				lonself = (int) (selfPoint.getLongitude() * 1E6);
 			} else {
 				// use the given coordinates
-				latself = (int) (poiLatitude * 1E6);
-				lonself = (int) (poiLongitude * 1E6);
+				latself = (int) (myLatitude * 1E6);
+				lonself = (int) (myLongitude * 1E6);
 			}
 			Logger.info("G Map", " addme to overlay latself=" + latself + ",lonself=" + lonself);
 			GeoPoint geopoint = new GeoPoint(latself, lonself);
@@ -180,9 +180,9 @@ public final class GoogleMapController implements Observer {
 			overlayitem.clickable = false;
 			poiOverlay.addItem(overlayitem);
 		}
-		if (isValidCoordinate(this.selfLatitudeE6, this.selfLongitudeE6)) {
-			double fLatitude = this.selfLatitudeE6;
-			double fLongitude = this.selfLongitudeE6;
+		if (isValidCoordinate(this.placeLatitude, this.placeLongitude)) {
+			double fLatitude = this.placeLatitude;
+			double fLongitude = this.placeLongitude;
 			// add poi
 			int latPoi = (int) (fLatitude * 1E6);
 			int lonPoi = (int) (fLongitude * 1E6);
