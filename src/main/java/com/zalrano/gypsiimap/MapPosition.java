@@ -12,13 +12,13 @@ public final class MapPosition {
 
 	private int zoom = 3;
 
-	private final int tileX;
-
-	private final int tileY;
-
 	private final int pixelX;
 
 	private final int pixelY;
+
+	private final int tileX;
+
+	private final int tileY;
 
 	public MapPosition(int latE6, int lngE6) {
 		this.latE6 = latE6;
@@ -28,16 +28,16 @@ public final class MapPosition {
 				this.zoom);
 		// A null projection result rejects the coordinate and zoom with IllegalArgumentException.
 		if (pt != null) {
-			this.tileX = pt[0];
-			this.tileY = pt[1];
+			this.pixelX = pt[0];
+			this.pixelY = pt[1];
 		} else {
 			throw new IllegalArgumentException("lat long zoomlevel"
 					+ latE6 + "," + lngE6 + "," + this.zoom);
 		}
 		pt = MapProjection.latLngToTile(latE6 / 1e6, lngE6 / 1e6, this.zoom);
 		if (pt != null) {
-			this.pixelX = pt[0];
-			this.pixelY = pt[1];
+			this.tileX = pt[0];
+			this.tileY = pt[1];
 		} else {
 			throw new IllegalArgumentException("lat long zoomlevel"
 					+ latE6 + "," + lngE6 + "," + this.zoom);
@@ -51,16 +51,16 @@ public final class MapPosition {
 		int[] pt = MapProjection.latLngToPixel(latE6 / 1e6, lngE6 / 1e6,
 				this.zoom);
 		if (pt != null) {
-			this.tileX = pt[0];
-			this.tileY = pt[1];
+			this.pixelX = pt[0];
+			this.pixelY = pt[1];
 		} else {
 			throw new IllegalArgumentException("lat long zoomlevel illegal"
 					+ latE6 + "," + lngE6 + "," + this.zoom);
 		}
 		pt = MapProjection.latLngToTile(latE6 / 1e6, lngE6 / 1e6, this.zoom);
 		if (pt != null) {
-			this.pixelX = pt[0];
-			this.pixelY = pt[1];
+			this.tileX = pt[0];
+			this.tileY = pt[1];
 		} else {
 			throw new IllegalArgumentException("lat long zoomlevel illegal"
 					+ latE6 + "," + lngE6 + "," + this.zoom);
@@ -74,16 +74,16 @@ public final class MapPosition {
 		this.zoom = zoom;
 		int[] pt = MapProjection.latLngToPixel(lat, lng, this.zoom);
 		if (pt != null) {
-			this.tileX = pt[0];
-			this.tileY = pt[1];
+			this.pixelX = pt[0];
+			this.pixelY = pt[1];
 		} else {
 			throw new IllegalArgumentException("lat long zoomlevel illegal"
 					+ lat + "," + lng + "," + zoom);
 		}
 		pt = MapProjection.latLngToTile(lat, lng, this.zoom);
 		if (pt != null) {
-			this.pixelX = pt[0];
-			this.pixelY = pt[1];
+			this.tileX = pt[0];
+			this.tileY = pt[1];
 		} else {
 			throw new IllegalArgumentException("lat long zoomlevel illegal"
 					+ lat + "," + lng + "," + this.zoom);
@@ -107,14 +107,6 @@ public final class MapPosition {
 		}
 	}
 
-	public final int getPixelX() {
-		return this.pixelX;
-	}
-
-	public final int getPixelY() {
-		return this.pixelY;
-	}
-
 	public final int getTileX() {
 		return this.tileX;
 	}
@@ -123,12 +115,20 @@ public final class MapPosition {
 		return this.tileY;
 	}
 
+	public final int getPixelX() {
+		return this.pixelX;
+	}
+
+	public final int getPixelY() {
+		return this.pixelY;
+	}
+
 	public final int getZoom() {
 		return this.zoom;
 	}
 
-	public final MapPosition zoomOut() {
-		// At zoom 0 (or 17 in zoomIn) the same instance is returned, so these never return null.
+	public final MapPosition zoomIn() {
+		// At zoom 0 (or 17 in zoomOut) the same instance is returned, so these never return null.
 		if (this.zoom > 0) {
 			return new MapPosition(this.latE6, this.lngE6, this.zoom - 1);
 		} else {
@@ -136,7 +136,7 @@ public final class MapPosition {
 		}
 	}
 
-	public final MapPosition zoomIn() {
+	public final MapPosition zoomOut() {
 		if (this.zoom < 17) {
 			return new MapPosition(this.latE6, this.lngE6, this.zoom + 1);
 		} else {

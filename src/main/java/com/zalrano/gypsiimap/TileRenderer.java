@@ -42,11 +42,11 @@ public final class TileRenderer {
 		tileCache.setListener(new TileUpdateListener(this));
 	}
 
-	public final void refresh() {
+	public final void zoomIn() {
 		tileCache.cancelAll();
 		// Pending downloads are cancelled before the zoom changes, so queued keys for the old zoom
 		// are dropped.
-		MapController.zoomOut();
+		MapController.zoomIn();
 		position = MapController.getCenter();
 	}
 
@@ -56,17 +56,17 @@ public final class TileRenderer {
 
 	public final void pan(int deltaX, int deltaY) {
 		position = MapController.getCenter();
-		double[] latlng = MapProjection.tileToLatLng(position.getPixelX(),
-				position.getPixelY(), position.getTileX() + deltaX, position
-						.getTileY()
+		double[] latlng = MapProjection.tileToLatLng(position.getTileX(),
+				position.getTileY(), position.getPixelX() + deltaX, position
+						.getPixelY()
 						+ deltaY, position.getZoom());
 		position = new MapPosition(latlng[0], latlng[1], position.getZoom());
 		MapController.setCenter(position);
 	}
 
-	public final void pause() {
+	public final void zoomOut() {
 		this.tileCache.cancelAll();
-		MapController.zoomIn();
+		MapController.zoomOut();
 		position = MapController.getCenter();
 	}
 
