@@ -196,9 +196,6 @@ public final class EditCheckinModel
       if (name == null) {
         name = "image";
       }
-      if (type == null) {
-        type = "image/jpeg";
-      }
       // A picture that cannot be decoded or compressed is left out of the upload.
       if (bytes != null) {
         parts.addPart("File", new UploadPart(bytes, bytes.length, type, name));

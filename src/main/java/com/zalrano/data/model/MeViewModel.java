@@ -1,6 +1,5 @@
 package com.zalrano.data.model;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -155,7 +154,6 @@ public final class MeViewModel extends JsonRpcModel
 		
 		Logger.info(logTag, "\t selected uri != null\n ok...");
 		
-		ContentResolver cr				= context.getContentResolver();
 		String          foridName       = selectedImageUri.getLastPathSegment();
 
 		String          fileType = "image/jpeg";
@@ -168,10 +166,6 @@ public final class MeViewModel extends JsonRpcModel
 			foridName = "image";
 		}
 		
-		if(fileType == null)
-		{			
-			fileType = "image/jpeg";
-		}
 //例行检查
 		if (imgByte == null)
 		{
