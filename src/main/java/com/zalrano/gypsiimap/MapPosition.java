@@ -12,13 +12,13 @@ public final class MapPosition {
 
 	private int zoom = 3;
 
-	private final int pixelX;
-
-	private final int pixelY;
-
 	private final int tileX;
 
 	private final int tileY;
+
+	private final int pixelX;
+
+	private final int pixelY;
 
 	public MapPosition(int latE6, int lngE6) {
 		this.latE6 = latE6;
@@ -107,20 +107,20 @@ public final class MapPosition {
 		}
 	}
 
-	public final int getTileX() {
-		return this.tileX;
-	}
-
-	public final int getTileY() {
-		return this.tileY;
-	}
-
 	public final int getPixelX() {
 		return this.pixelX;
 	}
 
 	public final int getPixelY() {
 		return this.pixelY;
+	}
+
+	public final int getTileX() {
+		return this.tileX;
+	}
+
+	public final int getTileY() {
+		return this.tileY;
 	}
 
 	public final int getZoom() {
