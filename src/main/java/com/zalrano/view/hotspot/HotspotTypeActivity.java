@@ -162,14 +162,12 @@ public class HotspotTypeActivity
 
         // Extras are read from the intent on a fresh start and from the saved state after a
         // restore. Missing coordinates fall back to the location below.
-        {
-            Bundle extra = savedInstanceState != null ? savedInstanceState : getIntent().getExtras();
-            lat = extra.getString("LAT");
-            lon = extra.getString("LON");
-            fromZalrano = extra.getString("ISFROMGYPSII");
-            category = (ExplorationCategory)extra.getParcelable("TYPE");
-            categories = extra.getParcelableArrayList("TYPEARRAY");
-        }
+        Bundle extra = savedInstanceState != null ? savedInstanceState : getIntent().getExtras();
+        lat = extra.getString("LAT");
+        lon = extra.getString("LON");
+        fromZalrano = extra.getString("ISFROMGYPSII");
+        category = (ExplorationCategory)extra.getParcelable("TYPE");
+        categories = extra.getParcelableArrayList("TYPEARRAY");
 
         // Missing or empty coordinates are taken from the last location, with flag "0". If there
         // is no location they stay null.
