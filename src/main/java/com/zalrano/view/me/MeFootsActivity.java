@@ -121,12 +121,10 @@ public class MeFootsActivity extends ZalraNoActivity implements Observer {
 			if (savedInstanceState.containsKey("instance_uid")) {
 				uid = savedInstanceState.getString("instance_uid");
 			}
-			if (bundle != null) {
-				justCommonFoot = bundle.getBoolean("JUST_COMMON_FOOT", false);
-				toCommonView = bundle.getBoolean("ToCommonFootView", false);
-			}
 		} else if (bundle != null) {
 			uid = bundle.getString("UID");
+		}
+		if (bundle != null) {
 			justCommonFoot = bundle.getBoolean("JUST_COMMON_FOOT", false);
 			toCommonView = bundle.getBoolean("ToCommonFootView", false);
 		}
