@@ -603,17 +603,9 @@ public class JsonRpcClient {
 					}
 				} catch (Exception e) {
 					Logger.info("JSONRPCClient", "write right but read throws exception!");
-					JSONObject result = new JSONObject();
-					result.put("rsp", 1);
-					result.put("cmd", taskRequest.getCmd());
-					JSONObject dataCek = new JSONObject();
-					dataCek.put("succword", "成功发布,获得10个金币奖励");
-					result.put("data", dataCek);
 					JsonListener callback = taskRequest.getCallback();
 					if (callback != null) {
-						String cmd = taskRequest.getCmd();
-						taskRequest.getExtra();
-						callback.onSuccess(cmd, result, false);
+						callback.onFailure(taskRequest.getId(), -1);
 					}
 					return;
 				}
