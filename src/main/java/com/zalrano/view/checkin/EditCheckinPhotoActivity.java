@@ -139,23 +139,21 @@ public class EditCheckinPhotoActivity extends ZalraNoActivity implements Observe
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_checkin_photo);
 
-        // Extras are read only on first creation. After re-creation the image URI comes back only
-        // through the shared model.
-        if(savedInstanceState == null){
-            Bundle b = getIntent().getExtras();
-            if(b != null) {
-                checkinType = b.getInt("TYPE");
-                latitude = b.getString("LAT");
-                longitude = b.getString("LON");
-                poiId = b.getString("POIID");
-                isFromZalrano = b.getString("ISFROMGYPSII");
-                if(checkinType == 1) {
-                    String imageUrl = b.getString("IMAGE_URL");
-                    if(imageUrl != null && 0 < imageUrl.length()) {
-                        // This is set on the same singleton that photoModel is assigned just
-                        // below.
-                        EditCheckinModel.getInstance().setImageUri(Uri.parse(imageUrl));
-                    }
+        // The given image is taken only on first creation. After re-creation the image URI comes
+        // back through the shared model.
+        Bundle b = getIntent().getExtras();
+        if(b != null) {
+            checkinType = b.getInt("TYPE");
+            latitude = b.getString("LAT");
+            longitude = b.getString("LON");
+            poiId = b.getString("POIID");
+            isFromZalrano = b.getString("ISFROMGYPSII");
+            if(checkinType == 1 && savedInstanceState == null) {
+                String imageUrl = b.getString("IMAGE_URL");
+                if(imageUrl != null && 0 < imageUrl.length()) {
+                    // This is set on the same singleton that photoModel is assigned just
+                    // below.
+                    EditCheckinModel.getInstance().setImageUri(Uri.parse(imageUrl));
                 }
             }
         }
@@ -200,8 +198,11 @@ public class EditCheckinPhotoActivity extends ZalraNoActivity implements Observe
     
     @Override
     public void onDestroy() {
-        // Resets the shared model, so a later instance starts from a cleared state.
-        photoModel.reset();
+        // Resets the shared model, so a later instance starts from a cleared state. A re-creation
+        // for a configuration change keeps it for the new instance.
+        if(!isChangingConfigurations()) {
+            photoModel.reset();
+        }
         super.onDestroy();
     }
     

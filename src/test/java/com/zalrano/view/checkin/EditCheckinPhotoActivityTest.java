@@ -1,6 +1,7 @@
 package com.zalrano.view.checkin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +107,30 @@ public class EditCheckinPhotoActivityTest {
 		// The upload reports its progress on the way; none of it is a failure.
 		assertEquals("Photo posted", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void aPhotoTheServerFailsOnIsNotReportedAsPosted() throws Exception {
+		session.server.registry().add("place_addphoto", request -> {
+			throw new IllegalStateException("disk full");
+		});
+		EditCheckinPhotoActivity editor = editor(1, file("wall.png"));
+		editor.contentEdit.setText("The gate");
+		editor.topBarRightButton.performClick();
+		CheckinSession.await(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("The network connection was lost.", ShadowToast.getTextOfLatestToast());
+		assertFalse(editor.isFinishing());
+	}
+
+	@Test
+	public void aPhotoPostKeepsItsPictureAndPlaceWhenTheScreenTurns() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditCheckinPhotoActivity.class).putExtra("TYPE", 1)
+				.putExtra("POIID", park.id).putExtra("IMAGE_URL", file("wall.png").toString());
+		ActivityController<EditCheckinPhotoActivity> screen = Robolectric.buildActivity(EditCheckinPhotoActivity.class, intent).setup();
+		screen.recreate();
+		submit(screen.get(), "The gate");
+		assertEquals(1, park.photos.size());
+		assertEquals(0, park.checkins.size());
 	}
 
 	@Test
