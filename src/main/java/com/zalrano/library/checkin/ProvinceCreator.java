@@ -11,8 +11,8 @@ final class ProvinceCreator implements Parcelable.Creator {
 		province.id = parcel.readString();
 		province.name = parcel.readString();
 		// Cities come back as an untyped ArrayList whose element classes are looked up through the
-		// system class loader.
-		province.cities = parcel.readArrayList(ClassLoader.getSystemClassLoader());
+		// app's class loader.
+		province.cities = parcel.readArrayList(getClass().getClassLoader());
 		return province;
 	}
 

@@ -3,19 +3,17 @@ package com.zalrano.structured.example;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.ArrayList;
-
 final class TwoTypeSelfFootDataStuctureCreator implements Parcelable.Creator
 {
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-       // Reads items, hasNextPage and totalCount in that order. Parcel reads are positional, so
+       // Reads totalCount, hasNextPage and items in that order. Parcel reads are positional, so
        // the order must mirror the write order.
        TwoTypeSelfFootDataStucture dataststructure = new TwoTypeSelfFootDataStucture();
-       dataststructure.items = parcel.readArrayList(ArrayList.class.getClassLoader());
-       dataststructure.hasNextPage = (Boolean)parcel.readValue(getClass().getClassLoader());
        dataststructure.totalCount = parcel.readInt();
+       dataststructure.hasNextPage = (Boolean)parcel.readValue(getClass().getClassLoader());
+       dataststructure.items = parcel.readArrayList(getClass().getClassLoader());
        return dataststructure;
     }
 
