@@ -33,14 +33,15 @@ public final class TileDownloadTask implements Runnable
                 }
                 else
                 {
-                    // A null bitmap marks the tile invalid; an exception is only logged and leaves
-                    // the state unchanged.
+                    // A null bitmap marks the tile invalid, as a failed download does below, so
+                    // that TileCache fetches it again.
                     tile.state = TileState.TileInvalid;
                 }
             }
             catch( Throwable e )
             {
                 Log.v( "GSMapTileCache", e.toString() );
+                tile.state = TileState.TileInvalid;
             }
 
         }

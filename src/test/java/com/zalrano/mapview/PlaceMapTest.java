@@ -177,6 +177,23 @@ public class PlaceMapTest {
 	}
 
 	@Test
+	public void tileMapFetchesAgainTheTilesWhoseDownloadFailed() throws Exception {
+		String tiles = System.getProperty("tile.server");
+		System.setProperty("tile.server", tiles + "/missing");
+		Activity activity = open(com.zalrano.mapview.zalrano.LingdiMapView.class, 31.22).get();
+		GSMapView map = (GSMapView) activity.findViewById(R.id.mapview);
+		settle();
+		System.setProperty("tile.server", tiles);
+		// Each draw fetches again the tiles that failed by then.
+		for (int i = 0; i < 2; i++) {
+			map.postRedraw();
+			settle();
+		}
+		int blank = BitmapFactory.decodeResource(activity.getResources(), R.drawable.blank_tile).getPixel(0, 0);
+		assertEquals(0, count(map, blank));
+	}
+
+	@Test
 	public void tileMapKeepsThePlaceAfterRecreation_andItsPinShowsNameAndAddress() throws Exception {
 		ActivityController<com.zalrano.mapview.zalrano.LingdiMapView> controller = open(
 				com.zalrano.mapview.zalrano.LingdiMapView.class, 31.22);
