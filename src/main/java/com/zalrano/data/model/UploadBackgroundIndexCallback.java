@@ -43,10 +43,10 @@ final class UploadBackgroundIndexCallback extends AbstractRpcListener
 			// A missing "is_success" reads as "" and ends in FAILED.
 			if (state.equals("success"))
 			{
-				model.notifyEvent(ModelEvent.meview_change_background_success);
-				// backgroundNum is updated only here, after a successful reply, and never on
-				// failure.
+				// backgroundNum is updated only here, after a successful reply and before its
+				// event, and never on failure.
 				model.setBackgroundNum(backgroundIndex);
+				model.notifyEvent(ModelEvent.meview_change_background_success);
 			}
 			else
 			{
