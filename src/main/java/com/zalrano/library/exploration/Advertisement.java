@@ -63,6 +63,9 @@ public class Advertisement implements Parcelable {
 		dest.writeString(url);
 		dest.writeString(type);
 		dest.writeString(description);
+		dest.writeString(appType);
+		dest.writeString(appId);
+		dest.writeTypedList(banners);
 	}
 
 	public static final Parcelable.Creator CREATOR = new AdvertisementCreator();

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads six strings in write order. Every field is text, so a misordered read swaps values without
- * any error.
+ * Reads eight strings and the banners in write order. A misordered read of the strings swaps
+ * values without any error.
  */
 final class AdvertisementCreator implements Parcelable.Creator {
 
@@ -19,6 +19,9 @@ final class AdvertisementCreator implements Parcelable.Creator {
 		advertisement.url = parcel.readString();
 		advertisement.type = parcel.readString();
 		advertisement.description = parcel.readString();
+		advertisement.appType = parcel.readString();
+		advertisement.appId = parcel.readString();
+		parcel.readTypedList(advertisement.getBanners(), Banner.CREATOR);
 		
 		return advertisement;
 	}
