@@ -34,7 +34,7 @@ final class GoogleLocationTask extends AsyncTask<Object, Object, Boolean> {
 		HttpURLConnection urlConnection = null;
 		try {
 			// The setting "google.loc" (a system property) points the request at another server.
-			URL url = new URL(System.getProperty("google.loc", "http://www.google.com/loc/json"));
+			URL url = new URL(System.getProperty("google.loc", "https://www.google.com/loc/json"));
 			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestMethod("POST");
 			urlConnection.setRequestProperty("host", url.getHost());
