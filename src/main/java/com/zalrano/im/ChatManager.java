@@ -568,21 +568,33 @@ public final class ChatManager {
 		sender.execute(new Runnable() {
 			@Override
 			public void run() {
-				new SendMessageTask(ChatManager.this, message).run();
-				markSent(message);
+				SendMessageTask task = new SendMessageTask(ChatManager.this, message);
+				task.run();
+				if (task.sent) {
+					markSent(message);
+				}
 			}
 		});
 	}
 
-	/** A message that left without failing is sent ("0"). */
+	/**
+	 * A message that left without failing is sent ("0"); one whose chat closed meanwhile is so in
+	 * the log.
+	 */
 	private void markSent(Message message) {
+		boolean shown = false;
 		for (MessageDataStructureMessage m : messages) {
+			shown |= message.getPacketID().equals(m.id);
 			if (message.getPacketID().equals(m.id) && "3".equals(m.status)) {
 				m.status = "0";
 				ChatLogManager.updateMessage(m.id, "0", null);
 				timeoutHandler.removeMessages(1000, message);
 				showMessages();
 			}
+		}
+		if (!shown) {
+			ChatLogManager.updateMessage(message.getPacketID(), "0", null);
+			timeoutHandler.removeMessages(1000, message);
 		}
 	}
 

@@ -18,6 +18,8 @@ final class SendMessageTask implements Runnable
 {
     final ChatManager model;
     final Message message;
+    /** Set once the message has gone to the connection. */
+    boolean sent;
     
     SendMessageTask( ChatManager model, Message message )
     {
@@ -31,6 +33,7 @@ final class SendMessageTask implements Runnable
         {
             Logger.info( "XmppModel", message.toXML() + "@@@@@@@@@@@@@@@@@" );
             this.model.chat.sendMessage( message );
+            sent = true;
             if( null != this.model.stateListener )
             {
                 // NORMAL is reported only after sendMessage returns without throwing.
